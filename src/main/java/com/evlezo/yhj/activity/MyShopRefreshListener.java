@@ -1,0 +1,35 @@
+package com.evlezo.yhj.activity;
+
+import android.widget.ScrollView;
+
+import com.evlezo.yhj.widget.PullToRefreshBase;
+
+/**
+ * Sends pull events to the fragment of the current tab: tabIndex 0 uses offerFragment, any other
+ * value uses downFragment.
+ */
+class MyShopRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+
+	final MyShopActivity activity;
+
+	MyShopRefreshListener(MyShopActivity atv) { activity = atv; }
+	
+	@Override
+	public void a(PullToRefreshBase<ScrollView> refreshView) {
+		// a refreshes the data and b loads more.
+		if(activity.tabIndex == 0){
+			activity.offerFragment.refreshData();
+		}else{
+			activity.downFragment.refreshData();
+		}
+	}
+	@Override
+	public void b(PullToRefreshBase<ScrollView> refreshView) {
+		if(activity.tabIndex == 0){
+			activity.offerFragment.loadMoreData();
+		}else{
+			activity.downFragment.loadMoreData();
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.evlezo.yhj.activity;
+
+import android.view.View;
+
+/**
+ * Closes the other-pay screen. Nothing else is cleaned up here.
+ */
+class OtherPayFinishClickListener implements View.OnClickListener {
+    final /* synthetic */ OtherPayActivity activity;
+
+    OtherPayFinishClickListener(OtherPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,44 @@
+package com.evlezo.yhj.activity;
+
+import com.evlezo.yhj.activity.dialog.MessageUtil;
+import com.evlezo.yhj.api.order.model.OrderBaseResult;
+import com.evlezo.yhj.callback.ApiResponse;
+import com.evlezo.yhj.callback.ResponseCallback;
+
+/**
+ * XGDPOS reply. A success without orderBase counts as a failure. orderBase is kept for the pay
+ * page, then the flow goes to certificate entry or straight to paying.
+ */
+class XgdPosPayResponseListener implements ResponseCallback {
+    final /* synthetic */ PayGatheringActivity activity;
+
+    XgdPosPayResponseListener(PayGatheringActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ApiResponse response) {
+        this.handleXgdPosPayResult((OrderBaseResult) response);
+    }
+
+    public void handleXgdPosPayResult(OrderBaseResult result) {
+        try {
+            if (result.success && result.orderBase != null) {
+                this.activity.soleCardPayInfo = result.orderBase;
+                this.activity.payType = "XGDPOS";
+                if (this.activity.billingOrder.needCertificate) {
+                    this.activity.openCertificateInfo();
+                } else {
+                    this.activity.goToPayPage();
+                }
+            } else {
+                MessageUtil.showToast(this.activity, result.message);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Clears the loading dialog on success, failure and exceptions alike.
+            MessageUtil.dismissDialog();
+        }
+    }
+}

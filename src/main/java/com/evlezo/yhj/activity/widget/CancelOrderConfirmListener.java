@@ -1,0 +1,24 @@
+package com.evlezo.yhj.activity.widget;
+
+import android.view.View;
+
+import com.evlezo.yhj.activity.dialog.MessageUtil;
+import com.evlezo.yhj.order.api.TradeApi;
+
+/**
+ * Confirm button of the cancel dialog. It sends queryExpress for layout.selectedOrder, so a row
+ * must have been chosen before the dialog opened.
+ */
+class CancelOrderConfirmListener implements View.OnClickListener {
+    final OrderManagerAllLayout layout;
+
+    CancelOrderConfirmListener(OrderManagerAllLayout layout1) {
+        layout = layout1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MessageUtil.showDialog(layout.activity, false, false, null);
+        TradeApi.getInstance().queryExpress(layout.selectedOrder.orderId, layout.payCallback);
+    }
+}

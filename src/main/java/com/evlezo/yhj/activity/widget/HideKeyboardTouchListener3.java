@@ -1,0 +1,26 @@
+package com.evlezo.yhj.activity.widget;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class HideKeyboardTouchListener3 implements View.OnTouchListener {
+		final GoodsShelfFragment fragment;
+		HideKeyboardTouchListener3(GoodsShelfFragment fragment){this.fragment = fragment;}
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			// When no view has focus, getCurrentFocus returns null and the exception is caught and
+			// logged.
+			try {
+				InputMethodManager inputMethodManager = (InputMethodManager) fragment.activity.getSystemService(
+				Context.INPUT_METHOD_SERVICE);
+				inputMethodManager.hideSoftInputFromWindow(fragment.activity.getCurrentFocus()
+						.getWindowToken(), 0);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// Returns false so the list still handles clicks and scrolling.
+			return false;
+		}
+	}

@@ -1,0 +1,35 @@
+package com.evlezo.yhj.activity.widget;
+
+import android.widget.ScrollView;
+
+import com.evlezo.yhj.widget.PullToRefreshBase;
+
+/**
+ * Pull handling for the not-paid list: pulling down reloads and pulling up loads the next page.
+ * Exceptions are printed and kept from the scroll view.
+ */
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+    final OrderManagerNotPayLayout layout;
+
+    PullRefreshListener(OrderManagerNotPayLayout layout1) {
+        layout = layout1;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshview) {
+        try {
+            layout.refresh();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshview) {
+        try {
+            layout.loadNextPage();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

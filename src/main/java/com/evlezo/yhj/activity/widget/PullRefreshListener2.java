@@ -1,0 +1,27 @@
+package com.evlezo.yhj.activity.widget;
+
+import android.widget.ScrollView;
+
+import com.evlezo.yhj.widget.PullToRefreshBase;
+
+/**
+ * b loads the next MyShopSearchFragment page through loadMore. a does nothing.
+ */
+class PullRefreshListener2 implements PullToRefreshBase.f<ScrollView> {
+	final MyShopSearchFragment fragment;
+
+	PullRefreshListener2(MyShopSearchFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ScrollView> refreshView) {
+
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ScrollView> refreshView) {
+		fragment.loadMore();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.evlezo.yhj.activity.widget;
+
+import android.view.View;
+
+/**
+ * Reloads the not-paid list through layout.refresh() on each click.
+ */
+class RetryClickListener3 implements View.OnClickListener {
+    final OrderManagerNotPayLayout layout;
+
+    RetryClickListener3(OrderManagerNotPayLayout layout1) {
+        layout = layout1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        layout.refresh();
+    }
+}

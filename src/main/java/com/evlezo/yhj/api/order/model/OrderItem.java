@@ -1,0 +1,16 @@
+package com.evlezo.yhj.api.order.model;
+
+import java.io.Serializable;
+
+/**
+ * Serialising an OrderItem needs every non-null field value to be Serializable.
+ */
+public class OrderItem implements Serializable {
+    public AddressInfo category;
+    public String goodsId;
+    public String goodsName;
+    public String imageUrl;
+    public MallOrder payment;
+    public ExpressBean region;
+    public String skuCode;
+}

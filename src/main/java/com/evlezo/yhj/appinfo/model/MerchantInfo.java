@@ -1,0 +1,12 @@
+package com.evlezo.yhj.appinfo.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so it can travel inside an Intent or a Bundle.
+ */
+public class MerchantInfo implements Serializable {
+    public String idNumber;
+    public String name;
+    public String phone;
+}

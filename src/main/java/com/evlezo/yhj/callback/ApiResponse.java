@@ -1,0 +1,12 @@
+package com.evlezo.yhj.callback;
+
+import com.evlezo.yhj.volley.x;
+
+/**
+ * A new response starts as failed, with an empty message and null body.
+ */
+public class ApiResponse {
+    public boolean success = false;
+    public String message = "";
+    public x body;
+}

@@ -1,0 +1,23 @@
+package com.evlezo.yhj.captcha;
+
+import com.evlezo.yhj.api.ApiUrls;
+import com.evlezo.yhj.volley.Response;
+import com.evlezo.yhj.volley.toolbox.t;
+
+import java.util.Map;
+
+class KaptchaIdRequest extends t {
+
+  final CaptchaManager manager;
+
+  KaptchaIdRequest(CaptchaManager manager, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    super(method, url, listener, errorListener);
+    this.manager = manager;
+  }
+
+  @Override
+  public Map<String, String> a() {
+    // Same captcha headers as KaptchaRequest; no token header is added to this call.
+    return ApiUrls.getKaptchaHeaders("1.0");
+  }
+}

@@ -1,0 +1,29 @@
+package com.evlezo.yhj.goods.api;
+
+import com.evlezo.yhj.api.ApiUrls;
+import com.evlezo.yhj.volley.Response;
+import com.evlezo.yhj.volley.toolbox.t;
+
+import java.util.Map;
+
+/**
+ * Adds no parameters of its own. It sends the version 1.0 mall headers plus the token header.
+ */
+class DeleteGoodsRequest extends t {
+
+    final GoodsRepository owner;
+
+    DeleteGoodsRequest(GoodsRepository owner, int method, String url, Response.Listener listener,
+                       Response.ErrorListener errListener) {
+        super (method, url, listener, errListener);
+        this.owner = owner;
+    }
+
+    // 请求头
+    @Override
+    public Map<String, String> a() {
+        Map<String, String> header = ApiUrls.getMallHeaders("1.0");
+        header = ApiUrls.addTokenHeader(header);
+        return header;
+    }
+}

@@ -1,0 +1,30 @@
+package com.evlezo.yhj.goods.api;
+
+import com.evlezo.yhj.api.ApiUrls;
+import com.evlezo.yhj.volley.Response;
+import com.evlezo.yhj.volley.toolbox.t;
+
+import java.util.Map;
+
+/**
+ * Adds no parameters of its own, because all filters are already in the URL. It sends the mall
+ * headers and the token header.
+ */
+class QueryGoodsRequest extends t {
+
+    final GoodsRepository owner;
+
+    QueryGoodsRequest(GoodsRepository owner, int method, String url, Response.Listener listener,
+                      Response.ErrorListener errListener) {
+        super (method, url, listener, errListener);
+        this.owner = owner;
+    }
+
+    // 请求头
+    @Override
+    public Map<String, String> a() {
+        Map<String, String> header = ApiUrls.getMallHeaders("1.0");
+        header = ApiUrls.addTokenHeader(header);
+        return header;
+    }
+}

@@ -1,0 +1,34 @@
+package com.evlezo.yhj.goods.api;
+
+import com.evlezo.yhj.activity.base.ApplicationController;
+import com.evlezo.yhj.callback.ApiResponse;
+import com.evlezo.yhj.callback.ResponseCallback;
+import com.evlezo.yhj.volley.Response;
+import com.evlezo.yhj.volley.VolleyError;
+import com.evlezo.yhj.volley.y;
+
+/**
+ * Sets the shared result to failed with a message and gives it to the callback. Nothing is
+ * reported when callback is null.
+ */
+class UnshelveGoodsErrorListener implements Response.ErrorListener {
+    final GoodsRepository owner;
+    final ApiResponse result;
+    final ResponseCallback callback;
+
+    UnshelveGoodsErrorListener(GoodsRepository owner, ApiResponse result, ResponseCallback callback) {
+        this.owner = owner;
+        this.result = result;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        result.success = false;
+        result.message = y.a(error, ApplicationController.getInstance());
+
+        if (callback != null) {
+            callback.onResponse(result);
+        }
+    }
+}

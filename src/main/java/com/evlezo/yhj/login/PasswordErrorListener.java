@@ -1,0 +1,33 @@
+package com.evlezo.yhj.login;
+
+import com.evlezo.yhj.activity.base.ApplicationController;
+import com.evlezo.yhj.callback.ApiResponse;
+import com.evlezo.yhj.callback.ResponseCallback;
+import com.evlezo.yhj.volley.x;
+
+/**
+ * Error path for changePassword. Marks failure and turns the error into a message, but sets
+ * nothing when callback is null.
+ */
+class PasswordErrorListener implements com.evlezo.yhj.volley.s.a {
+    final AccountManager accountManager;
+
+    final ResponseCallback callback;
+
+    final ApiResponse response;
+
+    PasswordErrorListener(AccountManager accountManager, ResponseCallback callback, ApiResponse response) {
+        this.accountManager = accountManager;
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public void a(x error) {
+        if (callback != null) {
+            this.response.success = false;
+            this.response.message = com.evlezo.yhj.volley.y.a(error, ApplicationController.getInstance());
+            callback.onResponse(this.response);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.evlezo.yhj.login;
+
+import com.evlezo.yhj.callback.ApiResponse;
+import com.evlezo.yhj.callback.ResponseCallback;
+
+/**
+ * Success path for changePassword. The body text is not read, and without a callback nothing
+ * happens.
+ */
+class PasswordSuccessListener implements com.evlezo.yhj.volley.s.b<String> {
+    final AccountManager accountManager;
+
+    final ResponseCallback callback;
+
+    final ApiResponse response;
+
+    PasswordSuccessListener(AccountManager accountManager, ResponseCallback callback, ApiResponse response) {
+        this.accountManager = accountManager;
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public void a(String response1) {
+        if (callback != null) {
+            this.response.success = true;
+            callback.onResponse(this.response);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.evlezo.yhj.order.api;
+
+import com.evlezo.yhj.api.mall.MallApi;
+import com.evlezo.yhj.volley.Response;
+import com.evlezo.yhj.volley.toolbox.t;
+
+import java.util.Map;
+
+/**
+ * Differs from the base request only in its headers: the mall headers at version "1.0" with the
+ * token header added.
+ */
+class ApiV1DetailRequest extends t {
+
+	ApiV1DetailRequest(int method, String url, Response.Listener<String> listener,
+			Response.ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
+	}
+
+	@Override
+	public Map<String, String> a() {
+        Map<String, String> headers = MallApi.getMallHeaders("1.0");
+        
+        return MallApi.addTokenHeader(headers);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.evlezo.yhj.order.api;
+
+import com.evlezo.yhj.api.ApiUrls;
+import com.evlezo.yhj.volley.Response;
+import com.evlezo.yhj.volley.toolbox.t;
+
+import java.util.Map;
+
+/**
+ * Cart request sent with the version "1.0" mall headers plus the token header.
+ */
+class CartApiRequest extends t {
+    final TradeApi owner;
+
+    CartApiRequest(TradeApi owner, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.owner = owner;
+    }
+
+    @Override
+    public Map<String, String> a() {
+        return ApiUrls.addTokenHeader(ApiUrls.getMallHeaders("1.0"));
+    }
+}

@@ -1,0 +1,46 @@
+package com.evlezo.yhj.order.api;
+
+import com.evlezo.yhj.callback.ResponseCallback;
+import com.evlezo.yhj.api.order.model.RefundResult;
+import com.evlezo.yhj.volley.Response;
+
+import org.json.JSONObject;
+
+class OrderStatusListener implements Response.Listener<String> {
+	private final RefundResult result;
+	private final ResponseCallback listener;
+	
+	OrderStatusListener(RefundResult result, ResponseCallback listener) {
+		this.result = result;
+		this.listener = listener;
+	}
+
+	/**
+	 * Fills reason from "orderId" and remark from "status". success is set before parsing and the
+	 * catch does not reset it, so a body that fails to parse still arrives as a success with no
+	 * message.
+	 */
+	@Override
+	public void onResponse(String response) {
+		try {
+			result.success = true;
+			JSONObject object = new JSONObject(response);
+			if (object != null){
+				if (object.has("orderId")) {
+					result.reason = object.getString("orderId");
+				}
+				if (object.has("status")) {
+					result.remark = object.getString("status");
+				}
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		if (listener != null) {
+			listener.onResponse(result);
+		}
+	}
+
+}

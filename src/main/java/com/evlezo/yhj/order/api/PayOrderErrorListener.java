@@ -1,0 +1,39 @@
+package com.evlezo.yhj.order.api;
+
+import com.evlezo.yhj.activity.base.ApplicationController;
+import com.evlezo.yhj.callback.ResponseCallback;
+import com.evlezo.yhj.api.order.model.GoodsDetailResult;
+import com.evlezo.yhj.volley.Response;
+import com.evlezo.yhj.volley.VolleyError;
+import com.evlezo.yhj.volley.VolleyErrors;
+
+/**
+ * Error listener.
+ */
+class PayOrderErrorListener implements Response.ErrorListener
+{
+    final TradeApi api;
+    final GoodsDetailResult result;
+    final ResponseCallback listener;
+
+    PayOrderErrorListener(TradeApi api, GoodsDetailResult result, final ResponseCallback listener)
+    {
+        this.api = api;
+        this.result = result;
+        this.listener = listener;
+    }
+
+    // Get the error message from response and pass it on.
+    @Override
+    public void onErrorResponse(VolleyError error)
+    {
+        // Only success and message change here; goodsDetail is left as it was.
+        result.success = false;
+        result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
+        // The same callback as the success path, so the receiver must check result.success.
+        if (listener != null)
+        {
+            listener.onResponse(result);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.evlezo.yhj.order.api;
+
+import com.evlezo.yhj.api.mall.MallApi;
+import com.evlezo.yhj.volley.Response;
+import com.evlezo.yhj.volley.toolbox.t;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Payment request. All five values are sent exactly as given, nulls included, with the "1.0" mall
+ * headers plus the token header.
+ */
+class PaymentRequest2 extends t {
+    private final String orderId;
+    private final String implementSerialNumber;
+    private final String data;
+    private final double amount;
+    private final String mac;
+
+    PaymentRequest2(int method, String url, Response.Listener<String> listener,
+                    Response.ErrorListener errorListener, String orderId,
+                    String implementSerialNumber, String data, double amount,
+                    String mac) {
+        super(method, url, listener, errorListener);
+        this.orderId = orderId;
+        this.implementSerialNumber = implementSerialNumber;
+        this.data = data;
+        this.amount = amount;
+        this.mac = mac;
+    }
+
+    @Override
+    public Map<String, String> a() {
+        Map<String, String> headers = MallApi.getMallHeaders("1.0");
+
+        return MallApi.addTokenHeader(headers);
+    }
+
+    @Override
+    protected Map<String, Object> b() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("orderId", this.orderId);
+        params.put("implementSerialNumber", this.implementSerialNumber);
+        params.put("data", this.data);
+        // amount goes into the map as a Double, unlike the other values, which are strings.
+        params.put("amount", this.amount);
+        params.put("mac", this.mac);
+        return params;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.evlezo.yhj.order.api;
+
+import com.evlezo.yhj.callback.ApiResponse;
+import com.evlezo.yhj.callback.ResponseCallback;
+import com.evlezo.yhj.volley.Response;
+
+class ResultSuccessListener implements Response.Listener<String>
+{
+	final  TradeApi api;
+	final  ApiResponse result;
+	final  ResponseCallback callback;
+	ResultSuccessListener(final TradeApi tradeApi, final ApiResponse result, final ResponseCallback callback)
+	{
+		this.api = tradeApi;
+		this.result = result;
+		this.callback = callback;
+	}
+		
+	@Override
+	public void onResponse(String response)
+	{
+	// The response body is never read; any success reply only sets success and notifies the
+	// optional callback.
+	this.result.success = true;
+	if (this.callback != null) {
+	this.callback.onResponse(this.result);
+	}
+	}
+}
