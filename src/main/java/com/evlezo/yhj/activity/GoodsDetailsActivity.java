@@ -234,7 +234,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             View view = LayoutInflater.from(GoodsDetailsActivity.this).inflate(R.layout.goods_details_viewpage_item, null);
             ImageView iv = (ImageView) view.findViewById(R.id.goods_details_item_img);
             new ImageLoader(ApplicationController.getInstance().getBitmapRequestQueue(), ApplicationController.getInstance()
-                    .getImageCache()).a(url, ImageLoader.a(iv, 0, R.drawable.code_load_error), 0);
+                    .getImageCache()).get(url, ImageLoader.getImageListener(iv, 0, R.drawable.code_load_error), 0);
             // The page is added to the container before it is returned, as PagerAdapter expects
             // from instantiateItem.
             container.addView(view, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);

@@ -160,7 +160,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
 					ImageLoader.ImageListener listener = ImageLoader.getImageListener(shopPhoto, 0, R.drawable.code_load_error);
 					// The logo is requested at 200 by 200 through query parameters, and a failed
 					// load shows the error drawable.
-					imageLoader.a(shopInfo.logoUrl + "?w=200&h=200", listener, 10);
+					imageLoader.get(shopInfo.logoUrl + "?w=200&h=200", listener, 10);
 				}
 			}
 		} catch (Exception e) {

@@ -222,7 +222,7 @@ public class PayGatheringActivity extends BaseActivity implements
 
 					ImageListener imageListener = ImageLoader
 							.getImageListener(image1,0,0);
-					imageLoader1.a(orderItem.imageUrls.get(i) + "?w=100&h=100",
+					imageLoader1.get(orderItem.imageUrls.get(i) + "?w=100&h=100",
 							imageListener, 0);
 
 					ImageView packageIcon1 = (ImageView) view
@@ -242,7 +242,7 @@ public class PayGatheringActivity extends BaseActivity implements
 							.getInstance().getRequestQueue(), ApplicationController.getInstance().getImageCache());
 					ImageListener imageListener2 = ImageLoader
 							.getImageListener(image2,0,0);
-					imageLoader2.a(orderItem.imageUrls.get(i) + "?w=100&h=100",
+					imageLoader2.get(orderItem.imageUrls.get(i) + "?w=100&h=100",
 							imageListener2, 0);
 
 					ImageView packageIcon2 = (ImageView) view
@@ -262,7 +262,7 @@ public class PayGatheringActivity extends BaseActivity implements
 							.getInstance().getRequestQueue(), ApplicationController.getInstance().getImageCache());
 					ImageListener imageListener3 = ImageLoader
 							.getImageListener(image3,0,0);
-					imageLoader3.a(orderItem.imageUrls.get(i) + "?w=100&h=100",
+					imageLoader3.get(orderItem.imageUrls.get(i) + "?w=100&h=100",
 							imageListener3, 0);
 
 					ImageView packageIcon3 = (ImageView) view

@@ -160,7 +160,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 					ImageLoader.ImageListener listener = ImageLoader.getImageListener(photoView, 0, R.drawable.code_load_error);
 					// The URL is requested with w=200&h=200 appended. If the load fails,
 					// code_load_error is shown instead.
-					imageLoader.a(shopInfo.photoUrl+"?w=200&h=200", listener, 10);
+					imageLoader.get(shopInfo.photoUrl+"?w=200&h=200", listener, 10);
 				}
 				if(shopInfo.address != null && !"".equals(shopInfo.address)) {
 					addressView.setText(shopInfo.address);

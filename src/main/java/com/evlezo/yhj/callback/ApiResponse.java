@@ -1,6 +1,6 @@
 package com.evlezo.yhj.callback;
 
-import com.evlezo.yhj.volley.x;
+import com.evlezo.yhj.volley.VolleyError;
 
 /**
  * A new response starts as failed, with an empty message and null body.
@@ -8,5 +8,5 @@ import com.evlezo.yhj.volley.x;
 public class ApiResponse {
     public boolean success = false;
     public String message = "";
-    public x body;
+    public VolleyError body;
 }

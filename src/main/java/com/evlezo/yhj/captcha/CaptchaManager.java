@@ -3,7 +3,7 @@ package com.evlezo.yhj.captcha;
 import com.evlezo.yhj.activity.base.ApplicationController;
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.callback.ResponseCallback;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 public class CaptchaManager {
 
@@ -30,12 +30,12 @@ public class CaptchaManager {
 
   public void requestKaptcha(ResponseCallback listener) {
     final KaptchaResult result = new KaptchaResult();
-    t request = new KaptchaRequest(this,
+    BaseRequest request = new KaptchaRequest(this,
         0,
         ApiUrls.getImageGenerationUrl(),
         new KaptchaSuccessListener(this, result, listener),
         new KaptchaErrorListener(this, result, listener));
-    request.a(false);
+    request.setShouldCache(false);
     ApplicationController.getInstance().addToRequestQueue(request);
   }
 
@@ -44,12 +44,12 @@ public class CaptchaManager {
     // Phone fills the first placeholder and the captcha text the second; the order must match the
     // format string.
     String url = String.format(ApiUrls.getSmsCaptchaUrl(), phone, kaptcha);
-    t request = new KaptchaIdRequest(this,
+    BaseRequest request = new KaptchaIdRequest(this,
         0,
         url,
         new KaptchaIdSuccessListener(this, listener, result),
         new KaptchaIdErrorListener(this, listener, result));
-    request.a(false);
+    request.setShouldCache(false);
     ApplicationController.getInstance().addToRequestQueue(request);
   }
 }

@@ -4,7 +4,7 @@ import com.evlezo.yhj.activity.base.ApplicationController;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 class KaptchaErrorListener implements Response.ErrorListener {
 
@@ -21,7 +21,7 @@ class KaptchaErrorListener implements Response.ErrorListener {
   @Override
   public void onErrorResponse(VolleyError error) {
     // Only the message is set here; success keeps whatever value the result already had.
-    result.message = y.a(error, ApplicationController.getInstance());
+    result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
     if (listener != null) {
       listener.onResponse(result);
     }

@@ -4,7 +4,7 @@ import com.evlezo.yhj.activity.base.ApplicationController;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 class KaptchaIdErrorListener implements Response.ErrorListener {
 
@@ -24,7 +24,7 @@ class KaptchaIdErrorListener implements Response.ErrorListener {
     // is filled in.
     if (listener != null) {
       result.success = false;
-      result.message = y.a(error, ApplicationController.getInstance());
+      result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
       listener.onResponse(result);
     }
   }

@@ -2,11 +2,11 @@ package com.evlezo.yhj.captcha;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.Map;
 
-class KaptchaIdRequest extends t {
+class KaptchaIdRequest extends BaseRequest {
 
   final CaptchaManager manager;
 
@@ -16,7 +16,7 @@ class KaptchaIdRequest extends t {
   }
 
   @Override
-  public Map<String, String> a() {
+  public Map<String, String> getHeaders() {
     // Same captcha headers as KaptchaRequest; no token header is added to this call.
     return ApiUrls.getKaptchaHeaders("1.0");
   }

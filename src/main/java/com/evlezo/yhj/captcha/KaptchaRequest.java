@@ -2,11 +2,11 @@ package com.evlezo.yhj.captcha;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.Map;
 
-class KaptchaRequest extends t {
+class KaptchaRequest extends BaseRequest {
 
   final CaptchaManager manager;
 
@@ -16,7 +16,7 @@ class KaptchaRequest extends t {
   }
 
   @Override
-  public Map<String, String> a() {
+  public Map<String, String> getHeaders() {
     // Uses the captcha headers for version "1.0", with no token header added.
     return ApiUrls.getKaptchaHeaders("1.0");
   }

@@ -5,7 +5,7 @@ import com.evlezo.yhj.login.model.LoginResult;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 class AccountInfoListener implements Response.ErrorListener {
 
@@ -21,7 +21,7 @@ class AccountInfoListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        result.message = y.a(error, ApplicationController.getInstance());
+        result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
         if (callback != null)
             callback.onResponse(result);
     }

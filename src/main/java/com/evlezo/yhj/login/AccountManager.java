@@ -13,7 +13,7 @@ import com.evlezo.yhj.shop.ShopManager;
 import com.evlezo.yhj.push.PushManager;
 import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 
 /**
@@ -61,10 +61,10 @@ public class AccountManager {
 			String base = ApiUrls.getAuthUrl();
 			String url = base + "clientId=member";
 			
-			t request = new LoginRequest(this, 1, url, 
+			BaseRequest request = new LoginRequest(this, 1, url, 
 					new LoginParseListener(this, result, userName, callback),				
 					new LoginErrorListener(this, result, callback), userName, password);
-			request.a(false);
+			request.setShouldCache(false);
 			ApplicationController.getInstance().addToRequestQueue(request);
 
 		} catch (Exception e) {
@@ -150,9 +150,9 @@ public class AccountManager {
 		// The token travels in the query string, not in a header.
 		String url = base + "clientId=member" + "&tokenId=" + session.token;
 
-		t request = new t(1, url, new LogoutListener(this, result, callback),
+		BaseRequest request = new BaseRequest(1, url, new LogoutListener(this, result, callback),
 				new AccountInfoListener(this, result, callback));
-		request.a(false);
+		request.setShouldCache(false);
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}
 
@@ -162,14 +162,14 @@ public class AccountManager {
 	public void resetPassword(String smsKaptcha, String phoneNumber, String smsKaptchaId, final ResponseCallback cb) {
 		final ApiResponse response = new ApiResponse();
 
-		t request = new LoginRequest2(this, 
+		BaseRequest request = new LoginRequest2(this, 
 				1,
 				ApiUrls.getVerifyMessageUrl(),
 				new UserInfoSuccessListener(this, cb, response),
 				new VerifyErrorListener(this, cb, response),
 				smsKaptcha, phoneNumber, smsKaptchaId);
 		
-		request.a(false);
+		request.setShouldCache(false);
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}
 
@@ -178,13 +178,13 @@ public class AccountManager {
 
 		String base = ApiUrls.getVerifyMsgUrl();
 		
-		t request = new SmsVerifyRequest(this,
+		BaseRequest request = new SmsVerifyRequest(this,
 				1, 
 				base,
 				new SmsVerifySuccessListener(this, cb, response),
 				new ErrorCallback(this, cb, response), smsKaptcha, phoneNumber, smsKaptchaId);
 		
-		request.a(false);
+		request.setShouldCache(false);
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}
 
@@ -195,26 +195,26 @@ public class AccountManager {
 	public void changePassword(String oldPwd, String newPwd, String confirmPwd, final ResponseCallback cb) {
 		final ApiResponse response = new ApiResponse();
 
-		t request = new ChangePasswordRequest(this,
+		BaseRequest request = new ChangePasswordRequest(this,
 				1,
 				ApiUrls.getUpdatePassUrl(),
 				new PasswordSuccessListener(this, cb, response),
 				new PasswordErrorListener(this, cb, response), oldPwd, newPwd, confirmPwd);
 		
-		request.a(false);
+		request.setShouldCache(false);
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}	
 	
 	public void registerAccount(String smsKaptcha, String phoneNumber, String smsKaptchaId, String pwd, final ResponseCallback cb) {
 		final ApiResponse response = new ApiResponse();
 
-		t request = new RegisterRequest(this,
+		BaseRequest request = new RegisterRequest(this,
 				1,
 				ApiUrls.getPasswordUrl(),
 				new SubmitSuccessListener(this, cb, response),
 				new SubmitErrorListener(this, cb, response), smsKaptcha, phoneNumber, smsKaptchaId, pwd);
 		
-		request.a(false);
+		request.setShouldCache(false);
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}
 
@@ -224,13 +224,13 @@ public class AccountManager {
 	public void submitCompanyInfo(String smsKaptcha, String phoneNumber, String smsKaptchaId, CompanyInfo companyInfo, final ResponseCallback cb) {
 		final ApiResponse response = new ApiResponse();
 
-		t request = new SubmitCompanyRequest(this,
+		BaseRequest request = new SubmitCompanyRequest(this,
 				1,
 				ApiUrls.getRegisterCreateUrl(),
 				new SuccessListener(this, cb, response),
 				new ErrorListener(this, cb, response), smsKaptcha, phoneNumber, smsKaptchaId, companyInfo);
 		
-		request.a(false);
+		request.setShouldCache(false);
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}
 
@@ -241,13 +241,13 @@ public class AccountManager {
 		String url = String.format(ApiUrls.getRegisterValidatePhoneUrl(), smsKaptcha);
 		
 		// Uses method 0, where every other request here uses 1.
-		t request = new StatusRequest(this,
+		BaseRequest request = new StatusRequest(this,
 				0,
 				url,
 				new StatusParseListener(this, response, cb),
 				new StatusErrorListener(this, cb, response));
 		
-		request.a(false);
+		request.setShouldCache(false);
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}
 

@@ -1,7 +1,7 @@
 package com.evlezo.yhj.login;
 
 import com.evlezo.yhj.api.ApiUrls;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Password-change request. Needs the session token, which addTokenHeader puts in the headers.
  */
-class ChangePasswordRequest extends t {
+class ChangePasswordRequest extends BaseRequest {
     final AccountManager accountManager;
 
     final String oldPassword;
@@ -18,7 +18,7 @@ class ChangePasswordRequest extends t {
 
     final String rePassword;
 
-    ChangePasswordRequest(AccountManager accountManager, int method, String url, com.evlezo.yhj.volley.s.b<String> parseListener, com.evlezo.yhj.volley.s.a errorListener,
+    ChangePasswordRequest(AccountManager accountManager, int method, String url, com.evlezo.yhj.volley.Response.Listener<String> parseListener, com.evlezo.yhj.volley.Response.ErrorListener errorListener,
             String oldPassword, String password, String rePassword) {
         super(method, url, parseListener, errorListener);
         this.accountManager = accountManager;
@@ -28,7 +28,7 @@ class ChangePasswordRequest extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = ApiUrls.getMemberHeaders("1.0");
         headers = ApiUrls.addTokenHeader(headers);
 
@@ -40,7 +40,7 @@ class ChangePasswordRequest extends t {
      * and rePassword happens here.
      */
     @Override
-    protected Map<String, Object> b() {
+    protected Map<String, Object> getParams() {
         Map<String, Object> body = new HashMap<String, Object>();
 
         body.put("oldPassword", oldPassword);

@@ -3,13 +3,13 @@ package com.evlezo.yhj.login;
 import com.evlezo.yhj.activity.base.ApplicationController;
 import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
-import com.evlezo.yhj.volley.x;
+import com.evlezo.yhj.volley.VolleyError;
 
 /**
  * Error path for verifySmsCode: success false plus a message from the error. Skipped entirely when
  * callback is null.
  */
-class ErrorCallback implements com.evlezo.yhj.volley.s.a {
+class ErrorCallback implements com.evlezo.yhj.volley.Response.ErrorListener {
     final AccountManager accountManager;
 
     final ResponseCallback callback;
@@ -23,10 +23,10 @@ class ErrorCallback implements com.evlezo.yhj.volley.s.a {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         if (callback != null) {
             this.response.success = false;
-            this.response.message = com.evlezo.yhj.volley.y.a(error, ApplicationController.getInstance());
+            this.response.message = com.evlezo.yhj.volley.VolleyErrors.getMessage(error, ApplicationController.getInstance());
             callback.onResponse(this.response);
         }
     }

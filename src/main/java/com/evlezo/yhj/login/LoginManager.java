@@ -5,7 +5,7 @@ import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.login.model.UserInfo;
 import com.evlezo.yhj.login.model.UserInfoResult;
 import com.evlezo.yhj.callback.ResponseCallback;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 public class LoginManager {
 
@@ -32,8 +32,8 @@ public class LoginManager {
         if (!requesting) {
             requesting = true;
             final UserInfoResult result = new UserInfoResult();
-            t request = new HeaderRequest(this, 0, ApiUrls.getMemberUrl(), new ProfileParseListener(this, result, callback), new ProfileErrorListener(this, result, callback));
-            request.a(false);
+            BaseRequest request = new HeaderRequest(this, 0, ApiUrls.getMemberUrl(), new ProfileParseListener(this, result, callback), new ProfileErrorListener(this, result, callback));
+            request.setShouldCache(false);
             ApplicationController.getInstance().addToRequestQueue(request);
         }
     }

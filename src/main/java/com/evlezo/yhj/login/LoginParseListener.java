@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles a successful login response by building a fresh session from tokenId and uniqueDeviceId.
  */
-class LoginParseListener implements com.evlezo.yhj.volley.s.b<String> {
+class LoginParseListener implements com.evlezo.yhj.volley.Response.Listener<String> {
     final AccountManager accountManager;
     final LoginResult result;
 
@@ -26,7 +26,7 @@ class LoginParseListener implements com.evlezo.yhj.volley.s.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         JSONObject json;
 
         try {

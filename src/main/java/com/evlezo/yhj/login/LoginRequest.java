@@ -1,7 +1,7 @@
 package com.evlezo.yhj.login;
 
 import com.evlezo.yhj.api.ApiUrls;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,14 +9,14 @@ import java.util.Map;
 /**
  * Login request using the common headers only, with no token header.
  */
-class LoginRequest extends t {
+class LoginRequest extends BaseRequest {
     final AccountManager accountManager;
 
     final String userName;
 
     final String password;
 
-    LoginRequest(AccountManager accountManager, int method, String url, com.evlezo.yhj.volley.s.b<String> parseListener, com.evlezo.yhj.volley.s.a errorListener,
+    LoginRequest(AccountManager accountManager, int method, String url, com.evlezo.yhj.volley.Response.Listener<String> parseListener, com.evlezo.yhj.volley.Response.ErrorListener errorListener,
             String userName, String password) {
         super(method, url, parseListener, errorListener);
         this.accountManager = accountManager;
@@ -25,14 +25,14 @@ class LoginRequest extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = ApiUrls.getCommonHeaders();
 
         return headers;
     }
 
     @Override
-    protected Map<String, Object> b() {
+    protected Map<String, Object> getParams() {
         Map<String, Object> body = new HashMap<String, Object>();
 
         body.put("userName", this.userName);

@@ -2,12 +2,12 @@ package com.evlezo.yhj.login;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class LoginRequest2 extends t {
+class LoginRequest2 extends BaseRequest {
 
     final AccountManager api;
     final String userName;
@@ -23,12 +23,12 @@ class LoginRequest2 extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         return ApiUrls.getMemberHeaders("1.0");
     }
 
     @Override
-    protected Map<String, Object> b() {
+    protected Map<String, Object> getParams() {
         Map<String, Object> map = new HashMap<>();
         map.put("userName", userName);
         map.put("kaptcha", kaptcha);

@@ -8,7 +8,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
 /**
  * Success path for fetchUserInfo. Blanks the in-memory token but does not save it to the store.
  */
-class LogoutListener implements com.evlezo.yhj.volley.s.b<String> {
+class LogoutListener implements com.evlezo.yhj.volley.Response.Listener<String> {
     final AccountManager accountManager;
 
     final LoginResult result;
@@ -22,7 +22,7 @@ class LogoutListener implements com.evlezo.yhj.volley.s.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
             result.success = true;

@@ -3,13 +3,13 @@ package com.evlezo.yhj.login;
 import com.evlezo.yhj.activity.base.ApplicationController;
 import com.evlezo.yhj.login.model.UserInfoResult;
 import com.evlezo.yhj.callback.ResponseCallback;
-import com.evlezo.yhj.volley.x;
+import com.evlezo.yhj.volley.VolleyError;
 
 /**
  * Network-failure path for the profile request. Reports a message built from the error and always
  * clears loginManager.requesting.
  */
-class ProfileErrorListener implements com.evlezo.yhj.volley.s.a {
+class ProfileErrorListener implements com.evlezo.yhj.volley.Response.ErrorListener {
     final LoginManager loginManager;
 
     final UserInfoResult result;
@@ -23,8 +23,8 @@ class ProfileErrorListener implements com.evlezo.yhj.volley.s.a {
     }
 
     @Override
-    public void a(x error) {
-        result.message = com.evlezo.yhj.volley.y.a(error, ApplicationController.getInstance());
+    public void onErrorResponse(VolleyError error) {
+        result.message = com.evlezo.yhj.volley.VolleyErrors.getMessage(error, ApplicationController.getInstance());
 
         if (result != null && callback != null) {
             callback.onResponse(result);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Parses the profile JSON into a new UserInfo, stores it on loginManager and clears
  * loginManager.requesting on every path.
  */
-class ProfileParseListener implements com.evlezo.yhj.volley.s.b<String> {
+class ProfileParseListener implements com.evlezo.yhj.volley.Response.Listener<String> {
     final LoginManager loginManager;
 
     final UserInfoResult result;
@@ -24,7 +24,7 @@ class ProfileParseListener implements com.evlezo.yhj.volley.s.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         JSONObject json = null;
 
         try {

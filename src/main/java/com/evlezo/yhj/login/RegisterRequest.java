@@ -1,7 +1,7 @@
 package com.evlezo.yhj.login;
 
 import com.evlezo.yhj.api.ApiUrls;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Registration request with member headers and no token header.
  */
-class RegisterRequest extends t {
+class RegisterRequest extends BaseRequest {
     final AccountManager accountManager;
 
     final String phoneNumber;
@@ -20,7 +20,7 @@ class RegisterRequest extends t {
 
     final String password;
 
-    RegisterRequest(AccountManager accountManager, int method, String url, com.evlezo.yhj.volley.s.b<String> parseListener, com.evlezo.yhj.volley.s.a errorListener,
+    RegisterRequest(AccountManager accountManager, int method, String url, com.evlezo.yhj.volley.Response.Listener<String> parseListener, com.evlezo.yhj.volley.Response.ErrorListener errorListener,
             String phoneNumber, String smsKaptchaId, String smsKaptcha, String password) {
         super(method, url, parseListener, errorListener);
         this.accountManager = accountManager;
@@ -31,14 +31,14 @@ class RegisterRequest extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = ApiUrls.getMemberHeaders("1.0");
 
         return headers;
     }
 
     @Override
-    protected Map<String, Object> b() {
+    protected Map<String, Object> getParams() {
         Map<String, Object> body = new HashMap<String, Object>();
 
         body.put("phoneNumber", this.phoneNumber);

@@ -1,7 +1,7 @@
 package com.evlezo.yhj.login;
 
 import com.evlezo.yhj.api.ApiUrls;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Posts the phone number, SMS code and code id with member headers and no token header.
  */
-class SmsVerifyRequest extends t {
+class SmsVerifyRequest extends BaseRequest {
     final AccountManager accountManager;
 
     final String phoneNumber;
@@ -18,7 +18,7 @@ class SmsVerifyRequest extends t {
 
     final String smsKaptchaId;
 
-    SmsVerifyRequest(AccountManager accountManager, int method, String url, com.evlezo.yhj.volley.s.b<String> parseListener, com.evlezo.yhj.volley.s.a errorListener,
+    SmsVerifyRequest(AccountManager accountManager, int method, String url, com.evlezo.yhj.volley.Response.Listener<String> parseListener, com.evlezo.yhj.volley.Response.ErrorListener errorListener,
             String phoneNumber, String smsKaptcha, String smsKaptchaId) {
         super(method, url, parseListener, errorListener);
         this.accountManager = accountManager;
@@ -28,7 +28,7 @@ class SmsVerifyRequest extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = ApiUrls.getMemberHeaders("1.0");
 
         return headers;
@@ -38,7 +38,7 @@ class SmsVerifyRequest extends t {
      * Body keys are the server field names. Values go in as given; HashMap keeps nulls.
      */
     @Override
-    protected Map<String, Object> b() {
+    protected Map<String, Object> getParams() {
         Map<String, Object> body = new HashMap<String, Object>();
 
         body.put("phoneNumber", this.phoneNumber);

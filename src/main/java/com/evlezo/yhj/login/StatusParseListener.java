@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Success path for checkStatus; the "status" string from the body becomes the message.
  */
-class StatusParseListener implements com.evlezo.yhj.volley.s.b<String> {
+class StatusParseListener implements com.evlezo.yhj.volley.Response.Listener<String> {
     final AccountManager accountManager;
 
     final ResponseCallback callback;
@@ -24,7 +24,7 @@ class StatusParseListener implements com.evlezo.yhj.volley.s.b<String> {
     }
 
     @Override
-    public void a(String responseString) {
+    public void onResponse(String responseString) {
         try {
             // success is set before parsing, so a malformed body still reports success. Its
             // message then comes from y.a with a null error.
@@ -36,7 +36,7 @@ class StatusParseListener implements com.evlezo.yhj.volley.s.b<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            this.response.message = com.evlezo.yhj.volley.y.a(null, ApplicationController.getInstance());
+            this.response.message = com.evlezo.yhj.volley.VolleyErrors.getMessage(null, ApplicationController.getInstance());
         }
 
         if (callback != null) {

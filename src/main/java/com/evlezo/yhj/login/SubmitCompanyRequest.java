@@ -2,7 +2,7 @@ package com.evlezo.yhj.login;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.login.model.CompanyInfo;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Company registration request with mall headers plus the stored token header.
  */
-class SubmitCompanyRequest extends t {
+class SubmitCompanyRequest extends BaseRequest {
     final AccountManager accountManager;
 
     final String registerPhone;
@@ -21,7 +21,7 @@ class SubmitCompanyRequest extends t {
 
     final CompanyInfo companyInfo;
 
-    SubmitCompanyRequest(AccountManager accountManager, int method, String url, com.evlezo.yhj.volley.s.b<String> parseListener, com.evlezo.yhj.volley.s.a errorListener,
+    SubmitCompanyRequest(AccountManager accountManager, int method, String url, com.evlezo.yhj.volley.Response.Listener<String> parseListener, com.evlezo.yhj.volley.Response.ErrorListener errorListener,
             String registerPhone, String smsKaptchaId, String smsKaptcha, CompanyInfo companyInfo) {
         super(method, url, parseListener, errorListener);
         this.accountManager = accountManager;
@@ -32,7 +32,7 @@ class SubmitCompanyRequest extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = ApiUrls.getMallHeaders("1.0");
         headers = ApiUrls.addTokenHeader(headers);
 
@@ -44,7 +44,7 @@ class SubmitCompanyRequest extends t {
      * body is built. Every listed field is sent, nulls included.
      */
     @Override
-    protected Map<String, Object> b() {
+    protected Map<String, Object> getParams() {
         Map<String, Object> body = new HashMap<String, Object>();
 
         body.put("registerPhone", registerPhone);

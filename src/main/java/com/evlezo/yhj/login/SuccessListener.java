@@ -7,7 +7,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
  * Success path for submitCompanyInfo. Marks the shared response successful without reading the
  * body text, and does nothing without a callback.
  */
-class SuccessListener implements com.evlezo.yhj.volley.s.b<String> {
+class SuccessListener implements com.evlezo.yhj.volley.Response.Listener<String> {
     final AccountManager accountManager;
 
     final ResponseCallback callback;
@@ -21,7 +21,7 @@ class SuccessListener implements com.evlezo.yhj.volley.s.b<String> {
     }
 
     @Override
-    public void a(String response1) {
+    public void onResponse(String response1) {
         if (callback != null) {
             this.response.success = true;
             callback.onResponse(this.response);

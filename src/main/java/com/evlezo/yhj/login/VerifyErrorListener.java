@@ -5,7 +5,7 @@ import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 class VerifyErrorListener implements Response.ErrorListener {
 
@@ -23,7 +23,7 @@ class VerifyErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         if (callback != null) {
             result.success = false;
-            result.message = y.a(error, ApplicationController.getInstance());
+            result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
             callback.onResponse(result);
         }
     }

@@ -2,7 +2,7 @@ package com.evlezo.yhj.shop;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Image upload request. Unlike the other shop requests, its headers omit the content type.
  */
-class ImageUploadRequest extends t {
+class ImageUploadRequest extends BaseRequest {
 
     final ShopManager manager;
 
@@ -24,7 +24,7 @@ class ImageUploadRequest extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         return ApiUrls.addTokenHeader(ApiUrls.getMallHeadersNoContentType("1.0"));
     }
 
@@ -32,7 +32,7 @@ class ImageUploadRequest extends t {
      * Returns the same list passed to the constructor, so later changes to that list show here.
      */
     @Override
-    public ArrayList<byte[]> c() {
+    public ArrayList<byte[]> getMultipartData() {
         return images;
     }
 

@@ -2,7 +2,7 @@ package com.evlezo.yhj.shop;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Statistics request that overrides only the header map: mall headers at version "1.0" plus the
  * token.
  */
-class ShopCountRequest extends t {
+class ShopCountRequest extends BaseRequest {
 
     final ShopManager manager;
 
@@ -20,7 +20,7 @@ class ShopCountRequest extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         return ApiUrls.addTokenHeader(ApiUrls.getMallHeaders("1.0"));
     }
 }

@@ -5,7 +5,7 @@ import com.evlezo.yhj.order.model.MemberResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * On a failed fetch the caller still gets the last cached ShopInfo as member, if any, with success
@@ -31,7 +31,7 @@ class ShopInfoErrorListener implements Response.ErrorListener {
         if (manager.getShopInfo() != null) {
             result.member = manager.getShopInfo();
         }
-        result.message = y.a(error, ApplicationController.getInstance());
+        result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
         if (callback != null) {
             callback.onResponse(result);
         }

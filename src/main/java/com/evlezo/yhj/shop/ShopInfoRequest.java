@@ -2,14 +2,14 @@ package com.evlezo.yhj.shop;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.Map;
 
 /**
  * Shop info fetch whose header map is the mall headers at version "1.0" plus the token.
  */
-class ShopInfoRequest extends t {
+class ShopInfoRequest extends BaseRequest {
 
     final ShopManager manager;
 
@@ -19,7 +19,7 @@ class ShopInfoRequest extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         return ApiUrls.addTokenHeader(ApiUrls.getMallHeaders("1.0"));
     }
 }

@@ -9,7 +9,7 @@ import com.evlezo.yhj.order.model.OrderResponse;
 import com.evlezo.yhj.order.model.ShopInfo;
 import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.ArrayList;
 
@@ -50,12 +50,12 @@ public class ShopManager {
         // through callback.
         final MemberResponse result = new MemberResponse();
 
-        t request =
+        BaseRequest request =
                 new ShopInfoRequest(this, 0, ApiUrls.getMallShopIndexUrl(),
                         new ShopInfoListener(this, result, callback),
                         new ShopInfoErrorListener(this, result, callback));
 
-        request.a(false);
+        request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
         // This is the value cached before this request completes, so it may be null or stale.
         return shopInfo;
@@ -94,12 +94,12 @@ public class ShopManager {
             return;
         }
 
-        t imageuploadrequest =
+        BaseRequest imageuploadrequest =
                 new ImageUploadRequest(this, 8, ApiUrls.getMallShopUploadUrl(),
                         new UploadPathListener(this, result, callback),
                         new UploadErrorListener(this, result, callback), fileList);
 
-        imageuploadrequest.a(false);
+        imageuploadrequest.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(imageuploadrequest);
 
     }
@@ -112,12 +112,12 @@ public class ShopManager {
         // successful fetch.
         final ApiResponse result = new ApiResponse();
 
-        t request =
+        BaseRequest request =
                 new ShopUpdateRequest(this, 1, ApiUrls.getMallShopUpdateUrl(),
                         new ShopUpdateListener(this, result, callback),
                         new UpdateErrorListener(this, result, callback), shop);
 
-        request.a(false);
+        request.setShouldCache(false);
 
         ApplicationController.getInstance().addToRequestQueue(request);
     }
@@ -131,12 +131,12 @@ public class ShopManager {
         String statisticsurl = ApiUrls.getMallShopSalesUrl() + "number=" + type;
         final OrderResponse result = new OrderResponse();
 
-        t request =
+        BaseRequest request =
                 new ShopCountRequest(this, 0, statisticsurl,
                         new StatisticsListener(this, result, callback),
                         new StatisticsErrorListener(this, result, callback));
 
-        request.a(false);
+        request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }
 }

@@ -3,7 +3,7 @@ package com.evlezo.yhj.shop;
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.order.model.ShopInfo;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Shop update request. It sends the mall headers at version "1.0" plus the token, and form fields
  * from the given ShopInfo.
  */
-class ShopUpdateRequest extends t {
+class ShopUpdateRequest extends BaseRequest {
 
     final ShopManager manager;
 
@@ -25,12 +25,12 @@ class ShopUpdateRequest extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         return ApiUrls.addTokenHeader(ApiUrls.getMallHeaders("1.0"));
     }
 
     @Override
-    protected Map<String, Object> b() {
+    protected Map<String, Object> getParams() {
 
         Map<String, Object> map = new HashMap<String, Object>();
 

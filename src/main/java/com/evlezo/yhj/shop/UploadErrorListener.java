@@ -5,7 +5,7 @@ import com.evlezo.yhj.goods.api.model.ImageUploadResult;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * Reports a failed upload through the callback with success false and message set from y.a.
@@ -28,7 +28,7 @@ class UploadErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         result.success = false;
-        result.message = y.a(error, ApplicationController.getInstance());
+        result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
         if (callback != null) {
             callback.onResponse(result);
         }

@@ -194,7 +194,7 @@ public class OrderAdapter extends BaseAdapter {
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(image, 0, R.drawable.code_load_error);
         // The query string assumes imageUrl has none of its own; a null imageUrl turns into the
         // text "null?w=200&h=200".
-        mImageLoader.a(item.imageUrl + "?w=200&h=200", listener, 10);
+        mImageLoader.get(item.imageUrl + "?w=200&h=200", listener, 10);
 
         ImageView image_ = (ImageView) convertView.findViewById(R.id.order_manager_item_image_);
         // Only markFlag "1" shows the marker image; null or any other value hides it.

@@ -63,7 +63,7 @@ public class OrderDetailsAdapter extends BaseAdapter {
 		// Default image 0 shows nothing while loading; code_load_error is shown if the load fails.
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(image, 0, R.drawable.code_load_error);
 		// The query string requests a 200x200 thumbnail from the image server.
-		imageLoader.a(entry.imageUrl + "?w=200&h=200", listener, 10);
+		imageLoader.get(entry.imageUrl + "?w=200&h=200", listener, 10);
 		ImageView image2 = (ImageView) convertView.findViewById(R.id.order_details_item_image_);
 		
 		// Here status "0" shows the badge, while the goods adapters use "1". Null hides it.

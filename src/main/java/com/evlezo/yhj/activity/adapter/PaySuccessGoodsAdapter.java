@@ -72,7 +72,7 @@ public class PaySuccessGoodsAdapter extends BaseAdapter {
 				ApplicationController.getInstance().getImageCache());
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(image, 0, R.drawable.code_load_error);
 		// The size query assumes imageUrl has none of its own.
-		mImageLoader.a(item.imageUrl+"?w=200&h=200", listener, 10);
+		mImageLoader.get(item.imageUrl+"?w=200&h=200", listener, 10);
 
 		ImageView image_ = (ImageView) convertView.findViewById(R.id.pay_succee_goods_item_image_);
 		if (flag != null && flag.equals("1")) {

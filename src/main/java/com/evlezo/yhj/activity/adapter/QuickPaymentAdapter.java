@@ -69,7 +69,7 @@ public class QuickPaymentAdapter extends BaseAdapter {
         ImageLoader mImageLoader = new ImageLoader(ApplicationController.getInstance().getBitmapRequestQueue(),
                 ApplicationController.getInstance().getImageCache());
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(image, 0, R.drawable.code_load_error);
-        mImageLoader.a(item.imageUrl+"?w=200&h=200", listener, 10);
+        mImageLoader.get(item.imageUrl+"?w=200&h=200", listener, 10);
 
         ImageView image_ = (ImageView) convertView.findViewById(R.id.quick_payment_item_image_);
         if (item.markFlag != null && item.markFlag.equals("1")) {

@@ -62,7 +62,7 @@ public class ShopOfferAdapter extends BaseAdapter {
 		// Default image 0 shows nothing while loading; code_load_error is shown if the load fails.
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(image, 0, R.drawable.code_load_error);
 		// The query string requests a 200x200 thumbnail from the image server.
-		imageLoader.a(entry.imageUrl + "?w=200&h=200", listener, 10);
+		imageLoader.get(entry.imageUrl + "?w=200&h=200", listener, 10);
 		ImageView image2 = (ImageView) convertView.findViewById(R.id.shop_offer_item_image_);
 
 		// Only status "1" shows the badge, and null hides it. It is set both ways because a

@@ -49,7 +49,7 @@ public class ApplicationController extends Application
 
         LogUtil.setEnabled(true);
         // The "pro" environment is chosen before any SDK or request is started.
-        ServerConfig.getInstance().switchEnvironment(this, "pro");
+        ServerConfig.getInstance().loadEnvironment(this, "pro");
 
         SDKInitializer.initialize(this);
         MobclickAgent.updateOnlineConfig(getApplicationContext());
@@ -86,7 +86,7 @@ public class ApplicationController extends Application
             {
                 if (requestQueue == null)
                 {
-                    requestQueue = Volley.a(getApplicationContext(), volleyTag);
+                    requestQueue = Volley.newRequestQueue(getApplicationContext(), volleyTag);
                 }
             }
         }
@@ -102,7 +102,7 @@ public class ApplicationController extends Application
             {
                 if (bitmapRequestQueue == null)
                 {
-                    bitmapRequestQueue = Volley.a(getApplicationContext(), bitmapTag);
+                    bitmapRequestQueue = Volley.newRequestQueue(getApplicationContext(), bitmapTag);
 
                     // The budget is in bytes because sizeOf counts bitmap bytes. Example: a 192 MB
                     // heap limit gives a 32 MB cache.

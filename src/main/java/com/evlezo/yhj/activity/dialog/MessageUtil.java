@@ -14,7 +14,7 @@ public class MessageUtil
     private static String lastToastMessage = "";
     private static long lastToastTime = 0L;
 
-    public static void showLoadingDialog(Context context, boolean isCancelable, boolean isTouchCancel, LoadingDialog.LoadingCallback callback)
+    public static void showDialog(Context context, boolean isCancelable, boolean isTouchCancel, LoadingDialog.LoadingCallback callback)
     {
         try
         {

@@ -152,7 +152,7 @@ public class UserForgetPasswordActivity extends BaseActivity implements View.OnC
 				.getInstance().getBitmapRequestQueue(), ApplicationController
 				.getInstance().getImageCache());
 		// No placeholder is shown while loading; code_load_error is shown on failure.
-		imageLoader.a(url,
+		imageLoader.get(url,
 				ImageLoader.getImageListener(codeImage, 0, R.drawable.code_load_error), 0);
 	}
 	

@@ -192,7 +192,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                             this.userPhoto, 0, R.drawable.code_load_error);
                     // The size parameters are appended with "?", so photoUrl is expected to carry
                     // no query string of its own.
-                    loader.a(userInfo.photoUrl
+                    loader.get(userInfo.photoUrl
                             + "?w=200&h=200", listener, 10);
 
                 }

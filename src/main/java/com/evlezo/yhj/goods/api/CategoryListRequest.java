@@ -18,7 +18,7 @@ class CategoryListRequest extends com.evlezo.yhj.volley.toolbox.t {
    * Returns mall headers for version "1.0" with the token header added.
    */
   @Override
-  public Map<String, String> a() {
+  public Map<String, String> getHeaders() {
     return ApiUrls.addTokenHeader(ApiUrls.getMallHeaders("1.0"));
   }
 }

@@ -2,14 +2,14 @@ package com.evlezo.yhj.goods.api;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.Map;
 
 /**
  * Adds no parameters of its own. It sends the version 1.0 mall headers plus the token header.
  */
-class DeleteGoodsRequest extends t {
+class DeleteGoodsRequest extends BaseRequest {
 
     final GoodsRepository owner;
 
@@ -21,7 +21,7 @@ class DeleteGoodsRequest extends t {
 
     // 请求头
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         Map<String, String> header = ApiUrls.getMallHeaders("1.0");
         header = ApiUrls.addTokenHeader(header);
         return header;

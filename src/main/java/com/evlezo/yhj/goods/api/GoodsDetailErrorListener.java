@@ -5,7 +5,7 @@ import com.evlezo.yhj.goods.api.model.GoodsDetailResult;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * Marks the shared detail result as failed, with no detail, and passes it to the callback. If
@@ -25,7 +25,7 @@ class GoodsDetailErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         result.success = false;
-        result.message = y.a(error, ApplicationController.getInstance());
+        result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
 
         if (callback != null) {
             callback.onResponse(result);

@@ -12,7 +12,7 @@ import com.evlezo.yhj.goods.api.model.PagedGoodsResult;
 import com.evlezo.yhj.goods.api.model.SingleValueResult;
 import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -81,11 +81,11 @@ public class GoodsRepository {
 		String apiUrl = ApiUrls.getMallGoodsCreateUrl();
 		// Sends goodsInfo as a PUT to the create URL. On success the listener copies the returned
 		// goodsId into result.value.
-		t request = new GoodsSaveRequest(this, 2 /* PUT */, apiUrl,
+		BaseRequest request = new GoodsSaveRequest(this, 2 /* PUT */, apiUrl,
 				new SaveGoodsSuccessListener(this, result, callback),
 				new SaveGoodsErrorListener(this, result, callback),
 				goodsInfo);
-		request.a(false);
+		request.setShouldCache(false);
 
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}
@@ -119,11 +119,11 @@ public class GoodsRepository {
 		// goodsId is put into the inventory URL template by String.format.
 		String apiUrl = String.format(ApiUrls.getMallGoodsInventoryUrl(), goodsId);
 		// inventoryCount is passed on as a string and is not checked or converted here.
-		t request = new InventoryUpdateRequest(this, 1 /* POST */, apiUrl,
+		BaseRequest request = new InventoryUpdateRequest(this, 1 /* POST */, apiUrl,
 				new SimpleSuccessListener(this, result, callback),
 				new SimpleErrorListener(this, result, callback),
 				inventoryCount);
-		request.a(false);
+		request.setShouldCache(false);
 
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}
@@ -138,10 +138,10 @@ public class GoodsRepository {
 		final ApiResponse result = new ApiResponse();
 
 		String apiUrl = String.format(ApiUrls.getMallGoodsUpUrl(), goodsId);
-		t request = new DeleteGoodsRequest(this, 1 /* POST */, apiUrl,
+		BaseRequest request = new DeleteGoodsRequest(this, 1 /* POST */, apiUrl,
 				new DeleteGoodsSuccessListener(this, result, callback),
 				new DeleteGoodsErrorListener(this, result, callback));
-		request.a(false);
+		request.setShouldCache(false);
 
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}
@@ -156,10 +156,10 @@ public class GoodsRepository {
 		final ApiResponse result = new ApiResponse();
 
 		String apiUrl = String.format(ApiUrls.getMallGoodsDownUrl(), goodsId);
-		t request = new ShelveGoodsRequest(this, 1 /* POST */, apiUrl,
+		BaseRequest request = new ShelveGoodsRequest(this, 1 /* POST */, apiUrl,
 				new ShelveGoodsSuccessListener(this, result, callback),
 				new ShelveGoodsErrorListener(this, result, callback));
-		request.a(false);
+		request.setShouldCache(false);
 
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}
@@ -174,10 +174,10 @@ public class GoodsRepository {
 		final ApiResponse result = new ApiResponse();
 
 		String apiUrl = String.format(ApiUrls.getMallGoodsEditUrl(), goodsId);
-		t request = new UnshelveGoodsRequest(this, 3 /* DELETE */, apiUrl,
+		BaseRequest request = new UnshelveGoodsRequest(this, 3 /* DELETE */, apiUrl,
 				new UnshelveGoodsSuccessListener(this, result, callback),
 				new UnshelveGoodsErrorListener(this, result, callback));
-		request.a(false);
+		request.setShouldCache(false);
 
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}
@@ -192,10 +192,10 @@ public class GoodsRepository {
 		final GoodsDetailResult result = new GoodsDetailResult();
 
 		String apiUrl = String.format(ApiUrls.getMallGoodsByIdUrl(), goodsId);
-		t request = new GoodsDetailRequest(this, 0 /* GET */, apiUrl,
+		BaseRequest request = new GoodsDetailRequest(this, 0 /* GET */, apiUrl,
 				new GoodsDetailSuccessListener(this, result, callback),
 				new GoodsDetailErrorListener(this, result, callback));
-		request.a(false);
+		request.setShouldCache(false);
 
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}
@@ -263,11 +263,11 @@ public class GoodsRepository {
             queryBuffer.append("&source=all");
         }
 
-		t request = new QueryGoodsRequest(this, 0 /* GET */,
+		BaseRequest request = new QueryGoodsRequest(this, 0 /* GET */,
 				queryBuffer.toString(),
 				new QueryGoodsSuccessListener(this, result, callback),
 				new QueryGoodsErrorListener(this, result, callback));
-		request.a(false);
+		request.setShouldCache(false);
 
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}
@@ -281,11 +281,11 @@ public class GoodsRepository {
 		final CategoryListResult result = new CategoryListResult();
 
 		// The summary is fetched from the goods type URL and parsed into a CategoryListResult.
-		t request = new CategoryListRequest(this, 0 /* GET */,
+		BaseRequest request = new CategoryListRequest(this, 0 /* GET */,
 				ApiUrls.getMallGoodsTypeUrl(),
 				new CategoryListSuccessListener(this, result, callback),
 				new CategoryListErrorListener(this, result, callback));
-		request.a(false);
+		request.setShouldCache(false);
 
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}

@@ -22,7 +22,7 @@ class GoodsSaveRequest extends com.evlezo.yhj.volley.toolbox.t {
   }
 
   @Override
-  public Map<String, String> a() {
+  public Map<String, String> getHeaders() {
     return ApiUrls.addTokenHeader(ApiUrls.getMallHeaders("1.0"));
   }
 
@@ -31,7 +31,7 @@ class GoodsSaveRequest extends com.evlezo.yhj.volley.toolbox.t {
    * stored as a null value, which HashMap permits.
    */
   @Override
-  protected Map<String, Object> b() {
+  protected Map<String, Object> getParams() {
     Map<String, Object> params = new HashMap<>();
     params.put("goodsName", goods.goodsName);
     params.put("goodsAmount", goods.goodsAmount);

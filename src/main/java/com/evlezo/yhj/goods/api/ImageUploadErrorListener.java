@@ -4,7 +4,7 @@ import com.evlezo.yhj.activity.base.ApplicationController;
 import com.evlezo.yhj.goods.api.model.ImageUploadResult;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * Failure path for the image upload; it reports through the task's listener, the same one the
@@ -23,7 +23,7 @@ class ImageUploadErrorListener implements Response.ErrorListener {
   @Override
   public void onErrorResponse(VolleyError error) {
     result.success = false;
-    result.message = y.a(error, ApplicationController.getInstance());
+    result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
     if (owner.listener != null) {
       owner.listener.onResponse(result);
     }

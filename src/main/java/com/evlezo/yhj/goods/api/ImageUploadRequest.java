@@ -18,13 +18,13 @@ class ImageUploadRequest extends com.evlezo.yhj.volley.toolbox.t {
   }
 
   @Override
-  public Map<String, String> a() {
+  public Map<String, String> getHeaders() {
     // Uses the headers without a content type, unlike the other goods requests.
     return ApiUrls.addTokenHeader(ApiUrls.getMallHeadersNoContentType("1.0"));
   }
 
   @Override
-  public ArrayList<byte[]> c() {
+  public ArrayList<byte[]> getMultipartData() {
     // Returns the compressed image list given at construction.
     return this.images;
   }

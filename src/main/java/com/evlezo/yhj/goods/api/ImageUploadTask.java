@@ -59,13 +59,13 @@ class ImageUploadTask implements Runnable {
       listener.onResponse(result);
       return;
     }
-    com.evlezo.yhj.volley.toolbox.t request = new ImageUploadRequest(this,
+    com.evlezo.yhj.volley.toolbox.BaseRequest request = new ImageUploadRequest(this,
         8, url,
         new ImageUploadSuccessListener(this, result),
         new ImageUploadErrorListener(this, result),
         compressed);
-    request.a(new com.evlezo.yhj.volley.f(50000));
-    request.a(false);
+    request.setRetryPolicy(new com.evlezo.yhj.volley.DefaultRetryPolicy(50000));
+    request.setShouldCache(false);
     ApplicationController.getInstance().addToRequestQueue(request);
   }
 }

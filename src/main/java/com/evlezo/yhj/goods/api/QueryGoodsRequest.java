@@ -2,7 +2,7 @@ package com.evlezo.yhj.goods.api;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Adds no parameters of its own, because all filters are already in the URL. It sends the mall
  * headers and the token header.
  */
-class QueryGoodsRequest extends t {
+class QueryGoodsRequest extends BaseRequest {
 
     final GoodsRepository owner;
 
@@ -22,7 +22,7 @@ class QueryGoodsRequest extends t {
 
     // 请求头
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         Map<String, String> header = ApiUrls.getMallHeaders("1.0");
         header = ApiUrls.addTokenHeader(header);
         return header;

@@ -5,7 +5,7 @@ import com.evlezo.yhj.goods.api.model.SingleValueResult;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * Marks the save result as failed, leaves value unset, and hands it to the callback. If callback
@@ -25,7 +25,7 @@ class SaveGoodsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         result.success = false;
-        result.message = y.a(error, ApplicationController.getInstance());
+        result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
 
         if (callback != null) {
             callback.onResponse(result);

@@ -5,7 +5,7 @@ import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * Marks the shared result as failed and hands it to the callback. If the callback is null, the
@@ -25,7 +25,7 @@ class ShelveGoodsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         result.success = false;
-        result.message = y.a(error, ApplicationController.getInstance());
+        result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
 
         if (callback != null) {
             callback.onResponse(result);

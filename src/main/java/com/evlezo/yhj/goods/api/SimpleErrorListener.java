@@ -5,7 +5,7 @@ import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * Failure counterpart of SimpleSuccessListener; it sets success to false, fills in the message and
@@ -26,7 +26,7 @@ class SimpleErrorListener implements Response.ErrorListener {
   @Override
   public void onErrorResponse(VolleyError error) {
     result.success = false;
-    result.message = y.a(error, ApplicationController.getInstance());
+    result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
     if (listener != null) {
       listener.onResponse(result);
     }

@@ -5,7 +5,7 @@ import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * Sets the shared result to failed with a message and gives it to the callback. Nothing is
@@ -25,7 +25,7 @@ class UnshelveGoodsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         result.success = false;
-        result.message = y.a(error, ApplicationController.getInstance());
+        result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
 
         if (callback != null) {
             callback.onResponse(result);

@@ -2,14 +2,14 @@ package com.evlezo.yhj.goods.api;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.Map;
 
 /**
  * Defines headers only: the version 1.0 mall headers with the token header added.
  */
-class UnshelveGoodsRequest extends t {
+class UnshelveGoodsRequest extends BaseRequest {
 
     final GoodsRepository owner;
 
@@ -21,7 +21,7 @@ class UnshelveGoodsRequest extends t {
 
     // 请求头
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         Map<String, String> header = ApiUrls.getMallHeaders("1.0");
         header = ApiUrls.addTokenHeader(header);
         return header;

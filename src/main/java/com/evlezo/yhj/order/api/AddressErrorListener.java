@@ -5,7 +5,7 @@ import com.evlezo.yhj.api.order.model.AddressResult;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * Error side of the address request: marks the result failed, stores the error text, and leaves
@@ -25,7 +25,7 @@ class AddressErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         this.addressResult.success = false;
-        this.addressResult.message = y.a(error, ApplicationController.getInstance());
+        this.addressResult.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
         // A null callback is allowed; the result is still updated.
         if (this.callback != null) {
             this.callback.onResponse(this.addressResult);

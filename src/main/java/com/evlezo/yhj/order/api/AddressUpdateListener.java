@@ -5,7 +5,7 @@ import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * Error side of updateAddress. It marks the shared response as failed and reports through the same
@@ -27,7 +27,7 @@ class AddressUpdateListener implements Response.ErrorListener {
         response.success = false;
 
         // Set before the callback runs so the callback can read it.
-        response.message = y.a(error, ApplicationController.getInstance());
+        response.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
 
         // A null callback is allowed; the result is then dropped.
         if (callback != null) {

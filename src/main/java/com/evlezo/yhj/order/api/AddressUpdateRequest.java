@@ -3,7 +3,7 @@ package com.evlezo.yhj.order.api;
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.api.order.model.AddressInfo;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Request used by updateAddress. The address id is already in the URL, so this class supplies
  * headers and the remaining address fields.
  */
-class AddressUpdateRequest extends t {
+class AddressUpdateRequest extends BaseRequest {
     final TradeApi owner;
     final AddressInfo address;
 
@@ -31,7 +31,7 @@ class AddressUpdateRequest extends t {
     }
 
     @Override
-    protected Map<String, Object> b() {
+    protected Map<String, Object> getParams() {
         // All seven keys are always present, and null fields become empty strings, so the map
         // never holds a null value.
         Map<String, Object> params = new HashMap<>();

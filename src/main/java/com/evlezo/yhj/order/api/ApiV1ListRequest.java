@@ -2,7 +2,7 @@ package com.evlezo.yhj.order.api;
 
 import com.evlezo.yhj.api.mall.MallApi;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Differs from the base request only in its headers: the mall headers at version "1.0" with the
  * token header added.
  */
-class ApiV1ListRequest extends t {
+class ApiV1ListRequest extends BaseRequest {
 
 	ApiV1ListRequest(int method, String url, Response.Listener<String> listener,
 			Response.ErrorListener errorListener) {
@@ -18,7 +18,7 @@ class ApiV1ListRequest extends t {
 	}
 
 	@Override
-	public Map<String, String> a() {
+	public Map<String, String> getHeaders() {
         Map<String, String> headers = MallApi.getMallHeaders("1.0");
         
         return MallApi.addTokenHeader(headers);

@@ -2,11 +2,11 @@ package com.evlezo.yhj.order.api;
 
 import com.evlezo.yhj.api.mall.MallApi;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.Map;
 
-class ApiV1OrderRequest extends t {
+class ApiV1OrderRequest extends BaseRequest {
 
 	ApiV1OrderRequest(int method, String url, Response.Listener<String> listener,
 			Response.ErrorListener errorListener) {
@@ -18,7 +18,7 @@ class ApiV1OrderRequest extends t {
 	 * the token header added.
 	 */
 	@Override
-	public Map<String, String> a() {
+	public Map<String, String> getHeaders() {
         Map<String, String> headers = MallApi.getMallHeaders("1.0");
         
         return MallApi.addTokenHeader(headers);

@@ -2,7 +2,7 @@ package com.evlezo.yhj.order.api;
 
 import com.evlezo.yhj.api.mall.MallApi;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Differs from the base request only in its headers: the mall headers at version "2.0" with the
  * token header added.
  */
-class ApiV2OrderRequest extends t {
+class ApiV2OrderRequest extends BaseRequest {
 
 	ApiV2OrderRequest(int method, String url, Response.Listener<String> listener,
 			Response.ErrorListener errorListener) {
@@ -18,7 +18,7 @@ class ApiV2OrderRequest extends t {
 	}
 
 	@Override
-	public Map<String, String> a() {
+	public Map<String, String> getHeaders() {
         Map<String, String> headers = MallApi.getMallHeaders("2.0");
         
         return MallApi.addTokenHeader(headers);

@@ -5,7 +5,7 @@ import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * A null callback is skipped; otherwise it receives the same result object with success false and
@@ -28,7 +28,7 @@ class ConfirmErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error) 
     {
         this.result.success = false;
-        this.result.message = y.a(error, ApplicationController.getInstance());
+        this.result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
         if (this.callback != null){
           this.callback.onResponse(this.result);
         }

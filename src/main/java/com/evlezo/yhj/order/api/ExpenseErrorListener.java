@@ -5,7 +5,7 @@ import com.evlezo.yhj.api.order.model.OrderBaseResult;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * The callback may be null; otherwise it gets the shared result, marked failed, with message from
@@ -29,7 +29,7 @@ class ExpenseErrorListener
   public void onErrorResponse(VolleyError error)
   {
     this.result.success = false;
-    this.result.message = y.a(error, ApplicationController.getInstance());
+    this.result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
     if (this.callback != null) {
       this.callback.onResponse(this.result);
     }

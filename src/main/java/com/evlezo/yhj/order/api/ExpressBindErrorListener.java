@@ -5,7 +5,7 @@ import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * Error side of bindExpress. It marks the response as failed and reports through the same callback
@@ -27,7 +27,7 @@ class ExpressBindErrorListener implements Response.ErrorListener {
         response.success = false;
 
         // Set before the callback so the callback can read the message.
-        response.message = y.a(error, ApplicationController.getInstance());
+        response.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
 
         if (callback != null) {
             callback.onResponse(response);

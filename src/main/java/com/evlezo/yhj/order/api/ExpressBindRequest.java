@@ -2,7 +2,7 @@ package com.evlezo.yhj.order.api;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Request used by bindExpress. The order id is carried in the URL, and this class adds only
  * headers.
  */
-class ExpressBindRequest extends t {
+class ExpressBindRequest extends BaseRequest {
     final TradeApi owner;
 
     ExpressBindRequest(TradeApi owner, int method, String url, Response.Listener responseListener

@@ -5,7 +5,7 @@ import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * Error side of updateExpress. It marks the response as failed and reports through the same
@@ -26,7 +26,7 @@ class LogisticsUpdateErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         response.success = false;
         // Set before the callback so the callback can read the message.
-        response.message = y.a(error, ApplicationController.getInstance());
+        response.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
 
         if (callback != null) {
             callback.onResponse(response);

@@ -3,7 +3,7 @@ package com.evlezo.yhj.order.api;
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.api.order.model.ExpressBean;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Request used by updateExpress. The order number is already in the URL, so only the express code
  * and company are supplied here.
  */
-class LogisticsUpdateRequest extends t {
+class LogisticsUpdateRequest extends BaseRequest {
     final TradeApi owner;
     final ExpressBean express;
 
@@ -30,7 +30,7 @@ class LogisticsUpdateRequest extends t {
     }
 
     @Override
-    protected Map<String, Object> b() {
+    protected Map<String, Object> getParams() {
         // Both keys are always present, and null fields become empty strings, so the map never
         // holds a null value.
         Map<String, Object> params = new HashMap<>();

@@ -5,7 +5,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.api.order.model.GoodsDetailResult;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 class OrderErrorListener implements Response.ErrorListener {
     private final GoodsDetailResult result;
@@ -24,7 +24,7 @@ class OrderErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         result.success = false;
-        result.message = y.a(error,
+        result.message = VolleyErrors.getMessage(error,
                 ApplicationController.getInstance());
         if (listener != null) {
             listener.onResponse(result);

@@ -5,7 +5,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.api.order.model.CartResult;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 class OrderListErrorListener implements Response.ErrorListener {
     private final CartResult result;
@@ -23,7 +23,7 @@ class OrderListErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         result.success = false;
-        result.message = y.a(error, ApplicationController.getInstance());
+        result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
 
         if (listener != null) {
             listener.onResponse(result);

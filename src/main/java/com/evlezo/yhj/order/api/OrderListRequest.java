@@ -9,9 +9,9 @@ import org.json.JSONArray;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
-class OrderListRequest extends t
+class OrderListRequest extends BaseRequest
 {
   final TradeApi api;
   
@@ -23,14 +23,14 @@ class OrderListRequest extends t
   }
   final ArrayList orderIds;
   @Override
-  public Map<String, String> a()
+  public Map<String, String> getHeaders()
   {
      // Unlike the other requests in this package, this one asks for the version 2.0 mall headers.
      return ApiUrls.addTokenHeader(ApiUrls.getMallHeaders("2.0"));
   }
   
   @Override
-  protected Map<String, Object> b()
+  protected Map<String, Object> getParams()
   {
      Map params = new HashMap(); 
      // The order ids are sent as a JSON array

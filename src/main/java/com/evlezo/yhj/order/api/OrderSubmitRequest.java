@@ -3,7 +3,7 @@ package com.evlezo.yhj.order.api;
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.api.order.model.OrderPayload;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Order submission; unlike the other requests here, it uses the version "2.0" mall headers.
  */
-class OrderSubmitRequest extends t {
+class OrderSubmitRequest extends BaseRequest {
     final OrderPayload payload;
     final TradeApi owner;
 
@@ -26,7 +26,7 @@ class OrderSubmitRequest extends t {
     }
 
     @Override
-    protected Map<String, Object> b() {
+    protected Map<String, Object> getParams() {
         Map<String, Object> params = new HashMap();
         params.put("requestTimestamp", this.payload.requestTimestamp);
         params.put("payAmount", this.payload.payAmount);
@@ -51,7 +51,7 @@ class OrderSubmitRequest extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         return ApiUrls.addTokenHeader(ApiUrls.getMallHeaders("2.0"));
     }
 }

@@ -5,7 +5,7 @@ import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * Error side of a payment request: marks the given response failed, stores the error text, then
@@ -25,7 +25,7 @@ class PaymentErrorListener2 implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         this.response.success = false;
-        this.response.message = y.a(error, ApplicationController.getInstance());
+        this.response.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
         // A null callback is allowed; the response is still updated.
         if (this.callback != null) {
             this.callback.onResponse(this.response);

@@ -2,7 +2,7 @@ package com.evlezo.yhj.order.api;
 
 import com.evlezo.yhj.api.mall.MallApi;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Payment request. All five values are sent exactly as given, nulls included, with the "1.0" mall
  * headers plus the token header.
  */
-class PaymentRequest2 extends t {
+class PaymentRequest2 extends BaseRequest {
     private final String orderId;
     private final String implementSerialNumber;
     private final String data;
@@ -31,14 +31,14 @@ class PaymentRequest2 extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = MallApi.getMallHeaders("1.0");
 
         return MallApi.addTokenHeader(headers);
     }
 
     @Override
-    protected Map<String, Object> b() {
+    protected Map<String, Object> getParams() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", this.orderId);
         params.put("implementSerialNumber", this.implementSerialNumber);

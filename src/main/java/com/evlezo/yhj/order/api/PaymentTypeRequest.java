@@ -5,9 +5,9 @@ import java.util.Map;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
-class PaymentTypeRequest extends t
+class PaymentTypeRequest extends BaseRequest
 {
   final TradeApi api;
   
@@ -21,13 +21,13 @@ class PaymentTypeRequest extends t
     final String orderId;
     final String paymentType;
   @Override
-  public Map<String, String> a()
+  public Map<String, String> getHeaders()
   {
     return ApiUrls.addTokenHeader(ApiUrls.getMallHeaders("1.0"));
   }
   
   @Override
-  protected Map<String, Object> b()
+  protected Map<String, Object> getParams()
   {
     // Both values go in as given; a null orderId or paymentType is put as null, with no
     // empty-string fallback.

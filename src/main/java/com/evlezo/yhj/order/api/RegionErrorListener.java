@@ -5,7 +5,7 @@ import com.evlezo.yhj.api.order.model.RegionListResult;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * Error side of the region list request: marks the result failed, stores the error text, and
@@ -25,7 +25,7 @@ class RegionErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         this.regionResult.success = false;
-        this.regionResult.message = y.a(error, ApplicationController.getInstance());
+        this.regionResult.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
         // A null callback is allowed; the result is still updated.
         if (this.callback != null) {
             this.callback.onResponse(this.regionResult);

@@ -2,14 +2,14 @@ package com.evlezo.yhj.order.api;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.Map;
 
 /**
  * Shop request sent with the version "1.0" mall headers plus the token header.
  */
-class ShopApiRequest extends t {
+class ShopApiRequest extends BaseRequest {
     final TradeApi owner;
 
     ShopApiRequest(TradeApi owner, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
@@ -18,7 +18,7 @@ class ShopApiRequest extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         return ApiUrls.addTokenHeader(ApiUrls.getMallHeaders("1.0"));
     }
 }

@@ -5,7 +5,7 @@ import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 class SignErrorListener implements Response.ErrorListener {
     private final ApiResponse result;
@@ -24,7 +24,7 @@ class SignErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         result.body = error;
         result.success = false;
-        result.message = y.a(error, ApplicationController.getInstance());
+        result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
         if (listener != null) {
             listener.onResponse(result);
         }

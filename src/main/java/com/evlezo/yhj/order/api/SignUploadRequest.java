@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.evlezo.yhj.api.mall.MallApi;
 import com.evlezo.yhj.api.order.model.ReceiverInfo;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Sends the signature for one order, with the mall headers at version "1.0" plus the token header.
  */
-class SignUploadRequest extends t {
+class SignUploadRequest extends BaseRequest {
     private final ReceiverInfo params;
     private final byte[] signature;
 
@@ -25,14 +25,14 @@ class SignUploadRequest extends t {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = MallApi.getMallHeaders("1.0");
 
         return MallApi.addTokenHeader(headers);
     }
 
     @Override
-    protected Map<String, Object> b() {
+    protected Map<String, Object> getParams() {
         Map<String, Object> params = new HashMap<String, Object>();
         // params must not be null; only orderId and city are read from it.
         params.put("orderId", this.params.orderId);

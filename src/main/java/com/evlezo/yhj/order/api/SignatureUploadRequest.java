@@ -9,9 +9,9 @@ import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.api.order.model.PacketInfo;
 import com.evlezo.yhj.api.order.model.ReceiverInfo;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
-class SignatureUploadRequest extends t
+class SignatureUploadRequest extends BaseRequest
 {
  final TradeApi api;
  
@@ -31,13 +31,13 @@ ReceiverInfo expenseRequest, PacketInfo signRecord, byte[] signFile2)
  final PacketInfo signRecord;
  final byte[] signFile;
  @Override
- public Map<String, String> a()
+ public Map<String, String> getHeaders()
  {
   return ApiUrls.addTokenHeader(ApiUrls.getMallHeaders("1.0"));
  }
  
  @Override
- protected Map<String, Object> b()
+ protected Map<String, Object> getParams()
  {
   // Fields that may be null are sent as an empty string; orderId, cardNo and transType are put as
   // they are, nulls included.

@@ -5,9 +5,9 @@ import java.util.Map;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
-class StatusUpdateRequest extends t
+class StatusUpdateRequest extends BaseRequest
 {
   final TradeApi api;
   
@@ -27,13 +27,13 @@ class StatusUpdateRequest extends t
   final String voucherNo;
   
   @Override
-  public Map<String, String> a()
+  public Map<String, String> getHeaders()
   {
     return ApiUrls.addTokenHeader(ApiUrls.getMallHeaders("1.0"));
   }
   
   @Override
-  protected Map<String, Object> b()
+  protected Map<String, Object> getParams()
   {
     // All four values are sent as given, nulls included; unlike SignatureUploadRequest there is no
     // empty-string fallback.

@@ -4,12 +4,12 @@ import java.util.Map;
 
 import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 /**
  * Only the headers are overridden here: the version 1.0 mall headers with the token added on top.
  */
-class TdCodeRequest extends t
+class TdCodeRequest extends BaseRequest
 {
  final TradeApi api;
  
@@ -21,7 +21,7 @@ class TdCodeRequest extends t
 }
  
  @Override
- public Map<String, String> a()
+ public Map<String, String> getHeaders()
  {
   return ApiUrls.addTokenHeader(ApiUrls.getMallHeaders("1.0"));
  }

@@ -22,7 +22,7 @@ import com.evlezo.yhj.api.order.model.RegionListResult;
 import com.evlezo.yhj.api.order.model.RegionTreeResult;
 import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
-import com.evlezo.yhj.volley.toolbox.t;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -74,7 +74,7 @@ public class TradeApi {
         // The same result object goes to both listeners, so whichever one fires fills it in and
         // hands it to the callback.
         GoodsDetailResult output = new GoodsDetailResult();
-        t request = new OrderSubmitRequest(this,
+        BaseRequest request = new OrderSubmitRequest(this,
                 2, ApiUrls.getMallOrderUrl(), new PayOrderListener(this, output, callback),
                 new OrderErrorListener(this, output, callback), input);
         // Caching is off so every call goes to the network instead of returning a stored response.
@@ -93,7 +93,7 @@ public class TradeApi {
         GoodsDetailResult output = new GoodsDetailResult();
         String url = String.format(ApiUrls.getMallOrderPayUrl());
         // The id list is passed on as given; this method does not check it for null or empty.
-        t request = new OrderListRequest(this, 1, url, new OrderCreateListener(this, output, callback),
+        BaseRequest request = new OrderListRequest(this, 1, url, new OrderCreateListener(this, output, callback),
                 new PayOrderErrorListener(this, output, callback), IdList);
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -132,7 +132,7 @@ public class TradeApi {
         if (null != input.value && !"".equals(input.value)) {
             buffer.append("&status=" + input.value);
         }
-        t request = new ApiV1DetailRequest(this, 0,
+        BaseRequest request = new ApiV1DetailRequest(this, 0,
                 buffer.toString(), new OrderListListener(this, output, callback), new OrderListErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -152,7 +152,7 @@ public class TradeApi {
         // orderNo is the only format argument for the detail URL template.
         String url = String.format(ApiUrls.getMallOrderDetailUrl(), orderNo);
 
-        t request = new ApiV1OrderRequest(this,
+        BaseRequest request = new ApiV1OrderRequest(this,
                 0, url, new OrderDetailListener(this, output, input,orderNo,
                 callback), new OrderDetailErrorListener(this, output, callback));
         request.setShouldCache(false);
@@ -170,7 +170,7 @@ public class TradeApi {
         // orderId is the only format argument for the by-id detail URL template.
         String url = String.format(ApiUrls.getMallOrderDetailByIdUrl(), orderId);
 
-        t request = new ApiV2OrderRequest(this,
+        BaseRequest request = new ApiV2OrderRequest(this,
                 0, url, new PayInfoListener(this, output, callback), new PayInfoErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -187,7 +187,7 @@ public class TradeApi {
         // orderId is formatted into the order-by-id URL template.
         String url = String.format(ApiUrls.getMallOrderByIdUrl(), orderId);
 
-        t request = new CartApiRequest(this,
+        BaseRequest request = new CartApiRequest(this,
                 3, url, new SuccessResultListener(this, output, callback), new OrderErrorListener2(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -204,7 +204,7 @@ public class TradeApi {
         // orderId is formatted into the order cancel URL template.
         String url = String.format(ApiUrls.getMallOrderCancelUrl(), orderId);
 
-        t request = new OrderApiRequest(this,
+        BaseRequest request = new OrderApiRequest(this,
                 1, url, new OrderSuccessListener(this, output, callback), new PaymentErrorListener2(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -217,7 +217,7 @@ public class TradeApi {
      */
     public void queryCategories(ResponseCallback callback) {
         RegionListResult output = new RegionListResult();
-        t request = new AddressApiRequest(this,
+        BaseRequest request = new AddressApiRequest(this,
                 0, ApiUrls.getMallExpressUrl(), new RegionListSuccessListener(this, output, callback), new RegionErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -233,7 +233,7 @@ public class TradeApi {
         AddressResult output = new AddressResult();
         // todayYmd goes into the URL and is also handed to the success listener.
         String url = String.format(ApiUrls.getMallOrderAddressUrl(), todayYmd);
-        t request = new ShopApiRequest(this, 0, url,
+        BaseRequest request = new ShopApiRequest(this, 0, url,
                 new AddressSuccessListener(this, output, todayYmd, callback), new AddressErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -250,7 +250,7 @@ public class TradeApi {
         // The address id goes into the URL, and the other address fields travel in the request
         // object. packet is dereferenced here, so a null packet throws before anything is queued.
         String url = String.format(ApiUrls.getMallOrderUpdateAddressUrl(), packet.addressId);
-        t request = new AddressUpdateRequest(this,
+        BaseRequest request = new AddressUpdateRequest(this,
                 1, url, new ConfirmSuccessListener2(this, output, callback),
                 new AddressUpdateListener(this, output, callback), packet);
         request.setShouldCache(false);
@@ -268,7 +268,7 @@ public class TradeApi {
         // The order number goes into the URL, and the express fields travel in the request object.
         // A null packet throws here before anything is queued.
         String url = String.format(ApiUrls.getMallOrderSendUrl(), packet.orderNo);
-        t request = new LogisticsUpdateRequest(this,
+        BaseRequest request = new LogisticsUpdateRequest(this,
                 1, url, new LogisticsUpdateListener(this, output, callback),
                 new LogisticsUpdateErrorListener(this, output, callback), packet);
         request.setShouldCache(false);
@@ -286,7 +286,7 @@ public class TradeApi {
         // The order id is the only data sent. The request class adds only headers.
         String url = String.format(ApiUrls.getMallOrderNoSendUrl(), orderId);
 
-        t request = new ExpressBindRequest(this,
+        BaseRequest request = new ExpressBindRequest(this,
                 1, url, new ExpressBindListener(this, output, callback), new ExpressBindErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -300,7 +300,7 @@ public class TradeApi {
     public void queryAccount(ResponseCallback callback) {
         RegionTreeResult output = new RegionTreeResult();
 
-        t request = new VersionedRequest(this,
+        BaseRequest request = new VersionedRequest(this,
                 0, ApiUrls.getMallProvinceUrl(), new CodeItemListListener(this, output, callback), new ListErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -318,7 +318,7 @@ public class TradeApi {
 
         // provinceId is formatted into the city URL template, so each call fetches one level below
         // the given region.
-        t request = new VersionedListRequest(this,
+        BaseRequest request = new VersionedListRequest(this,
                 0, url, new CodeItemListParser(this, output, callback), new CodeItemErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -338,7 +338,7 @@ public class TradeApi {
                                String cardType, String phoneNum, ResponseCallback callback) {
         RegionTreeResult output = new RegionTreeResult();
 
-        t request = new PaymentRequest(this,
+        BaseRequest request = new PaymentRequest(this,
                 2, ApiUrls.getPosPaymentUserUrl(),
                 new AckResponseListener(this, output, callback), new AckErrorListener(this, output, callback), userCode,userName,userCardCode,cardType,phoneNum);
         request.setShouldCache(false);
@@ -358,7 +358,7 @@ public class TradeApi {
     public void queryPaymentResult(String number, String orderNo, String status, String signFiled, String shopCode, ResponseCallback callback) {
         RegionTreeResult output = new RegionTreeResult();
 
-        t request = new OrderStatusRequest(this,
+        BaseRequest request = new OrderStatusRequest(this,
                 1, ApiUrls.getPosPaymentResultUrl(), new StatusSuccessListener(this, output, callback), new PaymentErrorListener(this, output, callback), number,shopCode,status,signFiled,orderNo);
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -372,7 +372,7 @@ public class TradeApi {
     public void submitForm(Map<String, Object> input, ResponseCallback callback) {
         ApiResponse output = new ApiResponse();
 
-        t request = new MapRequest(this,
+        BaseRequest request = new MapRequest(this,
                 1, ApiUrls.getPosUploadParamUrl(), new UploadParamListener(this, output, callback), new StatusErrorListener(this, output, callback), input);
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -387,7 +387,7 @@ public class TradeApi {
         OrderBaseResult output = new OrderBaseResult();
         // no is concatenated onto the URL without formatting or encoding, so the base URL must end
         // exactly where the number belongs.
-        t request = new TdCodeRequest(this, 0, ApiUrls.getPosPaymentInfoUrl() + no
+        BaseRequest request = new TdCodeRequest(this, 0, ApiUrls.getPosPaymentInfoUrl() + no
                 , new PaymentOrderListener(this, output, callback), new PaymentOrderErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -403,7 +403,7 @@ public class TradeApi {
     public void queryOtherPay(String no, String mode, ResponseCallback callback) {
         RegionTreeResult output = new RegionTreeResult();
 
-        t request = new PaymentTypeRequest(this,
+        BaseRequest request = new PaymentTypeRequest(this,
                 1, ApiUrls.getPosOtherPayUrl(), new TdCodeSuccessListener(this, output, callback), new TdCodeErrorListener(this, output, callback), no,mode);
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -418,7 +418,7 @@ public class TradeApi {
     public void queryDetailById(String no, ResponseCallback callback) {
         OrderBaseResult output = new OrderBaseResult();
         // no is appended directly to the base URL, without encoding.
-        t request = new SettleRequest(this, 0, ApiUrls.getPosTsPaymentInfoUrl() + no
+        BaseRequest request = new SettleRequest(this, 0, ApiUrls.getPosTsPaymentInfoUrl() + no
                 , new ExpenseSuccessListener(this, output, callback), new ExpenseErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -436,7 +436,7 @@ public class TradeApi {
     public void queryTsPaymentResult(String number, String orderNo, String status, String signedField, ResponseCallback callback) {
         ApiResponse output = new ApiResponse();
 
-        t request = new StatusUpdateRequest(this,
+        BaseRequest request = new StatusUpdateRequest(this,
                 1, ApiUrls.getPosTsPaymentResultUrl(), new ConfirmSuccessListener(this, output, callback), new ConfirmErrorListener(this, output, callback), number,status,signedField,orderNo);
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -452,7 +452,7 @@ public class TradeApi {
      */
     public void uploadSignature(ReceiverInfo header, PacketInfo chain, byte[] fileData, ResponseCallback callback) {
         ApiResponse output = new ApiResponse();
-        t request = new SignatureUploadRequest(this,
+        BaseRequest request = new SignatureUploadRequest(this,
                 1, ApiUrls.getPosTsUploadSignUrl(), new StatusUpdateSuccessListener(this, output, callback),
                 new StatusUpdateErrorListener(this, output, callback), header, chain, fileData);
         request.setShouldCache(false);
@@ -467,7 +467,7 @@ public class TradeApi {
      */
     public void querySession(final String number, ResponseCallback callback) {
         PaymentResult output = new PaymentResult();
-        t request = new QueryRequest(this,
+        BaseRequest request = new QueryRequest(this,
                 0, ApiUrls.getPosTsPaymentDetailUrl() + number, new ReceiptSuccessListener(this, output, callback), new ReceiptErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -484,7 +484,7 @@ public class TradeApi {
         DeliveryResult output = new DeliveryResult();
         // The template takes two format arguments: orderNo first, then number.
         String url = String.format(ApiUrls.getPosTsCallbackUrl(), orderNo, number);
-        t request = new RefundRequest(this,
+        BaseRequest request = new RefundRequest(this,
                 0, url, new TranStatusSuccessListener(this, output, callback), new TranStatusErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -499,7 +499,7 @@ public class TradeApi {
     public void queryDetailByNo(String no, ResponseCallback callback) {
         OrderBaseResult output = new OrderBaseResult();
         // no is appended directly to the base URL, without encoding.
-        t request = new ReverseRequest(this, 0, ApiUrls.getPosTradePaymentInfoUrl() + no
+        BaseRequest request = new ReverseRequest(this, 0, ApiUrls.getPosTradePaymentInfoUrl() + no
                 , new ExpenseInfoSuccessListener(this, output, callback), new ExpenseInfoErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -514,7 +514,7 @@ public class TradeApi {
      */
     public void uploadSign(ReceiverInfo header, byte[] fileData, ResponseCallback callback) {
         ApiResponse output = new ApiResponse();
-        t request = new SignUploadRequest(this,
+        BaseRequest request = new SignUploadRequest(this,
                 1, ApiUrls.getPosTradeUploadSignUrl(), new ResultSuccessListener(this, output, callback),
                 new ResultErrorListener(this, output, callback), header, fileData);
         request.setShouldCache(false);
@@ -534,7 +534,7 @@ public class TradeApi {
     public void submitTrade(String orderNo, String status, String statusName, double startTime, String signedField, ResponseCallback callback) {
         ApiResponse output = new ApiResponse();
 
-        t request = new PaymentRequest2(this,
+        BaseRequest request = new PaymentRequest2(this,
                 1, ApiUrls.getPosTradeSubmitUrl(), new SignSuccessListener(this, output, callback), new SignErrorListener(this, output, callback), orderNo,status,statusName,startTime,signedField);
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -549,7 +549,7 @@ public class TradeApi {
     public void queryRefundById(final String orderNo, ResponseCallback callback) {
         RefundResult output = new RefundResult();
 
-        t request = new ApiV1ListRequest(this,
+        BaseRequest request = new ApiV1ListRequest(this,
                 0, ApiUrls.getPosTradeQueryUrl() + orderNo, new OrderStatusListener(this, output, callback), new OrderStatusErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);

@@ -5,7 +5,7 @@ import com.evlezo.yhj.api.order.model.DeliveryResult;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.VolleyError;
-import com.evlezo.yhj.volley.y;
+import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
  * When a callback is set it receives the shared result, marked failed, with message set to what
@@ -28,7 +28,7 @@ class TranStatusErrorListener implements Response.ErrorListener
      public void onErrorResponse(VolleyError error)
     {
         this.result.success = false;
-        this.result.message = y.a(error, ApplicationController.getInstance());
+        this.result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
         if (this.callback != null) {
           this.callback.onResponse(this.result);
         }

@@ -269,7 +269,7 @@ public class ReceiptActivity extends BaseActivity {
 					ApplicationController.getInstance().getImageCache());
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(
 					signatureImage, 0, 0);
-			imageLoader.a(paymentDetail.signatureUrl+"?h=200", listener,
+			imageLoader.get(paymentDetail.signatureUrl+"?h=200", listener,
 					10);
 		} else {
 			signatureLayout.setVisibility(View.GONE);
