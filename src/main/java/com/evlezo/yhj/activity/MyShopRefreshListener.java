@@ -15,8 +15,8 @@ class MyShopRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scro
 	MyShopRefreshListener(MyShopActivity atv) { activity = atv; }
 	
 	@Override
-	public void a(PullToRefreshBase<ScrollView> refreshView) {
-		// a refreshes the data and b loads more.
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+		// A pull down refreshes the data and a pull up loads more.
 		if(activity.tabIndex == 0){
 			activity.offerFragment.refreshData();
 		}else{
@@ -24,7 +24,7 @@ class MyShopRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scro
 		}
 	}
 	@Override
-	public void b(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		if(activity.tabIndex == 0){
 			activity.offerFragment.loadMoreData();
 		}else{

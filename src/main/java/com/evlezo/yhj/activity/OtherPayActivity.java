@@ -11,7 +11,7 @@ import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.base.BaseActivity;
 import com.evlezo.yhj.activity.dialog2.SingleButtonDialog;
 import com.evlezo.yhj.callback.ResponseCallback;
-import com.evlezo.yhj.api.order.model.GoodsInfo;
+import com.evlezo.yhj.goods.api.model.GoodsInfo;
 import com.evlezo.yhj.image.AppUtils;
 import com.evlezo.yhj.zxing.encoding.QrCodeEncoder;
 

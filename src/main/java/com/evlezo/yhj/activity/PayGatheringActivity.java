@@ -16,7 +16,7 @@ import com.evlezo.yhj.R;
 import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.order.api.TradeApi;
-import com.evlezo.yhj.api.order.model.GoodsInfo;
+import com.evlezo.yhj.goods.api.model.GoodsInfo;
 import com.evlezo.yhj.api.order.model.OrderBase;
 import com.evlezo.yhj.api.order.model.OrderBaseResult;
 import com.evlezo.yhj.api.order.model.OrderItem2;
@@ -28,7 +28,7 @@ import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.pos.activity.ConnectDeviceActivity;
 import com.evlezo.yhj.image.AppUtils;
 import com.evlezo.yhj.volley.toolbox.ImageLoader;
-import com.evlezo.yhj.volley.toolbox.ImageLoader.ImageListener;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.yeahka.mach.android.openpos.CallFromApp;
 
 import java.util.HashMap;

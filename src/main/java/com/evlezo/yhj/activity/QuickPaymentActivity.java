@@ -25,10 +25,10 @@ import com.evlezo.yhj.activity.dialog2.DoubleButtonDialog;
 import com.evlezo.yhj.activity.adapter.QuickPaymentAdapter;
 import com.evlezo.yhj.activity.widget.GoodsSearchFragment;
 import com.evlezo.yhj.callback.ResponseCallback;
-import com.evlezo.yhj.api.service.goods.model.GoodsDetailResult;
+import com.evlezo.yhj.goods.api.model.GoodsDetailResult;
 import com.evlezo.yhj.goods.api.model.GoodsInfo;
 import com.evlezo.yhj.order.api.TradeApi;
-import com.evlezo.yhj.api.service.order.model.OrderDetailResult;
+import com.evlezo.yhj.api.order.model.GoodsDetailResult;
 import com.evlezo.yhj.api.order.model.OrderPayload;
 import com.evlezo.yhj.shop.ShopManager;
 import com.evlezo.yhj.image.AppUtils;
@@ -514,7 +514,7 @@ public class QuickPaymentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/** 订单创建回调事件 */
-	private ResponseCallback<OrderDetailResult> orderCallback = new QuickPaymentResponseCallback(
+	private ResponseCallback<GoodsDetailResult> orderCallback = new QuickPaymentResponseCallback(
 			this);
 
 	private ItemCallback shopCallback = new PaymentAmountUpdater(this);

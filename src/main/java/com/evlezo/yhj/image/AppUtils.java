@@ -1,8 +1,15 @@
 package com.evlezo.yhj.image;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.DecimalFormat;
 import java.util.Locale;
 
 /**
@@ -37,5 +44,71 @@ public class AppUtils {
 
     public static int dipToPx(Context context, float dip) {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Letters and digits only, between min and max characters. */
+    public static boolean isAlphanumericLength(String text, int min, int max) {
+        return text != null && text.matches("[A-Za-z0-9]{" + min + "," + max + "}");
+    }
+
+    /** Digits only, between min and max characters. */
+    public static boolean isDigitsLength(String text, int min, int max) {
+        return text != null && text.matches("[0-9]{" + min + "," + max + "}");
+    }
+
+    /** Chinese characters only, between min and max of them. */
+    public static boolean isChineseLength(String text, int min, int max) {
+        return text != null && text.matches("[\\u4e00-\\u9fa5]{" + min + "," + max + "}");
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Two decimals, rounded half up: 3.456 gives "3.46". */
+    public static String formatMoney(double amount) {
+        return new BigDecimal(String.valueOf(amount)).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** formatMoney of a number in text; text that is no number gives "0.00". */
+    public static String formatMoney(String amount) {
+        try {
+            return formatMoney(Double.parseDouble(amount));
+        } catch (Exception e) {
+            return "0.00";
+        }
+    }
+
+    public static String formatMoneyString(String amount) {
+        return formatMoney(amount);
+    }
+
+    public static String formatPrice(String price) {
+        return formatMoney(price);
+    }
+
+    /** Two decimals with thousands separators: 1234567.5 gives "1,234,567.50". */
+    public static String formatThousands(double amount) {
+        return new DecimalFormat("#,##0.00").format(new BigDecimal(String.valueOf(amount)).setScale(2, RoundingMode.HALF_UP));
+    }
+
+    /** amount times factor as a whole number, exact in decimals: "12.34" and 100 give 1234. */
+    public static int multiplyToInt(String amount, double factor) {
+        return new BigDecimal(amount).multiply(new BigDecimal(String.valueOf(factor))).setScale(0, RoundingMode.HALF_UP).intValue();
+    }
+
+    /** Lower-case hex MD5 of the UTF-8 text. */
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -109,7 +109,7 @@ public class GoodsSearchFragment extends Fragment {
 		searchButton.setOnClickListener(new SearchTextClickListener(this));
 		refreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.select_goods_fragment_scrollview);
 		// Only the pull from the end is enabled, and that pull loads the next page.
-		refreshScrollView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+		refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		refreshScrollView.setOnRefreshListener(new ScrollRefreshListener(this));
 		listView = (ListView) view.findViewById(R.id.select_goods_fragment_listview);
 		listView.setOnItemClickListener(itemClickListener);
@@ -140,7 +140,7 @@ public class GoodsSearchFragment extends Fragment {
 	public void loadMore() {
 		// Example: pageIndex 3, pageSize 20, total 55 gives 60 >= 55, so no request is sent.
 		if (pageIndex * pageSize >= total) {
-			refreshScrollView.j();
+			refreshScrollView.onRefreshComplete();
 		} else {
 			requestGoods(pageIndex + 1, keyword);
 		}
@@ -185,7 +185,7 @@ public class GoodsSearchFragment extends Fragment {
 		requestParams.pageSize = pageSize;
 		requestParams.pageNumber = 1;
 		requestParams.keyword = keyword;
-		refreshScrollView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+		refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		refreshList();
 		MessageUtil.showDialog(getActivity(), false, false, null);
 		GoodsRepository.getInstance().queryGoodsBySource(requestParams, 1, responseListener);

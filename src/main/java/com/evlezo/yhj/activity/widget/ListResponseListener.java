@@ -28,7 +28,7 @@ class ListResponseListener implements ResponseCallback {
 
     public void handleListResponse(PagedGoodsResult resp) {
         // Ends the pull state before any branch, so it runs even when a later step throws.
-        owner.refreshLayout.j();
+        owner.refreshLayout.onRefreshComplete();
         try {
             if (resp.success) {
                 owner.totalCount = resp.totalCount;

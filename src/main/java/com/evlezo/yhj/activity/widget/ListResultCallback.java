@@ -27,7 +27,7 @@ class ListResultCallback implements ResponseCallback {
 	}
 
 	public void handleListResult(PagedGoodsResult result) {
-		fragment.scrollView.j();
+		fragment.scrollView.onRefreshComplete();
 		try {
 			if (result.success) {
 				// total is taken from every successful reply, including empty pages.
@@ -39,9 +39,9 @@ class ListResultCallback implements ResponseCallback {
 					// Pull-up stays on only while results.size() is below total. For example,
 					// total 30 with 30 held disables it.
 					if (fragment.total <= fragment.results.size()) {
-						fragment.scrollView.setMode(PullToRefreshBase.b.DISABLED);
+						fragment.scrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 					} else {
-						fragment.scrollView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+						fragment.scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 					}
 					if (fragment.results.size() > 0) {
 						fragment.emptyView.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ class ListResultCallback implements ResponseCallback {
 					// For an empty page, the empty view shows only if nothing is held. Otherwise a
 					// toast appears and the rows stay.
 					fragment.refreshAdapter();
-					fragment.scrollView.setMode(PullToRefreshBase.b.DISABLED);
+					fragment.scrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 					if (fragment.results.size() == 0) {
 						fragment.emptyView.setVisibility(View.VISIBLE);
 						fragment.failView.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ class ListResultCallback implements ResponseCallback {
 				// On failure the fail view shows if the list is empty. Otherwise only the server
 				// message is toasted.
 				fragment.refreshAdapter();
-				fragment.scrollView.setMode(PullToRefreshBase.b.DISABLED);
+				fragment.scrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 				if (fragment.results.size() == 0) {
 					fragment.failView.setVisibility(View.VISIBLE);
 					fragment.emptyView.setVisibility(View.GONE);

@@ -182,7 +182,7 @@ public class MyShopSearchFragment extends Fragment {
 		// Stops once the fetched pages cover total. For example, pageIndex 5 with pageSize 20
 		// covers 100.
 		if (pageIndex * pageSize >= total) {
-			scrollView.j();
+			scrollView.onRefreshComplete();
 		} else {
 			requestPage(pageIndex + 1, keyword);
 		}

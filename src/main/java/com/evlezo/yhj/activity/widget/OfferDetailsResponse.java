@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.evlezo.yhj.activity.GoodsDetailsActivity;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
-import com.evlezo.yhj.net.api.goods.model.GoodsDetailResult;
+import com.evlezo.yhj.goods.api.model.GoodsDetailResult;
 import com.evlezo.yhj.callback.ResponseCallback;
 
 class OfferDetailsResponse implements ResponseCallback<GoodsDetailResult> {

@@ -27,7 +27,7 @@ class OfferListResponse implements ResponseCallback<PagedGoodsResult> {
 	public void handleListResponse(PagedGoodsResult result) {
 		try {
 			// Ends the pull animation whatever the outcome.
-			fragment.pullToRefresh.j();
+			fragment.pullToRefresh.onRefreshComplete();
 			if (result.success) {
 				fragment.totalCount = result.totalCount;
 				if (result.goodsList != null
@@ -45,16 +45,16 @@ class OfferListResponse implements ResponseCallback<PagedGoodsResult> {
 					fragment.updateList();
 					// Further pulls are disabled once every row the server counts is shown.
 					if (fragment.totalCount <= fragment.items.size()) {
-						fragment.pullToRefresh.setMode(PullToRefreshBase.b.DISABLED);
+						fragment.pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
 					} else {
-						fragment.pullToRefresh.setMode(PullToRefreshBase.b.PULL_FROM_END);
+						fragment.pullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 					}
 					if (fragment.items.size() > 0) {
 						fragment.emptyLayout.setVisibility(View.GONE);
 						fragment.failLayout.setVisibility(View.GONE);
 					}
 				} else {
-					fragment.pullToRefresh.setMode(PullToRefreshBase.b.DISABLED);
+					fragment.pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
 					// The empty layout shows only when nothing is listed yet; otherwise a toast is
 					// shown and the current rows stay.
 					if (fragment.items.size() == 0) {
@@ -67,7 +67,7 @@ class OfferListResponse implements ResponseCallback<PagedGoodsResult> {
 					}
 				}
 			} else {
-				fragment.pullToRefresh.setMode(PullToRefreshBase.b.DISABLED);
+				fragment.pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
 				if (fragment.items.size() == 0) {
 					fragment.failLayout.setVisibility(View.VISIBLE);
 					fragment.emptyLayout.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public class OrderManagerAllLayout extends BaseLayout {
         refreshButton.setOnClickListener(retryClickListener);
         
         scrollView = (PullToRefreshScrollView) findViewById(R.id.order_manager_frame_scrollview);
-        scrollView.setMode(PullToRefreshBase.b.PULL_FROM_END );
+        scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END );
         scrollView.setOnRefreshListener(new OrderRefreshListener(this));
         
         orderList = (ListView) view.findViewById(R.id.order_manager_frame_list);
@@ -157,7 +157,7 @@ public class OrderManagerAllLayout extends BaseLayout {
     @Override
     public void loadNextPage() {
         // With pageSize 20 and totalCount 100, pages are requested while pageIndex is 0 to 4. At 5
-        // no request is sent and scrollView.j() is called instead.
+        // no request is sent and scrollView.onRefreshComplete() is called instead.
         if ((pageIndex) * pageSize < totalCount) {
             /*
              * 获取请求的参数，之后发送API请求获取订单列表数据
@@ -167,7 +167,7 @@ public class OrderManagerAllLayout extends BaseLayout {
             requestParams.maxCount = pageSize;
             TradeApi.getInstance().queryOrderList(requestParams,orderCallback);
         } else {
-            scrollView.j();
+            scrollView.onRefreshComplete();
         }
     }
 
@@ -186,7 +186,7 @@ public class OrderManagerAllLayout extends BaseLayout {
         requestParams.maxCount = maxCount;
         requestParams.minCount = 1;
         requestParams.label = keyword;
-        scrollView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+        scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
         MessageUtil.showDialog(activity, false,false, null);
         TradeApi.getInstance().queryOrderList(requestParams, orderCallback);
@@ -205,7 +205,7 @@ public class OrderManagerAllLayout extends BaseLayout {
         requestParams.label = this.keyword;
         // Redraws with the now empty list before the request is sent.
         updateList();
-        scrollView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+        scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         MessageUtil.showDialog(activity, false,false, null);
         TradeApi.getInstance().queryOrderList(requestParams, orderCallback);
     }
@@ -246,7 +246,7 @@ public class OrderManagerAllLayout extends BaseLayout {
     	 orders.clear();
          updateList();
          if(scrollView != null){
-         	scrollView.j();
+         	scrollView.onRefreshComplete();
          }
          if(emptyLayout != null){
          	emptyLayout.setVisibility(View.GONE);

@@ -146,7 +146,7 @@ public class OrderManagerNotPayLayout extends BaseLayout {
         refreshButton.setOnClickListener(retryClickListener);
         
         scrollView = (PullToRefreshScrollView) findViewById(R.id.order_manager_frame_scrollview);
-        scrollView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+        scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         scrollView.setOnRefreshListener(new PullRefreshListener(this));
         scrollView.setOnOverScroll(new ScrollChangeListener(this));
         orderList = (ListView) this.findViewById(R.id.order_manager_frame_list);
@@ -180,7 +180,7 @@ public class OrderManagerNotPayLayout extends BaseLayout {
             requestParams.maxCount = pageSize;
             TradeApi.getInstance().queryOrderList(requestParams,orderCallback);
         } else {
-            scrollView.j();
+            scrollView.onRefreshComplete();
         }
     }
 
@@ -198,7 +198,7 @@ public class OrderManagerNotPayLayout extends BaseLayout {
         requestParams.minCount = 1;
         requestParams.label = keyword;
         requestParams.value = "notPaid";
-        scrollView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+        scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
         MessageUtil.showDialog(activity, false,false, null);
         TradeApi.getInstance().queryOrderList(requestParams, orderCallback);
@@ -216,7 +216,7 @@ public class OrderManagerNotPayLayout extends BaseLayout {
         requestParams.label = this.keyword;
         requestParams.value = "notPaid";
         updateList();
-        scrollView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+        scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
         MessageUtil.showDialog(activity, false,false, null);
         TradeApi.getInstance().queryOrderList(requestParams, orderCallback);
@@ -297,7 +297,7 @@ public class OrderManagerNotPayLayout extends BaseLayout {
     	 orders.clear();
          updateList();
          if(scrollView != null){
-         	scrollView.j();
+         	scrollView.onRefreshComplete();
          }
          if(emptyLayout != null){
          	emptyLayout.setVisibility(View.GONE);

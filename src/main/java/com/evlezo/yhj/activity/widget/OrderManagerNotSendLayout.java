@@ -113,7 +113,7 @@ public class OrderManagerNotSendLayout extends BaseLayout {
         refreshButton.setOnClickListener(retryClickListener);
         
         scrollView = (PullToRefreshScrollView) findViewById(R.id.order_manager_frame_scrollview);
-        scrollView.setMode(PullToRefreshBase.b.PULL_FROM_END );
+        scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END );
         scrollView.setOnRefreshListener(new NotSendPullListener(this));
         orderList = (ListView) view.findViewById(R.id.order_manager_frame_list);
         orderList.setOnItemClickListener(itemClickListener);
@@ -125,7 +125,7 @@ public class OrderManagerNotSendLayout extends BaseLayout {
 
     @Override
     public void loadNextPage() {
-        // Example: pageSize 20 with the 100 cap allows five requests. After that scrollView.j() is
+        // Example: pageSize 20 with the 100 cap allows five requests. After that scrollView.onRefreshComplete() is
         // called and no request is sent.
         if ((pageIndex) * pageSize < totalCount) {
             /**
@@ -136,7 +136,7 @@ public class OrderManagerNotSendLayout extends BaseLayout {
             requestParams.maxCount = pageSize;
             TradeApi.getInstance().queryOrderList(requestParams,orderCallback);
         } else {
-            scrollView.j();
+            scrollView.onRefreshComplete();
         }
     }
 
@@ -154,7 +154,7 @@ public class OrderManagerNotSendLayout extends BaseLayout {
         requestParams.minCount = 1;
         requestParams.label = keyword;
         requestParams.value = "notSend";
-        scrollView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+        scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
         MessageUtil.showDialog(activity, false,false, null);
         TradeApi.getInstance().queryOrderList(requestParams, orderCallback);
@@ -173,7 +173,7 @@ public class OrderManagerNotSendLayout extends BaseLayout {
         requestParams.label = this.keyword;
         requestParams.value = "notSend";
         updateList();
-        scrollView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+        scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
         MessageUtil.showDialog(activity, false,false, null);
         TradeApi.getInstance().queryOrderList(requestParams, orderCallback);
@@ -208,7 +208,7 @@ public class OrderManagerNotSendLayout extends BaseLayout {
     	orders.clear();
         updateList();
         if(scrollView != null){
-        	scrollView.j();
+        	scrollView.onRefreshComplete();
         }
         if(emptyLayout != null){
         	emptyLayout.setVisibility(View.GONE);

@@ -138,7 +138,7 @@ public class OrderManagerSendLayout extends BaseLayout {
 		// Once the loaded rows reach totalLimit, no further request is sent. Example: pageIndex 5
 		// and pageSize 20 give 100 >= 100.
 		if (pageIndex * pageSize >= totalLimit) {
-			this.scrollView.j();
+			this.scrollView.onRefreshComplete();
 		} else {
 			// minCount holds the next page number, counted from 1, and maxCount holds the page
 			// size. query.value keeps whatever the last refresh or search set.
@@ -253,7 +253,7 @@ public class OrderManagerSendLayout extends BaseLayout {
 		this.refreshList();
 
 		if (scrollView != null) {
-			this.scrollView.j();
+			this.scrollView.onRefreshComplete();
 		}
 
 		if (emptyResultLayout != null) {

@@ -8,7 +8,7 @@ import com.evlezo.yhj.widget.PullToRefreshBase;
  * Method a calls refresh and method b calls loadNextPage; exceptions are printed and swallowed so
  * the gesture returns normally.
  */
-class OrderRefreshListener implements PullToRefreshBase.f<ScrollView >{
+class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView >{
 	final OrderManagerAllLayout owner;
 	
 	OrderRefreshListener(OrderManagerAllLayout owner){
@@ -16,7 +16,7 @@ class OrderRefreshListener implements PullToRefreshBase.f<ScrollView >{
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ScrollView > refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView > refreshView) {
 		try {
 			owner.refresh();
 		} catch (Exception ex) {
@@ -25,7 +25,7 @@ class OrderRefreshListener implements PullToRefreshBase.f<ScrollView >{
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		try {
 			owner.loadNextPage();
 		} catch (Exception ex) {

@@ -4,18 +4,18 @@ import android.content.Intent;
 
 import com.evlezo.yhj.activity.PayGatheringActivity;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
-import com.evlezo.yhj.net.api.order.model.PayOrderInfoResult;
+import com.evlezo.yhj.api.order.model.GoodsDetailResult;
 import com.evlezo.yhj.callback.ResponseCallback;
 
 class PayGatheringResponse implements
-		ResponseCallback<PayOrderInfoResult> {
+		ResponseCallback<GoodsDetailResult> {
 	final OrderManagerAllLayout owner; 
 	PayGatheringResponse(OrderManagerAllLayout owner){
 		this.owner = owner;
 	}
 	
 	@Override
-	public void onResponse(PayOrderInfoResult result) {
+	public void onResponse(GoodsDetailResult result) {
 		handlePayResponse(result);
 	}
 
@@ -24,7 +24,7 @@ class PayGatheringResponse implements
 	 * receiver must read the same key. No result is expected.
 	 */
 	public void handlePayResponse(
-			PayOrderInfoResult result) {
+			GoodsDetailResult result) {
 		try {
 			if (result.success) {
 				Intent intent = new Intent();

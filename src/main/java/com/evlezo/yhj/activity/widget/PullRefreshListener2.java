@@ -7,7 +7,7 @@ import com.evlezo.yhj.widget.PullToRefreshBase;
 /**
  * b loads the next MyShopSearchFragment page through loadMore. a does nothing.
  */
-class PullRefreshListener2 implements PullToRefreshBase.f<ScrollView> {
+class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 	final MyShopSearchFragment fragment;
 
 	PullRefreshListener2(MyShopSearchFragment fragment) {
@@ -15,12 +15,12 @@ class PullRefreshListener2 implements PullToRefreshBase.f<ScrollView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		fragment.loadMore();
 	}
 

@@ -8,7 +8,7 @@ import com.evlezo.yhj.widget.PullToRefreshBase;
  * b loads the next page through loadMore. a does nothing, so only one pull direction does any
  * work.
  */
-class ScrollRefreshListener implements PullToRefreshBase.f<ScrollView> {
+class ScrollRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 	final GoodsSearchFragment fragment;
 
 	ScrollRefreshListener(GoodsSearchFragment fragment) {
@@ -16,12 +16,12 @@ class ScrollRefreshListener implements PullToRefreshBase.f<ScrollView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		fragment.loadMore();
 	}
 

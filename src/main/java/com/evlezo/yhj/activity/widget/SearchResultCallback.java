@@ -30,7 +30,7 @@ class SearchResultCallback implements ResponseCallback {
 	 * The dialog is dismissed in finally, so it closes even when handling throws.
 	 */
 	public void handleSearchResult(PagedGoodsResult result) {
-		fragment.refreshScrollView.j();
+		fragment.refreshScrollView.onRefreshComplete();
 		try {
 			if (result.success) {
 				fragment.total = result.totalCount;
@@ -41,9 +41,9 @@ class SearchResultCallback implements ResponseCallback {
 					// Pull-up stays on only while fewer rows are held than the server reports. For
 					// example, total 45 with 40 held keeps it on.
 					if (fragment.total <= fragment.goodsList.size()) {
-						fragment.refreshScrollView.setMode(PullToRefreshBase.b.DISABLED);
+						fragment.refreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 					} else {
-						fragment.refreshScrollView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+						fragment.refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 					}
 					if (fragment.goodsList.size() > 0) {
 						fragment.nullView.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ class SearchResultCallback implements ResponseCallback {
 					// For an empty page, the null view shows only when nothing is held. Otherwise
 					// a toast appears and the earlier rows stay visible.
 					fragment.refreshList();
-					fragment.refreshScrollView.setMode(PullToRefreshBase.b.DISABLED);
+					fragment.refreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 					if (fragment.goodsList.size() == 0) {
 						fragment.nullView.setVisibility(View.VISIBLE);
 						fragment.failView.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ class SearchResultCallback implements ResponseCallback {
 				// On failure the fail view shows if the list is empty. If rows are already shown,
 				// only the server message is toasted.
 				fragment.refreshList();
-				fragment.refreshScrollView.setMode(PullToRefreshBase.b.DISABLED);
+				fragment.refreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 				if (fragment.goodsList.size() == 0) {
 					fragment.failView.setVisibility(View.VISIBLE);
 					fragment.nullView.setVisibility(View.GONE);

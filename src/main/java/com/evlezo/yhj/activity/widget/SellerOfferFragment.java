@@ -18,7 +18,7 @@ import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.activity.dialog2.DoubleButtonDialog;
 import com.evlezo.yhj.image.AppUtils;
 import com.evlezo.yhj.goods.api.GoodsRepository;
-import com.evlezo.yhj.net.api.goods.model.GoodsDetailResult;
+import com.evlezo.yhj.goods.api.model.GoodsDetailResult;
 import com.evlezo.yhj.goods.api.model.GoodsInfo;
 import com.evlezo.yhj.goods.api.model.GoodsQuery;
 import com.evlezo.yhj.goods.api.model.PagedGoodsResult;
@@ -178,7 +178,7 @@ public class SellerOfferFragment extends Fragment {
 	 */
 	public void loadMore() {
 		if (pageIndex * pageSize >= totalCount) {
-			pullToRefresh.j();
+			pullToRefresh.onRefreshComplete();
 		} else {
 			loadPage(pageIndex + 1, keyword);
 		}
@@ -207,7 +207,7 @@ public class SellerOfferFragment extends Fragment {
 		request.pageSize = pagesize;
 		request.pageNumber = 1;
 
-		pullToRefresh.setMode(PullToRefreshBase.b.PULL_FROM_END);
+		pullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		MessageUtil.showDialog(activity, false, false, null);
 		GoodsRepository.getInstance().queryGoods(request, loadCallback);
 	}
@@ -222,7 +222,7 @@ public class SellerOfferFragment extends Fragment {
 		request.pageSize = pageSize;
 		request.pageNumber = 1;
 		updateList();
-		pullToRefresh.setMode(PullToRefreshBase.b.PULL_FROM_END);
+		pullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		MessageUtil.showDialog(activity, false, false, null);
 		GoodsRepository.getInstance().queryGoods(request, loadCallback);
 	}

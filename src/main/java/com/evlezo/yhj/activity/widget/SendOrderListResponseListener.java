@@ -25,7 +25,7 @@ class SendOrderListResponseListener implements ResponseCallback<CartResult> {
     }
 
     public void handleOrderList(CartResult result) {
-        layout.scrollView.j();
+        layout.scrollView.onRefreshComplete();
         try {
             if (result.success) {
                 // The response's pageSize field is kept as the total order count. Pull-up loading

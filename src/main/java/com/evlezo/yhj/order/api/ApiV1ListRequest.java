@@ -1,6 +1,6 @@
 package com.evlezo.yhj.order.api;
 
-import com.evlezo.yhj.api.mall.MallApi;
+import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
@@ -19,9 +19,9 @@ class ApiV1ListRequest extends BaseRequest {
 
 	@Override
 	public Map<String, String> getHeaders() {
-        Map<String, String> headers = MallApi.getMallHeaders("1.0");
+        Map<String, String> headers = ApiUrls.getMallHeaders("1.0");
         
-        return MallApi.addTokenHeader(headers);
+        return ApiUrls.addTokenHeader(headers);
 	}
 
 }

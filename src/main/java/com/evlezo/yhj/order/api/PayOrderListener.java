@@ -4,7 +4,7 @@ import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.base.ApplicationController;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.api.order.model.GoodsDetailResult;
-import com.evlezo.yhj.api.order.model.GoodsInfo;
+import com.evlezo.yhj.goods.api.model.GoodsInfo;
 import com.evlezo.yhj.api.order.model.OrderItem2;
 import com.evlezo.yhj.volley.Response;
 

@@ -1,6 +1,6 @@
 package com.evlezo.yhj.order.api;
 
-import com.evlezo.yhj.api.mall.MallApi;
+import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.toolbox.BaseRequest;
 
@@ -32,9 +32,9 @@ class PaymentRequest2 extends BaseRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = MallApi.getMallHeaders("1.0");
+        Map<String, String> headers = ApiUrls.getMallHeaders("1.0");
 
-        return MallApi.addTokenHeader(headers);
+        return ApiUrls.addTokenHeader(headers);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.evlezo.yhj.order.api;
 
 import android.util.Base64;
 
-import com.evlezo.yhj.api.mall.MallApi;
+import com.evlezo.yhj.api.ApiUrls;
 import com.evlezo.yhj.api.order.model.ReceiverInfo;
 import com.evlezo.yhj.volley.Response;
 import com.evlezo.yhj.volley.toolbox.BaseRequest;
@@ -26,9 +26,9 @@ class SignUploadRequest extends BaseRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = MallApi.getMallHeaders("1.0");
+        Map<String, String> headers = ApiUrls.getMallHeaders("1.0");
 
-        return MallApi.addTokenHeader(headers);
+        return ApiUrls.addTokenHeader(headers);
     }
 
     @Override

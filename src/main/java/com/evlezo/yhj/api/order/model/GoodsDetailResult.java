@@ -6,5 +6,5 @@ public class GoodsDetailResult extends ApiResponse {
     /**
      * Null until assigned; success and message come from ApiResponse.
      */
-    public GoodsDetail goodsDetail;
+    public com.evlezo.yhj.goods.api.model.GoodsInfo goodsDetail;
 }

@@ -1,6 +1,6 @@
 package com.evlezo.yhj.api.order.model;
 
-import com.evlezo.yhj.api.goods.model.GoodsInfo;
+import com.evlezo.yhj.goods.api.model.GoodsInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,0 +1,22 @@
+package com.evlezo.yhj.api.order.model;
+
+import java.io.Serializable;
+
+/**
+ * A delivery address.
+ */
+public class AddressInfo implements Serializable {
+    public String addressId, orderId, receiverName, receiverTel, province, provinceCode, city, cityCode, region, district, detail, postcode, createDateTime, name, phone, consignee, address;
+
+    public AddressInfo copy() {
+        AddressInfo copy = new AddressInfo();
+        for (java.lang.reflect.Field field : AddressInfo.class.getFields()) {
+            try {
+                field.set(copy, field.get(this));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return copy;
+    }
+}

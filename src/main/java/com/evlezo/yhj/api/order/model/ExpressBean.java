@@ -1,0 +1,11 @@
+package com.evlezo.yhj.api.order.model;
+
+import java.io.Serializable;
+
+/**
+ * An express company, or an order's shipment with it.
+ */
+public class ExpressBean implements Serializable {
+    public String id, code, name, orderId, orderNo, createDateTime, expressCompany, expressCode, expressNumber, expressNo, freight;
+    public boolean selected;
+}

@@ -1,0 +1,10 @@
+package com.evlezo.yhj.api.order.model;
+
+import java.io.Serializable;
+
+/**
+ * A card payment's details for the receipt.
+ */
+public class PaymentDetail implements Serializable {
+    public String merchantId, merchantName, terminalNo, cardNo, batchNo, voucherNo, refNo, authCode, tradeDate, date, tradeType, orderAmount, amount, signFileUrl, signatureUrl;
+}
