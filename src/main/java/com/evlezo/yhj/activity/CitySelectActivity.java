@@ -94,7 +94,7 @@ public class CitySelectActivity extends BaseActivity {
      * The adapter is created on the first result. Later calls only swap its data and refresh the
      * list.
      */
-    private void updateList(ArrayList<RegionTreeNode> list) {
+    void updateList(ArrayList<RegionTreeNode> list) {
         if (adapter == null) {
             adapter = new CitySelectAdapter(this);
             listView.setAdapter(adapter);
@@ -112,13 +112,13 @@ public class CitySelectActivity extends BaseActivity {
         TradeApi.getInstance().queryAccount(provinceCallback);
     }
 
-    private ResponseCallback<RegionTreeResult> provinceCallback = new CitySelectProvinceCallback(this);
+    private ResponseCallback<RegionTreeResult> provinceCallback = new ProvinceResponseHandler(this);
 
-    private ResponseCallback<RegionTreeResult> cityCallback = new CitySelectCityCallback(this);
+    private ResponseCallback<RegionTreeResult> cityCallback = new CityResponseHandler(this);
 
-    private ResponseCallback<RegionTreeResult> districtCallback = new CitySelectDistrictCallback(this);
+    private ResponseCallback<RegionTreeResult> districtCallback = new CitySelectResponseHandler(this);
 
-    private void loadCities(String code) {
+    void loadCities(String code) {
         MessageUtil.showDialog(CitySelectActivity.this, false, false, null);
         TradeApi.getInstance().queryTradeStatus(code, cityCallback);
     }

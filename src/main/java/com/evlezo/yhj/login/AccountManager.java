@@ -165,7 +165,7 @@ public class AccountManager {
 		BaseRequest request = new LoginRequest2(this, 
 				1,
 				ApiUrls.getVerifyMessageUrl(),
-				new UserInfoSuccessListener(this, cb, response),
+				new LoginSuccessListener(this, cb, response),
 				new VerifyErrorListener(this, cb, response),
 				smsKaptcha, phoneNumber, smsKaptchaId);
 		
@@ -181,7 +181,7 @@ public class AccountManager {
 		BaseRequest request = new SmsVerifyRequest(this,
 				1, 
 				base,
-				new SmsVerifySuccessListener(this, cb, response),
+				new VerifySuccessListener(this, cb, response),
 				new ErrorCallback(this, cb, response), smsKaptcha, phoneNumber, smsKaptchaId);
 		
 		request.setShouldCache(false);

@@ -171,8 +171,8 @@ public class BaseActivity extends Activity implements View.OnClickListener
                 }
                 break;
             }
-            // Code 1539 is ignored while in the background. Here phone carries the URL, name
-            // "MUST" picks the single-button dialog, and idNumber is the text. No new dialog is
+            // Code 1539 is ignored while in the background. downloadUrl is the URL, updateType
+            // "MUST" picks the single-button dialog, and updateContent is the text. No new dialog is
             // made while one is showing.
             case 1539:
             {
@@ -186,18 +186,18 @@ public class BaseActivity extends Activity implements View.OnClickListener
                         {
                             MerchantInfo merchantInfo = (MerchantInfo) obj;
 
-                            updateUrl = merchantInfo.phone;
+                            updateUrl = merchantInfo.downloadUrl;
 
                             if ((updateDialog == null) || (!updateDialog.isShowing()))
                             {
-                                if (merchantInfo.name.equals("MUST"))
+                                if (merchantInfo.updateType.equals("MUST"))
                                 {
-                                    updateDialog = new SingleButtonDialog(this, merchantInfo.idNumber, getString(R.string.confirm), confirmClickListener);
+                                    updateDialog = new SingleButtonDialog(this, merchantInfo.updateContent, getString(R.string.confirm), confirmClickListener);
                                     updateDialog.show();
                                 }
                                 else
                                 {
-                                    updateDialog = new DoubleButtonDialog(this, merchantInfo.idNumber, confirmClickListener, cancelClickListener);
+                                    updateDialog = new DoubleButtonDialog(this, merchantInfo.updateContent, confirmClickListener, cancelClickListener);
                                     updateDialog.show();
                                 }
                             }

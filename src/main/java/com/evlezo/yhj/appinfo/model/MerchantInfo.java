@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable so it can travel inside an Intent or a Bundle.
  */
 public class MerchantInfo implements Serializable {
-    public String idNumber;
-    public String name;
-    public String phone;
+    public String updateContent;
+    public String updateType;
+    public String downloadUrl;
 }

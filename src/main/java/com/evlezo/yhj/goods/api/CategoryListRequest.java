@@ -5,7 +5,7 @@ import com.evlezo.yhj.volley.Response;
 
 import java.util.Map;
 
-class CategoryListRequest extends com.evlezo.yhj.volley.toolbox.t {
+class CategoryListRequest extends com.evlezo.yhj.volley.toolbox.BaseRequest {
 
   final GoodsRepository owner;
 

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Save request for one goods item, built from the GoodsInfo given at construction.
  */
-class GoodsSaveRequest extends com.evlezo.yhj.volley.toolbox.t {
+class GoodsSaveRequest extends com.evlezo.yhj.volley.toolbox.BaseRequest {
 
   final GoodsRepository owner;
   final GoodsInfo goods;

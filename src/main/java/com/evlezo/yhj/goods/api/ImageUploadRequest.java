@@ -6,7 +6,7 @@ import com.evlezo.yhj.volley.Response;
 import java.util.ArrayList;
 import java.util.Map;
 
-class ImageUploadRequest extends com.evlezo.yhj.volley.toolbox.t {
+class ImageUploadRequest extends com.evlezo.yhj.volley.toolbox.BaseRequest {
 
   final ImageUploadTask owner;
   final ArrayList images;
