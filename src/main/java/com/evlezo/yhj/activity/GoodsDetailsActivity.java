@@ -229,7 +229,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         public View createPage(ViewGroup container, int position) {
             // The same square size goes into both query parameters, e.g. imageSize 600 gives
             // "?w=600&h=600". This assumes the url carries no query string yet.
-            String url = goodsInfo.images.get(position).url
+            String url = goodsInfo.images.get(position).imagePath
                     + "?w=" + imageSize + "&h=" + imageSize;
             View view = LayoutInflater.from(GoodsDetailsActivity.this).inflate(R.layout.goods_details_viewpage_item, null);
             ImageView iv = (ImageView) view.findViewById(R.id.goods_details_item_img);

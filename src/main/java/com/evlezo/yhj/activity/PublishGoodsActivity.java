@@ -272,7 +272,7 @@ public class PublishGoodsActivity extends BaseActivity {
 	private View.OnClickListener rightClickListener = new PublishGoodsSubmitListener(PublishGoodsActivity.this);
 
 	ResponseCallback<CategoryListResult> goodsCallback = new PublishGoodsTypeCallback(PublishGoodsActivity.this);
-	ResponseCallback<ImageUploadResult> uploadCallback = new PublishGoodsUploadCallback(PublishGoodsActivity.this);
+	ResponseCallback<ImageUploadResult> uploadCallback = new PublishGoodsResultCallback(PublishGoodsActivity.this);
 	ResponseCallback<SingleValueResult> submitCallback = new PublishGoodsSubmitCallback(PublishGoodsActivity.this);
 	AdapterView.OnItemClickListener itemClickListener = new PublishGoodsTypeItemClickListener(
 			PublishGoodsActivity.this);

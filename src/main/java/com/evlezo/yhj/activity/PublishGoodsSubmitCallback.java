@@ -30,8 +30,8 @@ class PublishGoodsSubmitCallback implements ResponseCallback {
                 MessageUtil.dismissDialog();
                 MessageUtil.showToast(activity, value.message);
             } else {
-                // The progress dialog stays up here; pictureCallback ends the flow.
-                GoodsRepository.getInstance().uploadPictures(activity.goodsBean.id, activity.goodsBean.images, activity.pictureCallback, 500, 500);
+                // The progress dialog stays up here; uploadCallback ends the flow.
+                GoodsRepository.getInstance().uploadPictures(activity.goodsBean.id, activity.goodsBean.images, activity.uploadCallback, 500, 500);
             }
         } else {
             MessageUtil.dismissDialog();

@@ -106,7 +106,7 @@ class PublishGoodsSubmitListener implements View.OnClickListener {
                 activity.goodsBean.categoryCode = activity.editingGoods.categoryCode;
                 // This dialog stays up until the submit reply or the picture upload ends the flow.
                 MessageUtil.showDialog(activity, false, false, null);
-                GoodsRepository.getInstance().updateGoods(activity.goodsBean, activity.listCallback);
+                GoodsRepository.getInstance().updateGoods(activity.goodsBean, activity.submitCallback);
             }
         }
     }

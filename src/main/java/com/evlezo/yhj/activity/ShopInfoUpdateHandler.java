@@ -24,8 +24,8 @@ class ShopInfoUpdateHandler implements ResponseCallback {
 	 */
 	public void handleShopUpdate(ImageUploadResult result) {
 		if (result.success && result.uploadedPath != null && !"".equals(result.uploadedPath)) {
-			activity.submitInfo.uploadedPath = result.uploadedPath;
-			ShopManager.getInstance().updateShop(activity.submitInfo, activity.submitListener);
+			activity.updateInfo.shopLogo = result.uploadedPath;
+			ShopManager.getInstance().updateShop(activity.updateInfo, activity.submitListener);
 		} else {
 			// Any upload failure ends the save here, closing the dialog.
 			MessageUtil.dismissDialog();

@@ -82,7 +82,7 @@ class ListResponseListener implements ResponseCallback {
                     MessageUtil.showToast(owner.getActivity(), resp.message);
                 }
             }
-            owner.updateSortIndicator(owner.query.sortField, owner.query.sortOrder);
+            owner.updateSortIndicator(owner.query.categoryId, owner.query.statusFilter);
         } catch (Exception e) {
             // Exceptions are printed and swallowed; the finally below always dismisses the dialog.
             e.printStackTrace();

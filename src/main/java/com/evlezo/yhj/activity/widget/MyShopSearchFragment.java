@@ -192,10 +192,10 @@ public class MyShopSearchFragment extends Fragment {
 		// While any dialog is showing, the request is dropped, not queued.
 		if (!MessageUtil.isDialogShowing()) {
 			MessageUtil.showDialog(getActivity(), false, false, null);
-			request.pageNo = pageNo;
+			request.pageNumber = pageNo;
 			request.pageSize = pageSize;
 			request.keyword = sid;
-			request.sortOrder = "UP";
+			request.sortDirection = "UP";
 			GoodsRepository.getInstance().queryGoodsBySource(request, searchType, searchResponseListener);
 		}
 	}
