@@ -281,6 +281,7 @@ public class PublishGoodsActivity extends BaseActivity {
 	 * 拍照选择dialog
 	 */
 	class PhotoChoiceDialog extends AlertDialog {
+		final PublishGoodsActivity activity = PublishGoodsActivity.this;
 		int selected = 0;
 
 		public void setSelected(int selected) {

@@ -265,6 +265,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 	 */
 	class PhotoPickerDialog extends AlertDialog{
 		
+		final ShopInfoActivity shopInfoActivity = ShopInfoActivity.this;
 		private int bottomLimit = 0;
 
 		public PhotoPickerDialog(Context context) {
