@@ -21,7 +21,7 @@ class AlipayPayResponseListener implements ResponseCallback<ApiResponse> {
             if (response.success) {
                 this.activity.tdCode = response.message;
                 this.activity.payType = "ALIPAY";
-                if (this.activity.billingOrder.needCertificate) {
+                if (this.activity.payOrderInfo.isRealName) {
                     this.activity.openCertificateInfo();
                 } else {
                     this.activity.goToPayPage();

@@ -37,7 +37,7 @@ class CertificateSubmitClickListener implements View.OnClickListener {
             MessageUtil.showDialog(this.activity, false, false, null);
             // An empty string fills the fourth argument. The loading dialog above waits for the
             // upload reply.
-            TradeApi.getInstance().submitCertificate(this.activity.orderId, payerName, idCard, "", this.activity.paymentType, this.activity.uploadCallback);
+            TradeApi.getInstance().queryPaymentUser(this.activity.orderId, payerName, idCard, "", this.activity.paymentType, this.activity.uploadCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,17 +18,17 @@ class MyShopRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scro
 	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// A pull down refreshes the data and a pull up loads more.
 		if(activity.tabIndex == 0){
-			activity.offerFragment.refreshData();
+			activity.offerFragment.refresh();
 		}else{
-			activity.downFragment.refreshData();
+			activity.downFragment.refresh();
 		}
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		if(activity.tabIndex == 0){
-			activity.offerFragment.loadMoreData();
+			activity.offerFragment.loadMore();
 		}else{
-			activity.downFragment.loadMoreData();
+			activity.downFragment.loadMore();
 		}
 	}
 

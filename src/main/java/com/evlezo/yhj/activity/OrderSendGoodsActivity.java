@@ -105,7 +105,7 @@ public class OrderSendGoodsActivity extends BaseActivity implements View.OnClick
 
 		/** init the back button */
 		LinearLayout backLayout = (LinearLayout) findViewById(R.id.title_left_btn);
-		backLayout.setOnClickListener(new SendGoodsBackClickListener(this));
+		backLayout.setOnClickListener(new SendGoodsSubmitClickListener(this));
 
 		/** init the finish layout */
 		LinearLayout finishLayout = (LinearLayout) findViewById(R.id.title_right_text_layout);

@@ -105,7 +105,7 @@ public class OtherPayActivity extends BaseActivity {
 		payOrder = (GoodsInfo) getIntent().getSerializableExtra("payOrderInfosBean");
 		showQrCode(tradeCode);//显示二维码
 		// Prefixes the formatted amount with the fullwidth yuan sign.
-		priceText.setText("\uffe5" + AppUtils.formatMoney(payOrder.totalAmount));//支付金额
+		priceText.setText("\uffe5" + AppUtils.formatMoney(payOrder.totalPrice));//支付金额
 		if (payType == 0)
 			promptText.setText(getString(R.string.other_pay_prompt, getString(R.string.other_pay_alipay)));
 		else if (payType == 1)

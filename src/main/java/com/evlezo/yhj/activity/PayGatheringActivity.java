@@ -128,7 +128,7 @@ public class PayGatheringActivity extends BaseActivity implements
 
 			priceText.setText("￥" + AppUtils.formatMoney(totalPrice));
 
-			if (payOrderInfo.posEnabled || payOrderInfo.tsposEnabled || payOrderInfo.xgdposEnabled) {
+			if (payOrderInfo.posEnabled || payOrderInfo.tsPosEnabled || payOrderInfo.xgdPosEnabled) {
 				swipingCardLayout.setVisibility(View.VISIBLE);
 				findViewById(R.id.pay_gathering_swiping_card_line)
 						.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class PayGatheringActivity extends BaseActivity implements
 						View.GONE);
 			}
 
-			if (payOrderInfo.wxEnabled) {
+			if (payOrderInfo.weixinEnabled) {
 				wxLayout.setVisibility(View.VISIBLE);
 				findViewById(R.id.pay_gathering_wx_line).setVisibility(
 						View.VISIBLE);
@@ -168,13 +168,13 @@ public class PayGatheringActivity extends BaseActivity implements
 		view.setOnClickListener(orderClickListener);
 
 		((TextView) view.findViewById(R.id.pay_gathering_no_text))
-				.setText(orderItem.orderNo);
+				.setText(orderItem.requestId);
 
 		((TextView) view.findViewById(R.id.pay_gathering_order_price_text))
-				.setText("￥" + AppUtils.formatMoney(orderItem.payPrice));
+				.setText("￥" + AppUtils.formatMoney(orderItem.payAmount));
 
-		double beforeCouponPrice = Double.parseDouble(orderItem.originalPrice);
-		double afterCouponPrice = Double.parseDouble(orderItem.payPrice);
+		double beforeCouponPrice = Double.parseDouble(orderItem.orderAmount);
+		double afterCouponPrice = Double.parseDouble(orderItem.payAmount);
 		totalPrice += afterCouponPrice;
 
 		LinearLayout couponLayout = (LinearLayout) view
@@ -339,7 +339,7 @@ public class PayGatheringActivity extends BaseActivity implements
 						if (totalPrice <= payOrderInfo.posLimit) {
 							MessageUtil.showDialog(PayGatheringActivity.this, false,
 									false, null);
-							TradeApi.getInstance().createPosOrder(payOrderInfo.orderId,
+							TradeApi.getInstance().queryDetail(payOrderInfo.orderId,
 									posCallback);
 							
 						} else {
@@ -349,11 +349,11 @@ public class PayGatheringActivity extends BaseActivity implements
 											R.string.pay_gathering_exceed_pos_prompt,
 											payOrderInfo.posLimit));
 						}
-					} else if (payOrderInfo.tsposEnabled) {
+					} else if (payOrderInfo.tsPosEnabled) {
 						if (totalPrice <= payOrderInfo.posLimit) {
 							MessageUtil.showDialog(PayGatheringActivity.this, false,
 									false, null);
-							TradeApi.getInstance().createTsPosOrder(payOrderInfo.orderId,
+							TradeApi.getInstance().queryDetailById(payOrderInfo.orderId,
 									tsposCallback);
 						} else {
 							MessageUtil.showToast(
@@ -362,11 +362,11 @@ public class PayGatheringActivity extends BaseActivity implements
 											R.string.pay_gathering_exceed_pos_prompt,
 											payOrderInfo.posLimit));
 						}
-					} else if(payOrderInfo.xgdposEnabled){
+					} else if(payOrderInfo.xgdPosEnabled){
 						if (totalPrice <= payOrderInfo.posLimit) {
 							MessageUtil.showDialog(PayGatheringActivity.this, false,
 									false, null);
-							TradeApi.getInstance().createXgdPosOrder(payOrderInfo.orderId,
+							TradeApi.getInstance().queryDetailByNo(payOrderInfo.orderId,
 									xgdposCallback);
 						} else {
 							MessageUtil.showToast(
@@ -384,7 +384,7 @@ public class PayGatheringActivity extends BaseActivity implements
 						if (totalPrice <= payOrderInfo.wxLimit) {
 							MessageUtil.showDialog(PayGatheringActivity.this, false,
 									false, null);
-							TradeApi.getInstance().requestPayCode(payOrderInfo.orderId,
+							TradeApi.getInstance().queryOtherPay(payOrderInfo.orderId,
 									wxPayType, wxCallback);
 						} else {
 							MessageUtil.showToast(
@@ -397,17 +397,17 @@ public class PayGatheringActivity extends BaseActivity implements
 
 				case R.id.pay_gathering_alipay_layout:// 支付宝支付
 
-						if (totalPrice <= payOrderInfo.alipayLimit) {
+						if (totalPrice <= payOrderInfo.aliLimit) {
 							MessageUtil.showDialog(PayGatheringActivity.this, false,
 									false, null);
-							TradeApi.getInstance().requestPayCode(payOrderInfo.orderId,
+							TradeApi.getInstance().queryOtherPay(payOrderInfo.orderId,
 									alipayPayType, alipayCallback);
 						} else {
 							MessageUtil.showToast(
 									PayGatheringActivity.this,
 									getString(
 											R.string.pay_gathering_exceed_alipay_prompt,
-											payOrderInfo.alipayLimit));
+											payOrderInfo.aliLimit));
 						}
 					break;
 				}
@@ -443,7 +443,7 @@ public class PayGatheringActivity extends BaseActivity implements
 					ShopDetail posPayInfo = (ShopDetail) soleCardPayInfo;
 					String sign = AppUtils.md5(posPayInfo.signPrefix + posPayInfo.orderId
 							+ posPayInfo.signSuffix);
-					TradeApi.getInstance().submitPosPayResult(payOrderInfo.orderId, matchOrderId,
+					TradeApi.getInstance().queryPaymentResult(payOrderInfo.orderId, matchOrderId,
 							posStatus, sign, posPayInfo.shopId, submitCallback);
 				}
 			} else if (requestCode == 1) {
@@ -477,7 +477,7 @@ public class PayGatheringActivity extends BaseActivity implements
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("orderId", soleCardPayInfo.orderId);// 系统订单ID
-		params.put("orderAmount", AppUtils.formatMoney(soleCardPayInfo.orderAmount));// 系统订单金额
+		params.put("orderAmount", AppUtils.formatMoney(soleCardPayInfo.amount));// 系统订单金额
 		params.put("voucherNo", matchOrderId == null ? "" : matchOrderId);// 凭证
 		params.put("merchantName", matchName == null ? "" : matchName);// 商户名称
 		params.put("merchantId", matchId == null ? "" : matchId);// 商户号
@@ -488,7 +488,7 @@ public class PayGatheringActivity extends BaseActivity implements
 		params.put("cardNo", bankNo == null ? "" : bankNo);// 卡号
 		params.put("terminalNo", terminalId == null ? "" : terminalId);// 终端号
 
-		TradeApi.getInstance().uploadPosPayInfo(params, null);
+		TradeApi.getInstance().submitForm(params, null);
 	}
 
 	final void openCertificateInfo() {
@@ -506,14 +506,14 @@ public class PayGatheringActivity extends BaseActivity implements
 		if (posPayType.equals(payType)) {// POS
 			ShopDetail posPayInfo = (ShopDetail) soleCardPayInfo;
 			intent.putExtra("user_name", posPayInfo.userName);
-			intent.putExtra("user_pwd", posPayInfo.userPwd);
+			intent.putExtra("user_pwd", posPayInfo.password);
 			intent.putExtra("match_id", posPayInfo.shopName);
 			intent.putExtra(
 					"pay_amount",
 					""
-							+ AppUtils.multiplyToInt(posPayInfo.orderAmount, 100.0));
+							+ AppUtils.multiplyToInt(posPayInfo.amount, 100.0));
 			intent.putExtra("client_order_id", posPayInfo.shopId);
-			intent.putExtra("resultURL", posPayInfo.resultUrl);
+			intent.putExtra("resultURL", posPayInfo.callbackUrl);
 			intent.setClass(this, CallFromApp.class);
 			startActivityForResult(intent, 0);
 		} else if (tsposPayType.equals(payType)) {// TSPOS刷卡
@@ -545,7 +545,7 @@ public class PayGatheringActivity extends BaseActivity implements
 		} else if (qrcodePayType.equals(payType)) {// 二维码
 			intent.setClass(this, OtherPayActivity.class);
 			intent.putExtra("payType", 2);
-			intent.putExtra("tdcode", payOrderInfo.qrCode);
+			intent.putExtra("tdcode", payOrderInfo.orderUrl);
 			intent.putExtra("payOrderInfosBean", payOrderInfo);
 			startActivity(intent);
 		}

@@ -18,9 +18,9 @@ class PayStatusPollTask extends TimerTask {
     @Override
     public void run() {
         if (this.activity.payType == 0) {
-            TradeApi.getInstance().queryPayStatus(this.activity.payOrder.orderNo, "ALIPAY", this.activity.statusCallback);
+            TradeApi.getInstance().queryOtherPay(this.activity.payOrder.orderId, "ALIPAY", this.activity.statusCallback);
         } else if (this.activity.payType == 1) {
-            TradeApi.getInstance().queryPayStatus(this.activity.payOrder.orderNo, "WEIXIN", this.activity.queryCallback);
+            TradeApi.getInstance().queryOtherPay(this.activity.payOrder.orderId, "WEIXIN", this.activity.queryCallback);
         }
     }
 }

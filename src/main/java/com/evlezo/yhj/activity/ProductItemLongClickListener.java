@@ -24,7 +24,7 @@ class ProductItemLongClickListener implements android.widget.AdapterView.OnItemL
 
 				// Created once and reused on later long presses.
 				if (activity.confirmDialog == null) {
-					activity.confirmDialog = new DoubleButtonDialog(activity, activity.getString(R.string.quick_payment_delete_prompt), activity.searchClickListener, activity.goodsClickListener);
+					activity.confirmDialog = new DoubleButtonDialog(activity, activity.getString(R.string.quick_payment_delete_prompt), activity.confirmOkListener, activity.confirmCancelListener);
 				}
 
 				// Stops a repeated long press from showing the dialog twice.

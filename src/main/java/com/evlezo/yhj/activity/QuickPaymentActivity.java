@@ -363,7 +363,7 @@ public class QuickPaymentActivity extends BaseActivity implements View.OnClickLi
 						searchFragment).commit();
 			} else {
 				transaction.show(searchFragment).commit();
-				searchFragment.refresh();
+				searchFragment.resetSearch();
 			}
 		} else {
 			if (searchFragment.isAdded())

@@ -11,7 +11,7 @@ class QuickPaymentSubmitListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // All the work happens in confirmExit().
-        activity.confirmExit();
+        // All the work happens in showBackPrompt().
+        activity.showBackPrompt();
     }
 }

@@ -21,7 +21,7 @@ class WeixinPayResponseListener implements ResponseCallback<ApiResponse> {
             if (response.success) {
                 this.activity.tdCode = response.message;
                 this.activity.payType = "WEIXIN";
-                if (this.activity.billingOrder.needCertificate) {
+                if (this.activity.payOrderInfo.isRealName) {
                     this.activity.openCertificateInfo();
                 } else {
                     this.activity.goToPayPage();

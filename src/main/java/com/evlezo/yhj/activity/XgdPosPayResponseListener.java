@@ -26,7 +26,7 @@ class XgdPosPayResponseListener implements ResponseCallback {
             if (result.success && result.orderBase != null) {
                 this.activity.soleCardPayInfo = result.orderBase;
                 this.activity.payType = "XGDPOS";
-                if (this.activity.billingOrder.needCertificate) {
+                if (this.activity.payOrderInfo.isRealName) {
                     this.activity.openCertificateInfo();
                 } else {
                     this.activity.goToPayPage();

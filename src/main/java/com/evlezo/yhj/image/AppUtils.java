@@ -94,9 +94,9 @@ public class AppUtils {
         return new DecimalFormat("#,##0.00").format(new BigDecimal(String.valueOf(amount)).setScale(2, RoundingMode.HALF_UP));
     }
 
-    /** amount times factor as a whole number, exact in decimals: "12.34" and 100 give 1234. */
-    public static int multiplyToInt(String amount, double factor) {
-        return new BigDecimal(amount).multiply(new BigDecimal(String.valueOf(factor))).setScale(0, RoundingMode.HALF_UP).intValue();
+    /** amount times factor as a whole number, exact in decimals: 12.34 and 100 give 1234. */
+    public static int multiplyToInt(double amount, double factor) {
+        return new BigDecimal(String.valueOf(amount)).multiply(new BigDecimal(String.valueOf(factor))).setScale(0, RoundingMode.HALF_UP).intValue();
     }
 
     /** Lower-case hex MD5 of the UTF-8 text. */

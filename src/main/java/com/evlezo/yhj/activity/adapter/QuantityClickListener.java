@@ -31,16 +31,16 @@ class QuantityClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        item.buyCount--;
+        item.count--;
 
-        countView.setText("" + item.buyCount);
+        countView.setText("" + item.count);
 
         // Stock is held as text, so a non-numeric value throws NumberFormatException here.
         int tmp = Integer.parseInt(item.stock);
 
         // Example: with stock "5", a count of 4 keeps increase enabled, and a count of 1 disables
         // reduce.
-        if (item.buyCount < tmp)
+        if (item.count < tmp)
         {
             increaseButton.setImageResource(R.drawable.increase_normal_icon_);
             increaseButton.setEnabled(true);
@@ -51,7 +51,7 @@ class QuantityClickListener implements View.OnClickListener
             increaseButton.setEnabled(false);
         }
 
-        if (item.buyCount > 1)
+        if (item.count > 1)
         {
             reduceButton.setImageResource(R.drawable.reduce_normal_icon);
             reduceButton.setEnabled(true);
@@ -63,6 +63,6 @@ class QuantityClickListener implements View.OnClickListener
         }
 
         // The listener gets the whole source list only after the views are updated.
-        adapter.listener.onQuantityChanged(adapter.source);
+        adapter.listener.onShopSelected(adapter.source);
     }
 }

@@ -96,7 +96,7 @@ public class QuickPaymentAdapter extends BaseAdapter {
         // New listeners on each bind capture this row's item and views, so a recycled row acts on
         // its current item.
         increase.setOnClickListener(new CountChangeClickListener(this,item, count, increase, reduce));
-        reduce.setOnClickListener(new CountReduceClickListener(this,item, count, increase, reduce));
+        reduce.setOnClickListener(new QuantityClickListener(this,item, count, increase, reduce));
 
         // stock must be a numeric string; null or non-numeric text makes parseInt throw.
         int stockNum = Integer.parseInt(item.stock);

@@ -76,7 +76,7 @@ public class ApplicationController extends Application
         return instance;
     }
 
-    private RequestQueue getRequestQueue()
+    public RequestQueue getRequestQueue()
     {
         // Built on first use. The second check under the class lock keeps concurrent callers from
         // building two queues.

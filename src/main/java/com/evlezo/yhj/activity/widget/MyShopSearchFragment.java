@@ -109,17 +109,17 @@ public class MyShopSearchFragment extends Fragment {
 		searchEdit.setFocusable(true);
 		searchEdit.requestFocus();
 
-		deleteButton.setOnClickListener(new SearchDeleteClickListener(this));
+		deleteButton.setOnClickListener(new ClearInputClickListener(this));
 
 		scanButton = (ImageView) v.findViewById(R.id.my_shop_search_fragment_scan);
-		scanButton.setOnClickListener(new SearchScanClickListener(this));
+		scanButton.setOnClickListener(new ScanButtonClickListener(this));
 
 		searchButton = (TextView) v.findViewById(R.id.my_shop_search_fragment_search);
 		searchButton.requestFocus();
 		searchButton.setOnClickListener(new SearchButtonClickListener(this));
 
 		backLayout = (LinearLayout) v.findViewById(R.id.my_shop_search_fragment_back);
-		backLayout.setOnClickListener(new SearchBackClickListener(this));
+		backLayout.setOnClickListener(new HideFragmentClickListener(this));
 
 		scrollView = (PullToRefreshScrollView) v.findViewById(R.id.my_shop_search_fragment_scrollview);
 		scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -55,7 +55,7 @@ class OrderCreateListener implements Response.Listener<String>
                 // and fails the whole parse.
                 if (jsonObject.has("id"))
                 {
-                    input.id = jsonObject.getString("id");
+                    input.orderId = jsonObject.getString("id");
                 }
                 if (jsonObject.has("orderUrl"))
                 {
@@ -145,7 +145,7 @@ class OrderCreateListener implements Response.Listener<String>
                             }
                             if (goodsItem.has("agency"))
                             {
-                                goods.agency = goodsItem.getString("agency");
+                                goods.parcelType = goodsItem.getString("agency");
                             }
                             if (goodsItem.has("goodsCount"))
                             {
@@ -154,7 +154,7 @@ class OrderCreateListener implements Response.Listener<String>
                             if (goodsItem.has("pictureList"))
                             {
                                 JSONArray pictureArray = goodsItem.getJSONArray("pictureList");
-                                // An empty pictureList leaves goods.pictureList unset rather than
+                                // An empty pictureList leaves goods.imageUrls unset rather than
                                 // set to an empty list.
                                 if (pictureArray != null && pictureArray.length() > 0)
                                 {
@@ -164,10 +164,10 @@ class OrderCreateListener implements Response.Listener<String>
                                         String picture = pictureArray.getString(j);
                                         pictures.add(picture);
                                     }
-                                    goods.pictureList = pictures;
+                                    goods.imageUrls = pictures;
                                 }
                             }
-                            input.orderList.add(goods);
+                            input.orders.add(goods);
                         }
                     }
                 }

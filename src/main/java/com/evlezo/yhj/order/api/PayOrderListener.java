@@ -48,7 +48,7 @@ class PayOrderListener implements Response.Listener<String>
                 // OrderCreateListener, payerName and idNum are not read.
                 if (jsonObject.has("id"))
                 {
-                    input.id = jsonObject.getString("id");
+                    input.orderId = jsonObject.getString("id");
                 }
                 if (jsonObject.has("orderUrl"))
                 {
@@ -130,7 +130,7 @@ class PayOrderListener implements Response.Listener<String>
                             }
                             if (goodsItem.has("agency"))
                             {
-                                goods.agency = goodsItem.getString("agency");
+                                goods.parcelType = goodsItem.getString("agency");
                             }
                             if (goodsItem.has("goodsCount"))
                             {
@@ -139,7 +139,7 @@ class PayOrderListener implements Response.Listener<String>
                             if (goodsItem.has("pictureList"))
                             {
                                 JSONArray pictureArray = goodsItem.getJSONArray("pictureList");
-                                // An empty pictureList leaves goods.pictureList unset rather than
+                                // An empty pictureList leaves goods.imageUrls unset rather than
                                 // set to an empty list.
                                 if (pictureArray != null && pictureArray.length() > 0)
                                 {
@@ -149,10 +149,10 @@ class PayOrderListener implements Response.Listener<String>
                                         String picture = pictureArray.getString(j);
                                         pictures.add(picture);
                                     }
-                                    goods.pictureList = pictures;
+                                    goods.imageUrls = pictures;
                                 }
                             }
-                            input.orderList.add(goods);
+                            input.orders.add(goods);
                         }
                     }
                 }

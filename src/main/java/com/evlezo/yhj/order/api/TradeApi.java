@@ -76,7 +76,7 @@ public class TradeApi {
         GoodsDetailResult output = new GoodsDetailResult();
         BaseRequest request = new OrderSubmitRequest(this,
                 2, ApiUrls.getMallOrderUrl(), new PayOrderListener(this, output, callback),
-                new OrderErrorListener(this, output, callback), input);
+                new OrderErrorListener(output, callback), input);
         // Caching is off so every call goes to the network instead of returning a stored response.
         // The same applies to every request built in this class.
         request.setShouldCache(false);
@@ -132,8 +132,8 @@ public class TradeApi {
         if (null != input.value && !"".equals(input.value)) {
             buffer.append("&status=" + input.value);
         }
-        BaseRequest request = new ApiV1DetailRequest(this, 0,
-                buffer.toString(), new OrderListListener(this, output, callback), new OrderListErrorListener(this, output, callback));
+        BaseRequest request = new ApiV1DetailRequest(0,
+                buffer.toString(), new OrderListListener(output, callback), new OrderListErrorListener(output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }
@@ -152,9 +152,8 @@ public class TradeApi {
         // orderNo is the only format argument for the detail URL template.
         String url = String.format(ApiUrls.getMallOrderDetailUrl(), orderNo);
 
-        BaseRequest request = new ApiV1OrderRequest(this,
-                0, url, new OrderDetailListener(this, output, input,orderNo,
-                callback), new OrderDetailErrorListener(this, output, callback));
+        BaseRequest request = new ApiV1OrderRequest(0, url, new OrderDetailListener(output, input,orderNo,
+                callback), new OrderDetailErrorListener(output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }
@@ -170,8 +169,7 @@ public class TradeApi {
         // orderId is the only format argument for the by-id detail URL template.
         String url = String.format(ApiUrls.getMallOrderDetailByIdUrl(), orderId);
 
-        BaseRequest request = new ApiV2OrderRequest(this,
-                0, url, new PayInfoListener(this, output, callback), new PayInfoErrorListener(this, output, callback));
+        BaseRequest request = new ApiV2OrderRequest(0, url, new PayInfoListener(output, callback), new PayInfoErrorListener(output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }
@@ -188,7 +186,7 @@ public class TradeApi {
         String url = String.format(ApiUrls.getMallOrderByIdUrl(), orderId);
 
         BaseRequest request = new CartApiRequest(this,
-                3, url, new SuccessResultListener(this, output, callback), new OrderErrorListener2(this, output, callback));
+                3, url, new SuccessResultListener(output, callback), new OrderErrorListener2(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }
@@ -373,7 +371,7 @@ public class TradeApi {
         ApiResponse output = new ApiResponse();
 
         BaseRequest request = new MapRequest(this,
-                1, ApiUrls.getPosUploadParamUrl(), new UploadParamListener(this, output, callback), new StatusErrorListener(this, output, callback), input);
+                1, ApiUrls.getPosUploadParamUrl(), new StatusSuccessListener(this, output, callback), new StatusErrorListener(this, output, callback), input);
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }
@@ -453,7 +451,7 @@ public class TradeApi {
     public void uploadSignature(ReceiverInfo header, PacketInfo chain, byte[] fileData, ResponseCallback callback) {
         ApiResponse output = new ApiResponse();
         BaseRequest request = new SignatureUploadRequest(this,
-                1, ApiUrls.getPosTsUploadSignUrl(), new StatusUpdateSuccessListener(this, output, callback),
+                1, ApiUrls.getPosTsUploadParamUrl(), new StatusUpdateSuccessListener(this, output, callback),
                 new StatusUpdateErrorListener(this, output, callback), header, chain, fileData);
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -514,8 +512,7 @@ public class TradeApi {
      */
     public void uploadSign(ReceiverInfo header, byte[] fileData, ResponseCallback callback) {
         ApiResponse output = new ApiResponse();
-        BaseRequest request = new SignUploadRequest(this,
-                1, ApiUrls.getPosTradeUploadSignUrl(), new ResultSuccessListener(this, output, callback),
+        BaseRequest request = new SignUploadRequest(1, ApiUrls.getPosTradeUploadSignUrl(), new ResultSuccessListener(this, output, callback),
                 new ResultErrorListener(this, output, callback), header, fileData);
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
@@ -534,8 +531,7 @@ public class TradeApi {
     public void submitTrade(String orderNo, String status, String statusName, double startTime, String signedField, ResponseCallback callback) {
         ApiResponse output = new ApiResponse();
 
-        BaseRequest request = new PaymentRequest2(this,
-                1, ApiUrls.getPosTradeSubmitUrl(), new SignSuccessListener(this, output, callback), new SignErrorListener(this, output, callback), orderNo,status,statusName,startTime,signedField);
+        BaseRequest request = new PaymentRequest2(1, ApiUrls.getPosTradeSubmitUrl(), new SignSuccessListener(output, callback), new SignErrorListener(output, callback), orderNo,status,statusName,startTime,signedField);
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }
@@ -549,8 +545,7 @@ public class TradeApi {
     public void queryRefundById(final String orderNo, ResponseCallback callback) {
         RefundResult output = new RefundResult();
 
-        BaseRequest request = new ApiV1ListRequest(this,
-                0, ApiUrls.getPosTradeQueryUrl() + orderNo, new OrderStatusListener(this, output, callback), new OrderStatusErrorListener(this, output, callback));
+        BaseRequest request = new ApiV1ListRequest(0, ApiUrls.getPosTradeQueryUrl() + orderNo, new OrderStatusListener(output, callback), new OrderStatusErrorListener(output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }

@@ -335,7 +335,7 @@ public class SalesSlipActivity extends PosBaseActivity {
                                     uploadFtpFlag = FTPTool.uploadFile(ServerConfig.getInstance().getTsPosFtpIp(), Integer.parseInt(ServerConfig.getInstance().getTsPosFtpPort()), ServerConfig.getInstance().getTsPosFtpName(), ServerConfig.getInstance().getTsPosFtpPassword(), path, fileName, inputStream);
                                     if (uploadFtpFlag) {
                                         isUpload = true;
-                                        TradeApi.getInstance().submitTsPosSlip(tsCardPayInfoBean, tsPacketBean, signBitmapBuff, responseListener);
+                                        TradeApi.getInstance().uploadSignature(tsCardPayInfoBean, tsPacketBean, signBitmapBuff, responseListener);
                                     } else {
                                         runOnUiThread(new Runnable() {
                                             public void run() {
@@ -355,11 +355,11 @@ public class SalesSlipActivity extends PosBaseActivity {
                         }
                     } else {
                         // 小票已上传，只提交签名
-                        TradeApi.getInstance().submitTsPosSlip(tsCardPayInfoBean, tsPacketBean, signBitmapBuff, responseListener);
+                        TradeApi.getInstance().uploadSignature(tsCardPayInfoBean, tsPacketBean, signBitmapBuff, responseListener);
                     }
                 } else if (payType.equals("XGDPOS")) {
                     // XGDPOS小票的提交
-                    TradeApi.getInstance().submitXgdPosSlip(tsCardPayInfoBean, signBitmapBuff, responseListener);
+                    TradeApi.getInstance().uploadSign(tsCardPayInfoBean, signBitmapBuff, responseListener);
                 }
 
             } catch (Throwable e) {

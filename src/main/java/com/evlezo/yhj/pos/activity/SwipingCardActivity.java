@@ -87,7 +87,7 @@ public class SwipingCardActivity extends PosBaseActivity {
             MessageUtil.dismissDialog();
             String rr = "FAILED";
             if (rResult.success) {
-                if (rResult.status.equals("1")) {
+                if (rResult.trackingNo.equals("1")) {
                     rr = "SUCCESS";
                 } else {
                     rr = "FAILED";
@@ -97,7 +97,7 @@ public class SwipingCardActivity extends PosBaseActivity {
                 if(tsPacketBean!=null&&tsCardPayInfoBean!=null){
                     String signString = tsCardPayInfoBean.signPrefix+tsCardPayInfoBean.orderId+tsCardPayInfoBean.signSuffix;
                     String sign = AppUtils.md5(signString);
-                    TradeApi.getInstance().updatePayStatus(tsCardPayInfoBean.orderId,tsPacketBean.voucherNo,rr,sign,null);
+                    TradeApi.getInstance().queryTsPaymentResult(tsCardPayInfoBean.orderId,tsPacketBean.voucherNo,rr,sign,null);
 
                 }
             } catch (Exception e) {
@@ -161,7 +161,7 @@ public class SwipingCardActivity extends PosBaseActivity {
         public void onResponse(RefundResult response) {
             MessageUtil.dismissDialog();
             if(response.success){
-                    if(response.status.equals("SUCCESS")){
+                    if(response.remark.equals("SUCCESS")){
                         MessageUtil.dismissDialog();
                         MessageUtil.showToast(SwipingCardActivity.this, getString(R.string.pos_pay_success));
                         Intent intent = new Intent();
@@ -171,7 +171,7 @@ public class SwipingCardActivity extends PosBaseActivity {
                         BaseActivity.ExitToActivityBefore(MainActivity.class);
                         startActivity(intent);
                         finish();
-                    }else if(response.status.equals("INIT")) {
+                    }else if(response.remark.equals("INIT")) {
                         MessageUtil.showToast(SwipingCardActivity.this, "数据未返回,请稍后查看");
                         try {
                             kposOpen.closeDevice();
@@ -228,7 +228,7 @@ public class SwipingCardActivity extends PosBaseActivity {
 		if(payType.equals("TSPOS")){
             MiniPosDriverInterface.setSuccessCallBack(successCallBack);
 		}else if(payType.equals("XGDPOS")){
-            kposOpen.checkCard(tsCardPayInfoBean.amount+"",tsCardPayInfoBean.checkCardParam);
+            kposOpen.checkCard(tsCardPayInfoBean.amount+"",tsCardPayInfoBean.city);
 		}
 	}
 
@@ -314,7 +314,7 @@ public class SwipingCardActivity extends PosBaseActivity {
 	@Override
 	public void onShowErrorMessage(String result) {
 		if(tsPacketBean!=null&&tsCardPayInfoBean!=null){
-			TradeApi.getInstance().queryPayStatus(tsCardPayInfoBean.orderId,tsPacketBean.voucherNo, resultResponseListener);
+			TradeApi.getInstance().queryDelivery(tsCardPayInfoBean.orderId,tsPacketBean.voucherNo, resultResponseListener);
 		}else{
             MessageUtil.dismissDialog();
             MessageUtil.showToast(SwipingCardActivity.this, result);
@@ -331,7 +331,7 @@ public class SwipingCardActivity extends PosBaseActivity {
 	@Override
 	public void getDeviceMessageCallBack(boolean success) {
 		if(tsPacketBean!=null&&tsPacketBean.voucherNo!=null&&tsCardPayInfoBean!=null){
-			TradeApi.getInstance().queryPayStatus(tsCardPayInfoBean.orderId,tsPacketBean.voucherNo, resultResponseListener);
+			TradeApi.getInstance().queryDelivery(tsCardPayInfoBean.orderId,tsPacketBean.voucherNo, resultResponseListener);
 		}else{
             runOnUiThread(new Runnable() {
                 @Override
@@ -363,7 +363,7 @@ public class SwipingCardActivity extends PosBaseActivity {
                 tsPacketBean = (PacketInfo) data.getSerializableExtra("tsPacketBean");
                 MessageUtil.showDialog(SwipingCardActivity.this, true, false,null);
                 try {
-                    TradeApi.getInstance().submitCardPayment(tsCardPayInfoBean.orderId,successMap.get("implementSerialNumber"),successMap.get("data"),
+                    TradeApi.getInstance().submitTrade(tsCardPayInfoBean.orderId,successMap.get("implementSerialNumber"),successMap.get("data"),
                             tsCardPayInfoBean.amount,successMap.get("mac"),responseListener);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -13,4 +13,11 @@ public class OrderBase implements Serializable {
     public String tag;
     public String title;
     public String url;
+    public String orderId;
+    public String requestId;
+    public String paymentId;
+    public String password;
+    public double amount;
+    public String signPrefix;
+    public String signSuffix;
 }

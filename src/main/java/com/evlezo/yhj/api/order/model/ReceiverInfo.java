@@ -7,4 +7,6 @@ public class ReceiverInfo extends OrderBase {
     public String city;
     public String district;
     public String province;
+    public String username;
+    public String mobile;
 }

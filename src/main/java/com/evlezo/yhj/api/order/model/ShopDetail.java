@@ -6,4 +6,6 @@ package com.evlezo.yhj.api.order.model;
 public class ShopDetail extends OrderBase {
     public String shopId;
     public String shopName;
+    public String userName;
+    public String callbackUrl;
 }
