@@ -25,7 +25,6 @@ import com.evlezo.yhj.activity.dialog2.DoubleButtonDialog;
 import com.evlezo.yhj.activity.adapter.QuickPaymentAdapter;
 import com.evlezo.yhj.activity.widget.GoodsSearchFragment;
 import com.evlezo.yhj.callback.ResponseCallback;
-import com.evlezo.yhj.goods.api.model.GoodsDetailResult;
 import com.evlezo.yhj.goods.api.model.GoodsInfo;
 import com.evlezo.yhj.order.api.TradeApi;
 import com.evlezo.yhj.api.order.model.GoodsDetailResult;
@@ -91,7 +90,7 @@ public class QuickPaymentActivity extends BaseActivity implements View.OnClickLi
 	/** 包裹ID为KEY, 金额视图为值的Map */
 	Map<String, TextView> parcelMoneyViews = new HashMap<String, TextView>();
 
-	ResponseCallback<GoodsDetailResult> goodsCallback = new GoodsDetailsResponseHandler(
+	ResponseCallback<com.evlezo.yhj.goods.api.model.GoodsDetailResult> goodsCallback = new GoodsDetailsResponseHandler(
 			this);
 
 	DoubleButtonDialog confirmDialog;

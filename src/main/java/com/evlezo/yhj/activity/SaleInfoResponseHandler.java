@@ -22,14 +22,14 @@ class SaleInfoResponseHandler implements ResponseCallback {
 			// On failure or a missing order nothing is updated, and the screen keeps its previous
 			// values.
 			if (response.success && response.order != null) {
-				activity.showOrderChart(response.order.orderDates, response.order.orderCounts);
-				activity.showMoneyChart(response.order.moneyDates, response.order.moneyAmounts);
+				activity.showOrderChart(response.order.discounts, response.order.coupons);
+				activity.showMoneyChart(response.order.payments, response.order.refunds);
 
-				activity.orderTodayText.setText(response.order.todayOrders);
-				activity.orderYesterdayText.setText(response.order.yesterdayOrders);
+				activity.orderTodayText.setText(response.order.createTime);
+				activity.orderYesterdayText.setText(response.order.remark);
 				// Both money values go through formatMoney before display.
-				activity.moneyTodayText.setText(AppUtils.formatMoney(response.order.todayMoney));
-				activity.moneyYesterdayText.setText(AppUtils.formatMoney(response.order.yesterdayMoney));
+				activity.moneyTodayText.setText(AppUtils.formatMoney(response.order.orderNo));
+				activity.moneyYesterdayText.setText(AppUtils.formatMoney(response.order.status));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,7 +3,6 @@ package com.evlezo.yhj.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.evlezo.yhj.login.model.AccountCredentials;
@@ -12,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The stored session (login's last step) comes back as saved and is not kept as plain text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountStoreTest {
 
     @Test

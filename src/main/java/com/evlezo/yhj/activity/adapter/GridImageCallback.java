@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.evlezo.yhj.R;
-import com.evlezo.yhj.util.ImageLoader;
+import com.evlezo.yhj.image.ImageLoader;
 
 /**
  * Applies a rounded bitmap once loaded, finding the tile by the URL tag set in getView. Exceptions

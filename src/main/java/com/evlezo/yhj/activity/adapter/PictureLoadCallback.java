@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.evlezo.yhj.R;
-import com.evlezo.yhj.util.BitmapLoader;
+import com.evlezo.yhj.image.ImageLoader;
 
-class PictureLoadCallback implements BitmapLoader.Callback {
+class PictureLoadCallback implements ImageLoader.Callback {
 	public PictureLoadCallback(PictureSelectAdapter adapter) {
 		this.adapter = adapter;
 	}

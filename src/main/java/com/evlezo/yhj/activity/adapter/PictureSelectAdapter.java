@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.bean.SelectionBean;
-import com.evlezo.yhj.util.BitmapLoader;
+import com.evlezo.yhj.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public class PictureSelectAdapter extends BaseAdapter {
 		}
 		// A non-null result is shown at once. On null the cell stays white until the callback
 		// delivers the bitmap.
-		Bitmap bitmap = BitmapLoader.getInstance().loadRoundedBitmap(item.getLabel(), size, 15, new PictureLoadCallback(this));
+		Bitmap bitmap = ImageLoader.getInstance().loadRoundedBitmap(item.getLabel(), size, 15, new PictureLoadCallback(this));
 		if (bitmap != null) {
 			holder.image.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		} else {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.bean.CityBean;
-import com.evlezo.yhj.util.ImageLoader;
+import com.evlezo.yhj.image.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 				// does nothing.
 				if (Integer.parseInt(goods.inventoryCount)> 0) {
 					Intent backData = new Intent();
-					backData.putExtra("goods", goods.toParcelable());
+					backData.putExtra("goods", goods);
 					fragment.activity.hiddenFragment(backData);
 				} else
 					MessageUtil.showToast(fragment.getActivity(), fragment.getString(R.string.quick_payment_inventoryCount_prompt));

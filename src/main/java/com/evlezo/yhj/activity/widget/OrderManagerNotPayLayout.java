@@ -90,7 +90,7 @@ public class OrderManagerNotPayLayout extends BaseLayout {
     
     private int itemHeight = 0;
 
-    DoubleButtonDialog orderUtil;
+    DoubleButtonDialog orderHelper;
 
     private OnClickListener retryClickListener = new RetryClickListener3(this);
 

@@ -25,7 +25,7 @@ class SendItemClickListener implements AdapterView.OnItemClickListener {
                 layout.selectedItem = (OrderItem2) layout.items.get(position);
                 if (layout.selectedItem != null) {
                     MessageUtil.showDialog(layout.activity, false, false, null);
-                    TradeApi.getInstance().queryOrderItems(layout.selectedItem.orderId, layout.orderCallback);
+                    TradeApi.getInstance().queryOrderItems(layout.selectedItem.orderId, layout.countCallback);
                 }
             }
         } catch (Exception e) {

@@ -54,7 +54,7 @@ ReceiverInfo expenseRequest, PacketInfo signRecord, byte[] signFile2)
   params.put("voucherNo", this.signRecord.voucherNo == null ? "" : this.signRecord.voucherNo);
   params.put("refNo", this.signRecord.refNo == null ? "" : this.signRecord.refNo);
   params.put("authCode", this.signRecord.authCode == null ? "" : this.signRecord.authCode);
-  params.put("tradeDate", this.signRecord.tradeDate == null ? "" : this.signRecord.tradeDate);
+  params.put("tradeDate", this.signRecord.date == null ? "" : this.signRecord.date);
   // The signature image is sent Base64-encoded as a PNG file
   if (this.signFile != null)
   {

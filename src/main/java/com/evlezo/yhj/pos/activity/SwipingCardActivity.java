@@ -52,11 +52,11 @@ public class SwipingCardActivity extends PosBaseActivity {
                 intent.setClass(mContext, SalesSlipActivity.class);
                 PacketInfo tsPacketBean = new PacketInfo();
                 tsPacketBean.amount = packet.GetAmount();
-                tsPacketBean.terminalCode = packet.GetTerminalCode();
+                tsPacketBean.terminalNo = packet.GetTerminalCode();
                 tsPacketBean.cardNo = packet.GetCardNo();
                 tsPacketBean.batchNo = packet.GetBatchNo();
                 tsPacketBean.voucherNo = packet.GetVoucherNo();
-                tsPacketBean.referNo = packet.GetReferNo();
+                tsPacketBean.refNo = packet.GetReferNo();
 
                 SimpleDateFormat tsFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 SimpleDateFormat accountFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -64,7 +64,7 @@ public class SwipingCardActivity extends PosBaseActivity {
                 Date date = new Date(System.currentTimeMillis());
                 tsPacketBean.tsTime = tsFormat.format(date);
                 tsPacketBean.accountTime = accountFormat.format(date);
-                tsPacketBean.orderDate = orderFormat.format(date);
+                tsPacketBean.date = orderFormat.format(date);
 
                 intent.putExtra("tsPacketBean", tsPacketBean);
                 intent.putExtra("payType", payType);
@@ -287,7 +287,7 @@ public class SwipingCardActivity extends PosBaseActivity {
 				intent.setClass(SwipingCardActivity.this,SalesSlipActivity.class);
 				PacketInfo tsPacketBean = new PacketInfo();
 				tsPacketBean.amount = map.get("amount");
-				tsPacketBean.terminalCode = map.get("implementSerialNumber");
+				tsPacketBean.terminalNo = map.get("implementSerialNumber");
 				String data = map.get("data");
 				JSONObject jsonObject =new JSONObject(data);
 				tsPacketBean.cardNo = jsonObject.getString("cardNo");
@@ -298,7 +298,7 @@ public class SwipingCardActivity extends PosBaseActivity {
 				Date day=new Date(System.currentTimeMillis());
 				tsPacketBean.tsTime=sdf.format(day);
 				tsPacketBean.accountTime = sdf2.format(day);
-				tsPacketBean.orderDate = sdf3.format(day);
+				tsPacketBean.date = sdf3.format(day);
 				intent.putExtra("tsPacketBean", tsPacketBean);
 				intent.putExtra("payType", payType);
 				intent.putExtra("tsCardPayInfoBean", tsCardPayInfoBean);

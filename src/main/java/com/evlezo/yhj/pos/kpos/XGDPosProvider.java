@@ -59,7 +59,7 @@ public class XGDPosProvider extends PosProvider {
 
     @Override
     public void uploadSignInfo(PacketInfo packetInfo, byte[] bytes) {
-        TradeApi.getInstance().uploadSignature(cardPayInfoBean, bytes, uploadResponseListener);
+        TradeApi.getInstance().uploadSign(cardPayInfoBean, bytes, uploadResponseListener);
 
     }
 
@@ -67,7 +67,7 @@ public class XGDPosProvider extends PosProvider {
     public void postPay() {
         // Needs successMap from a MACCallBack with state 0; calling this before any successful MAC
         // leaves successMap null and throws.
-        TradeApi.getInstance().pay(cardPayInfoBean.orderNo, successMap.get("implementSerialNumber"), successMap.get("data"), cardPayInfoBean.amount,
+        TradeApi.getInstance().submitTrade(cardPayInfoBean.orderId, successMap.get("implementSerialNumber"), successMap.get("data"), cardPayInfoBean.amount,
                 successMap.get("mac"), payResponseListener);
     }
 
@@ -96,9 +96,9 @@ public class XGDPosProvider extends PosProvider {
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd");
                     Date date = new Date(System.currentTimeMillis());
-                    packetInfo.tradeTime = sdf.format(date);
-                    packetInfo.tradeTimeShort = sdf2.format(date);
-                    packetInfo.tradeDate = sdf3.format(date);
+                    packetInfo.tsTime = sdf.format(date);
+                    packetInfo.accountTime = sdf2.format(date);
+                    packetInfo.date = sdf3.format(date);
                     if (listener != null) {
                         listener.swipingCardtStatus(PAY_STATUS_CODE, true, "刷卡成功");
                     }
@@ -278,7 +278,7 @@ public class XGDPosProvider extends PosProvider {
             } else {
                 // 501: result not known yet, query the order state
                 if (o.body != null && o.body.status != null && o.body.status.code == 501) {
-                    TradeApi.getInstance().queryPayResult(cardPayInfoBean.orderNo, queryResponseListener);
+                    TradeApi.getInstance().queryRefundById(cardPayInfoBean.orderId, queryResponseListener);
                 } else {
                     if (listener != null) {
                         listener.payStatus(PAY_STATUS_CODE, false, o.message);

@@ -13,4 +13,6 @@ public class OrderItem implements Serializable {
     public MallOrder payment;
     public ExpressBean region;
     public String skuCode;
+    public String orderId;
+    public java.util.ArrayList<com.evlezo.yhj.goods.api.model.GoodsInfo> detailList;
 }

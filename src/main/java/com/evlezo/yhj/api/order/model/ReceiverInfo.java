@@ -9,4 +9,5 @@ public class ReceiverInfo extends OrderBase {
     public String province;
     public String username;
     public String mobile;
+    public String serialNumber;
 }
