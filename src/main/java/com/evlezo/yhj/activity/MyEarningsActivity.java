@@ -63,24 +63,24 @@ public class MyEarningsActivity extends BaseActivity {
 	final void updateEarnings() {
 		try {
 			if (earnings != null) {
-				if (earnings.accountBalance != null) {
+				if (earnings.balance != null) {
 					double accountBalance = Double
-							.parseDouble(earnings.accountBalance);
+							.parseDouble(earnings.balance);
 					balanceText
 							.setText(AppUtils.formatThousands(accountBalance));
 				} else {
 					balanceText.setText("0.00");
 				}
-				if (earnings.accumulatedIncome != null) {
+				if (earnings.accumulated != null) {
 					double accumulatedIncome = Double
-							.parseDouble(earnings.accumulatedIncome);
+							.parseDouble(earnings.accumulated);
 					accumulatedText.setText(AppUtils
 							.formatThousands(accumulatedIncome));
 				} else {
 					accumulatedText.setText("0.00");
 				}
-				if (earnings.todayIncome != null) {
-					double todayIncome = Double.parseDouble(earnings.todayIncome);
+				if (earnings.today != null) {
+					double todayIncome = Double.parseDouble(earnings.today);
 					todayText.setText(AppUtils.formatThousands(todayIncome));
 				} else {
 					todayText.setText("0.00");

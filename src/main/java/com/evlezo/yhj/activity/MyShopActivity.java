@@ -154,13 +154,13 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
 					shopName.setText(shopInfo.name);
 				}
 				// A null or empty logo URL loads nothing, so the previous image stays.
-				if (shopInfo.logoUrl != null && !"".equals(shopInfo.logoUrl)) {
+				if (shopInfo.photoUrl != null && !"".equals(shopInfo.photoUrl)) {
 					ImageLoader imageLoader = new ImageLoader(ApplicationController.getInstance().getBitmapRequestQueue(),
 							ApplicationController.getInstance().getImageCache());
 					ImageLoader.ImageListener listener = ImageLoader.getImageListener(shopPhoto, 0, R.drawable.code_load_error);
 					// The logo is requested at 200 by 200 through query parameters, and a failed
 					// load shows the error drawable.
-					imageLoader.get(shopInfo.logoUrl + "?w=200&h=200", listener, 10);
+					imageLoader.get(shopInfo.photoUrl + "?w=200&h=200", listener, 10);
 				}
 			}
 		} catch (Exception e) {

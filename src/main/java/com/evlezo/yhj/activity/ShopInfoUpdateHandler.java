@@ -24,7 +24,7 @@ class ShopInfoUpdateHandler implements ResponseCallback {
 	 */
 	public void handleShopUpdate(ImageUploadResult result) {
 		if (result.success && result.uploadedPath != null && !"".equals(result.uploadedPath)) {
-			activity.updateInfo.shopLogo = result.uploadedPath;
+			activity.updateInfo.photoUrl = result.uploadedPath;
 			ShopManager.getInstance().updateShop(activity.updateInfo, activity.submitListener);
 		} else {
 			// Any upload failure ends the save here, closing the dialog.

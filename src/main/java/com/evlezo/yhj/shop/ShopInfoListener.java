@@ -37,25 +37,25 @@ class ShopInfoListener implements Response.Listener<String> {
             // lat throws and fails the whole reply.
             JSONObject array = new JSONObject(response);
             if (array.has("shopId")) {
-                shopInfo.shopId = array.getString("shopId");
+                shopInfo.id = array.getString("shopId");
             }
             if (array.has("userName")) {
-                shopInfo.userName = array.getString("userName");
+                shopInfo.accountName = array.getString("userName");
             }
             if (array.has("shopName")) {
-                shopInfo.shopName = array.getString("shopName");
+                shopInfo.name = array.getString("shopName");
             }
             if (array.has("shopLogo")) {
-                shopInfo.shopLogo = array.getString("shopLogo");
+                shopInfo.photoUrl = array.getString("shopLogo");
             }
             if (array.has("sellAmount")) {
-                shopInfo.sellAmount = array.getString("sellAmount");
+                shopInfo.today = array.getString("sellAmount");
             }
             if (array.has("balance")) {
                 shopInfo.balance = array.getString("balance");
             }
             if (array.has("totalAmount")) {
-                shopInfo.totalAmount = array.getString("totalAmount");
+                shopInfo.accumulated = array.getString("totalAmount");
             }
             if (array.has("saleAmount")) {
                 shopInfo.saleAmount = array.getString("saleAmount");
@@ -64,13 +64,13 @@ class ShopInfoListener implements Response.Listener<String> {
                 shopInfo.describe = array.getString("describe");
             }
             if (array.has("lng")) {
-                shopInfo.lng = array.getDouble("lng");
+                shopInfo.longitude = array.getDouble("lng");
             }
             if (array.has("lat")) {
-                shopInfo.lat = array.getDouble("lat");
+                shopInfo.latitude = array.getDouble("lat");
             }
             if (array.has("mapAddress")) {
-                shopInfo.mapAddress = array.getString("mapAddress");
+                shopInfo.address = array.getString("mapAddress");
             }
             // Cached only after every field has parsed, so a failed reply never replaces the
             // earlier cache.

@@ -34,14 +34,14 @@ class ShopUpdateRequest extends BaseRequest {
 
         Map<String, Object> map = new HashMap<String, Object>();
 
-        // Keys differ from the fetch reply: describe goes out as shopDescribe and shopLogo as
-        // shopLogoAddress. String.valueOf sends a null mapAddress as the text "null".
-        map.put("shopName", shop.shopName);
+        // Keys differ from the fetch reply: describe goes out as shopDescribe and photoUrl as
+        // shopLogoAddress. String.valueOf sends a null address as the text "null".
+        map.put("shopName", shop.name);
         map.put("shopDescribe", shop.describe);
-        map.put("shopLogoAddress", shop.shopLogo);
-        map.put("lng", String.valueOf(shop.lng));
-        map.put("lat", String.valueOf(shop.lat));
-        map.put("mapAddress", String.valueOf(shop.mapAddress));
+        map.put("shopLogoAddress", shop.photoUrl);
+        map.put("lng", String.valueOf(shop.longitude));
+        map.put("lat", String.valueOf(shop.latitude));
+        map.put("mapAddress", String.valueOf(shop.address));
 
         return map;
     }

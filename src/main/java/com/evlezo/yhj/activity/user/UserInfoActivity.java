@@ -78,12 +78,12 @@ public class UserInfoActivity extends BaseActivity {
 	
 	private void showAccountInfo(ShopInfo info) {
 		if (info != null) {
-			// The name and account rows both show info.name.
-			nameText.setText(info.name == null ? "" : info.name);
-			accountText.setText(info.name);
-			// A null shopName leaves only the label prefix.
+			// The name and account rows both show the account name.
+			nameText.setText(info.accountName == null ? "" : info.accountName);
+			accountText.setText(info.accountName);
+			// A null shop name leaves only the label prefix.
 			shopText.setText(getString(R.string.main_user_shop) + 
-					(info.shopName == null ? "" : info.shopName));
+					(info.name == null ? "" : info.name));
 		}
 	}
 	

@@ -174,9 +174,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                             + userInfo.accountName);
                 }
 
-                if (userInfo.shopName != null) {
+                if (userInfo.name != null) {
                     shopText.setText(this.getString(R.string.main_user_shop)
-                            + userInfo.shopName);
+                            + userInfo.name);
                 }
 
                 // A null or empty photo URL leaves the current image.

@@ -211,8 +211,8 @@ public class ReceiptActivity extends BaseActivity {
 			merchantNoLayout.setVisibility(View.GONE);
 			height+=itemHeight;
 		ShopInfo shopInfo=ShopManager.getInstance().getShopInfo();
-			if (shopInfo.merchantName != null) {
-				merchantNameText.setText(shopInfo.merchantName);
+			if (shopInfo.name != null) {
+				merchantNameText.setText(shopInfo.name);
 			}
 		height+=itemHeight;
 		if (paymentDetail.terminalNo != null) {
