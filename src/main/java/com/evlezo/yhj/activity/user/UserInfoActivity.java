@@ -71,7 +71,7 @@ public class UserInfoActivity extends BaseActivity {
 	 */
 	final void refreshUserInfo() {
 		if (userInfo != null) {
-			phoneText.setText(userInfo.phone == null ? "" : userInfo.phone);
+			phoneText.setText(userInfo.phoneNumber == null ? "" : userInfo.phoneNumber);
 			mailText.setText(userInfo.email == null ? "" : userInfo.email);
 		}
 	}

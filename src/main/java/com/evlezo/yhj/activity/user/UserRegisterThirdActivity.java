@@ -119,10 +119,10 @@ public class UserRegisterThirdActivity extends BaseActivity {
 					submitting = false;
 					return;
 				}
-				if (areaInfo == null || areaInfo.provinceCode == null
-						|| "".equals(areaInfo.provinceCode)
-						|| areaInfo.cityCode == null
-						|| "".equals(areaInfo.cityCode)) {
+				if (areaInfo == null || areaInfo.province == null
+						|| "".equals(areaInfo.province)
+						|| areaInfo.city == null
+						|| "".equals(areaInfo.city)) {
 					MessageUtil.showToast(this,
 							getString(R.string.register_third_area_prompt));
 					submitting = false;
@@ -155,13 +155,13 @@ public class UserRegisterThirdActivity extends BaseActivity {
 				String referee = refereeInput.getText().toString().trim();
 
 				CompanyInfo companyInfo = new CompanyInfo();
-				companyInfo.companyName = companyName;
-				companyInfo.provinceCode = areaInfo.provinceCode;
-				companyInfo.cityCode = areaInfo.cityCode;
+				companyInfo.companyPersonalName = companyName;
+				companyInfo.province = areaInfo.province;
+				companyInfo.region = areaInfo.city;
 				companyInfo.contactName = contactName;
 				companyInfo.contactPhone = contactPhone;
-				companyInfo.url = (url == null) ? "" : url;
-				companyInfo.referee = (referee == null) ? "" : referee;
+				companyInfo.website = (url == null) ? "" : url;
+				companyInfo.recommendPeople = (referee == null) ? "" : referee;
 
 				// The progress dialog opens before the request, and registerCallback handles the
 				// result.
@@ -186,8 +186,8 @@ public class UserRegisterThirdActivity extends BaseActivity {
 						.getSerializableExtra("provinceBean");
 				RegionTreeNode cityNode = (RegionTreeNode) data
 						.getSerializableExtra("cityBean");
-				areaInfo.provinceCode = provinceNode.code;
-				areaInfo.cityCode = cityNode.code;
+				areaInfo.province = provinceNode.code;
+				areaInfo.city = cityNode.code;
 
 				// Shows the province code alone, or "province-city" when they differ. For example,
 				// codes "A" and "B" give "A-B", while "A" and "A" give "A".

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * The member profile of GET member.
  */
 public class UserInfo implements Serializable {
-    public String name, birthday, phoneNumber, phone, idCard, email, token;
+    public String name, birthday, phoneNumber, idCard, email, token;
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A delivery address.
  */
 public class AddressInfo implements Serializable {
-    public String addressId, orderId, receiverName, receiverTel, province, provinceCode, city, cityCode, region, district, detail, postcode, createDateTime, name, phone, consignee, address;
+    public String addressId, orderId, receiverName, receiverTel, province, city, region, district, detail, postcode, createDateTime, name, phone, consignee, address;
 
     public AddressInfo copy() {
         AddressInfo copy = new AddressInfo();
