@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evlezo.yhj.login.AccountStore;
+import com.evlezo.yhj.login.model.AccountCredentials;
+import com.evlezo.yhj.standin.StandInServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,6 +33,15 @@ public class AppDriver {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Stores a session for an account of the stand-in server, as a past login would have. */
+    public static void storeSession(StandInServer server, String userName) {
+        AccountCredentials session = new AccountCredentials();
+        session.userName = userName;
+        session.token = server.issueToken(userName);
+        session.pushId = "push-" + userName;
+        AccountStore.saveAccount(app(), session);
     }
 
     public static Activity launchApp() throws Exception {

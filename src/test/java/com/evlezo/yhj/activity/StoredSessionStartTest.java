@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.evlezo.yhj.AppDriver;
-import com.evlezo.yhj.login.AccountStore;
-import com.evlezo.yhj.login.model.AccountCredentials;
 import com.evlezo.yhj.standin.StandInServer;
 
 import org.junit.After;
@@ -36,10 +34,7 @@ public class StoredSessionStartTest {
     @Test
     public void storedSessionFetchesShopAndOpensHome() throws Exception {
         server.addAccount("13800000001", "secret123", "小店");
-        AccountCredentials session = new AccountCredentials();
-        session.userName = "13800000001";
-        session.token = server.issueToken("13800000001");
-        AccountStore.saveAccount(AppDriver.app(), session);
+        AppDriver.storeSession(server, "13800000001");
 
         AppDriver.launchApp();
         Intent home = AppDriver.nextActivity(10000);

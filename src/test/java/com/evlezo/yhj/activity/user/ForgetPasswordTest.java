@@ -1,0 +1,75 @@
+package com.evlezo.yhj.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.evlezo.yhj.AppDriver;
+import com.evlezo.yhj.R;
+import com.evlezo.yhj.activity.MainActivity;
+import com.evlezo.yhj.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Forgotten password: image captcha, then the SMS code and a new password (phone) or a mail (e-mail). */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPasswordTest {
+
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start();
+        server.addAccount("13800000007", "oldsecret1", "小店");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Activity askReset(String account) throws Exception {
+        Activity forget = AppDriver.launch(new Intent(AppDriver.app(), UserForgetPasswordActivity.class));
+        AppDriver.settle(1500);
+        assertNotNull(((ImageView) forget.findViewById(R.id.forget_pwd_code_image)).getDrawable());
+        ((EditText) forget.findViewById(R.id.forget_pwd_phone_edit)).setText(account);
+        ((EditText) forget.findViewById(R.id.forget_pwd_code_edit)).setText(server.lastImageCode);
+        forget.findViewById(R.id.forget_pwd_submit).performClick();
+        return forget;
+    }
+
+    @Test
+    public void phoneResetSetsANewPasswordThatLogsIn() throws Exception {
+        askReset("13800000007");
+        Activity setPassword = AppDriver.launch(AppDriver.nextActivity(10000));
+        ((EditText) setPassword.findViewById(R.id.set_new_pwd_code)).setText(server.lastSmsCode.get("13800000007"));
+        ((EditText) setPassword.findViewById(R.id.set_new_pwd_new)).setText("newsecret1");
+        ((EditText) setPassword.findViewById(R.id.set_new_pwd_confirm)).setText("newsecret1");
+        setPassword.findViewById(R.id.set_new_pwd_submit).performClick();
+        AppDriver.settle(1500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.single_btn_text_dialog_submit).performClick();
+
+        Activity login = AppDriver.launch(AppDriver.nextActivity(5000));
+        assertEquals("13800000007", ((EditText) login.findViewById(R.id.login_phone)).getText().toString());
+        ((EditText) login.findViewById(R.id.login_password)).setText("newsecret1");
+        login.findViewById(R.id.login_submit).performClick();
+        assertEquals(MainActivity.class.getName(), AppDriver.nextActivity(10000).getComponent().getClassName());
+    }
+
+    @Test
+    public void mailResetShowsTheMailSentMessage() throws Exception {
+        askReset("13800000007@example.com");
+        AppDriver.settle(1500);
+        assertEquals(AppDriver.app().getString(R.string.user_forget_pwd_send_mail_success), ShadowToast.getTextOfLatestToast());
+    }
+}
