@@ -16,9 +16,11 @@ import com.evlezo.yhj.standin.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Drives the app as a phone would: starts activities, runs the main thread, follows new screens. */
 public class AppDriver {
@@ -73,6 +75,27 @@ public class AppDriver {
             idle();
             Thread.sleep(50);
         }
+    }
+
+    /** Runs main-thread work until the condition holds, or the time is up. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    public static boolean showsText(Activity activity, String text, long millis) throws InterruptedException {
+        return waitFor(() -> texts(activity.getWindow().getDecorView()).toString().contains(text), millis);
+    }
+
+    public static boolean toasted(String text) throws InterruptedException {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     public static List<String> texts(View view) {

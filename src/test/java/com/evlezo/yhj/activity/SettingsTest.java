@@ -42,7 +42,6 @@ public class SettingsTest {
     @Test
     public void shopInfoClearCacheAndLogout() throws Exception {
         Activity main = AppDriver.launch(new Intent(AppDriver.app(), MainActivity.class));
-        AppDriver.settle(1000);
         main.findViewById(R.id.main_menu_item4_layout).performClick();
         AppDriver.idle();
 

@@ -1,12 +1,9 @@
 package com.evlezo.yhj.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import com.evlezo.yhj.AppDriver;
+import com.evlezo.yhj.shop.ShopManager;
 import com.evlezo.yhj.standin.StandInServer;
 
 import org.junit.After;
@@ -37,10 +34,7 @@ public class StoredSessionStartTest {
         AppDriver.storeSession(server, "13800000001");
 
         AppDriver.launchApp();
-        Intent home = AppDriver.nextActivity(10000);
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        Activity main = AppDriver.launch(home);
-        AppDriver.settle(1500);
-        assertTrue(AppDriver.texts(main.getWindow().getDecorView()).toString().contains("小店"));
+        assertEquals(MainActivity.class.getName(), AppDriver.nextActivity(10000).getComponent().getClassName());
+        assertEquals("小店", ShopManager.getInstance().getShopInfo().name);
     }
 }

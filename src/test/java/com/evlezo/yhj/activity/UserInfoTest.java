@@ -40,7 +40,6 @@ public class UserInfoTest {
     @Test
     public void settingsOpenUserInfoWithProfileAndShop() throws Exception {
         Activity main = AppDriver.launch(new Intent(AppDriver.app(), MainActivity.class));
-        AppDriver.settle(1000);
         main.findViewById(R.id.main_menu_item4_layout).performClick();
         AppDriver.idle();
         main.findViewById(R.id.setting_user_info_layout).performClick();
@@ -48,7 +47,7 @@ public class UserInfoTest {
         assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
 
         Activity info = AppDriver.launch(open);
-        AppDriver.settle(1500);
+        assertTrue(AppDriver.showsText(info, "13800000009@example.com", 10000));
         List<String> texts = AppDriver.texts(info.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("13800000009@example.com"));
         // The phone row (member profile) and the name and account rows (shop's account name).

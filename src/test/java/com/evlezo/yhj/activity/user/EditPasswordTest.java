@@ -1,6 +1,7 @@
 package com.evlezo.yhj.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Change password: a wrong old password is refused; the right one changes it and logs out. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,17 +43,16 @@ public class EditPasswordTest {
         ((EditText) edit.findViewById(R.id.edit_password_new)).setText("newsecret1");
         ((EditText) edit.findViewById(R.id.edit_password_new_confirm)).setText("newsecret1");
         edit.findViewById(R.id.edit_password_submit).performClick();
-        AppDriver.settle(1500);
     }
 
     @Test
     public void changedPasswordLogsOutAndLogsInAgain() throws Exception {
         Activity edit = AppDriver.launch(new Intent(AppDriver.app(), UserEditPasswordActivity.class));
         change(edit, "notmyold1");
-        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.toasted("原密码错误"));
 
         change(edit, "oldsecret1");
-        assertEquals("", AccountStore.loadAccount(AppDriver.app()).token);
+        assertTrue(AppDriver.waitFor(() -> "".equals(AccountStore.loadAccount(AppDriver.app()).token), 10000));
         ShadowDialog.getLatestDialog().findViewById(R.id.single_btn_text_dialog_submit).performClick();
         Activity login = AppDriver.launch(AppDriver.nextActivity(5000));
         ((EditText) login.findViewById(R.id.login_phone)).setText("13800000008");

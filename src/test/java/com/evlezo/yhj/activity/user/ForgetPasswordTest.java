@@ -1,7 +1,7 @@
 package com.evlezo.yhj.activity.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Forgotten password: image captcha, then the SMS code and a new password (phone) or a mail (e-mail). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +39,8 @@ public class ForgetPasswordTest {
 
     private Activity askReset(String account) throws Exception {
         Activity forget = AppDriver.launch(new Intent(AppDriver.app(), UserForgetPasswordActivity.class));
-        AppDriver.settle(1500);
-        assertNotNull(((ImageView) forget.findViewById(R.id.forget_pwd_code_image)).getDrawable());
+        ImageView code = (ImageView) forget.findViewById(R.id.forget_pwd_code_image);
+        assertTrue(AppDriver.waitFor(() -> code.getDrawable() != null && server.lastImageCode != null, 10000));
         ((EditText) forget.findViewById(R.id.forget_pwd_phone_edit)).setText(account);
         ((EditText) forget.findViewById(R.id.forget_pwd_code_edit)).setText(server.lastImageCode);
         forget.findViewById(R.id.forget_pwd_submit).performClick();
@@ -56,7 +55,7 @@ public class ForgetPasswordTest {
         ((EditText) setPassword.findViewById(R.id.set_new_pwd_new)).setText("newsecret1");
         ((EditText) setPassword.findViewById(R.id.set_new_pwd_confirm)).setText("newsecret1");
         setPassword.findViewById(R.id.set_new_pwd_submit).performClick();
-        AppDriver.settle(1500);
+        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.single_btn_text_dialog_submit) != null, 10000));
         ShadowDialog.getLatestDialog().findViewById(R.id.single_btn_text_dialog_submit).performClick();
 
         Activity login = AppDriver.launch(AppDriver.nextActivity(5000));
@@ -69,7 +68,6 @@ public class ForgetPasswordTest {
     @Test
     public void mailResetShowsTheMailSentMessage() throws Exception {
         askReset("13800000007@example.com");
-        AppDriver.settle(1500);
-        assertEquals(AppDriver.app().getString(R.string.user_forget_pwd_send_mail_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.toasted(AppDriver.app().getString(R.string.user_forget_pwd_send_mail_success)));
     }
 }

@@ -1,6 +1,7 @@
 package com.evlezo.yhj.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Login: the account and password rules, the server's answer, the stored session, home. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +57,10 @@ public class LoginTest {
     @Test
     public void badAccountShortPasswordAndWrongPasswordAreRefused() throws Exception {
         submit("abc", "secret123");
-        assertEquals(AppDriver.app().getString(R.string.user_forget_pwd_phone_prompt1), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.toasted(AppDriver.app().getString(R.string.user_forget_pwd_phone_prompt1)));
         submit("13800000002", "short");
-        assertEquals(AppDriver.app().getString(R.string.login_edit_pwd_prompt2), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.toasted(AppDriver.app().getString(R.string.login_edit_pwd_prompt2)));
         submit("13800000002", "wrongpass1");
-        AppDriver.settle(1500);
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.toasted("用户名或密码错误"));
     }
 }

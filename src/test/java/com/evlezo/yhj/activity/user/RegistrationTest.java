@@ -1,6 +1,7 @@
 package com.evlezo.yhj.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Registration: phone check, SMS code, company details with the region picked, success; its error paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +44,8 @@ public class RegistrationTest {
     }
 
     private static void pick(Activity citySelect, int position) throws Exception {
-        AppDriver.settle(1000);
         ListView list = (ListView) citySelect.findViewById(R.id.city_select_listview);
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position, 10000));
         list.performItemClick(null, position, position);
     }
 
@@ -92,7 +92,6 @@ public class RegistrationTest {
         Activity codeScreen = AppDriver.launch(checkPhone("13900000006"));
         ((EditText) codeScreen.findViewById(R.id.register_second_code)).setText("000000".equals(server.lastSmsCode.get("13900000006")) ? "111111" : "000000");
         codeScreen.findViewById(R.id.register_second_submit).performClick();
-        AppDriver.settle(1500);
-        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.toasted("短信验证码错误"));
     }
 }
