@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -50,8 +51,9 @@ public class AppDriver {
         return launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
+    /** Runs the main thread's due work, moving its clock on a little so that short delays pass too. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Runs main-thread work (and lets background work finish) until the app starts another activity. */

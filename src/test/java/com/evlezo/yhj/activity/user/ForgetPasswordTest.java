@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -40,7 +41,10 @@ public class ForgetPasswordTest {
     private Activity askReset(String account) throws Exception {
         Activity forget = AppDriver.launch(new Intent(AppDriver.app(), UserForgetPasswordActivity.class));
         ImageView code = (ImageView) forget.findViewById(R.id.forget_pwd_code_image);
-        assertTrue(AppDriver.waitFor(() -> code.getDrawable() != null && server.lastImageCode != null, 10000));
+        // The stand-in's 100x40 captcha picture, not the load-error placeholder.
+        assertTrue(AppDriver.waitFor(() -> code.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) code.getDrawable()).getBitmap() != null
+                && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 100, 10000));
         ((EditText) forget.findViewById(R.id.forget_pwd_phone_edit)).setText(account);
         ((EditText) forget.findViewById(R.id.forget_pwd_code_edit)).setText(server.lastImageCode);
         forget.findViewById(R.id.forget_pwd_submit).performClick();

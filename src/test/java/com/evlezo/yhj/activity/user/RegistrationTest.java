@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.evlezo.yhj.AppDriver;
 import com.evlezo.yhj.R;
+import com.evlezo.yhj.api.order.model.RegionTreeNode;
 import com.evlezo.yhj.standin.StandInServer;
 
 import org.json.JSONObject;
@@ -43,10 +44,19 @@ public class RegistrationTest {
         return AppDriver.nextActivity(10000);
     }
 
-    private static void pick(Activity citySelect, int position) throws Exception {
+    /** Taps the row that shows the region's name once the list holds it. */
+    private static void pick(Activity citySelect, String name) throws Exception {
         ListView list = (ListView) citySelect.findViewById(R.id.city_select_listview);
-        assertTrue(AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position, 10000));
-        list.performItemClick(null, position, position);
+        int[] row = {-1};
+        assertTrue(AppDriver.waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (name.equals(((RegionTreeNode) list.getAdapter().getItem(i)).code)) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        }, 10000));
+        list.performItemClick(null, row[0], row[0]);
     }
 
     @Test
@@ -65,8 +75,8 @@ public class RegistrationTest {
         Intent pickRegion = shadowOf(company).getNextStartedActivity();
         assertEquals(1, pickRegion.getIntExtra("type", 0));
         Activity citySelect = AppDriver.launch(pickRegion);
-        pick(citySelect, 1);
-        pick(citySelect, 1);
+        pick(citySelect, "广东省");
+        pick(citySelect, "深圳市");
         shadowOf(company).receiveResult(pickRegion, Activity.RESULT_OK, shadowOf(citySelect).getResultIntent());
 
         ((EditText) company.findViewById(R.id.register_third_company_edit)).setText("深圳小店有限公司");
