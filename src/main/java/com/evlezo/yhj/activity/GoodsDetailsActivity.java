@@ -156,16 +156,16 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             goodsStatus = goodsInfo.status;
             nameView.setText(goodsInfo.name);
             priceView.setText("￥" + AppUtils.formatPrice(goodsInfo.price));
-            salesVolumeView.setText(String.format(getString(R.string.my_shop_all_sales_volume), goodsInfo.salesVolume));
+            salesVolumeView.setText(String.format(getString(R.string.my_shop_all_sales_volume), goodsInfo.sellCount));
             stockView.setText(String.format(getString(R.string.my_shop_stock_s), goodsInfo.stock));
-            timeView.setText(goodsInfo.time);
+            timeView.setText(goodsInfo.createTime);
             if (goodsInfo.description != null && !("").equals(goodsInfo.description)) {
                 describeView.setText(getString(R.string.goods_details_describe, goodsInfo.description));
             } else {
                 describeView.setText("");
             }
             describeNameView.setText(getString(R.string.goods_details_name, goodsInfo.name));
-            describeNumberView.setText(getString(R.string.goods_details_number, goodsInfo.goodsNumber));
+            describeNumberView.setText(getString(R.string.goods_details_number, goodsInfo.goodsCode));
         }
         // Defaults to true when the caller does not say otherwise.
         canUpdate = getIntent().getBooleanExtra("isCanUpdate", true);

@@ -166,7 +166,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 					int count = 0;
 					// Counts pieces, not lines: quantities 2 and 3 give 5.
 					for (int i = 0; i < itemList.size(); i++) {
-						count = count + itemList.get(i).quantity;
+						count = count + itemList.get(i).count;
 					}
 					goodsCountText.setText(getString(R.string.order_manager_num,
 							count));

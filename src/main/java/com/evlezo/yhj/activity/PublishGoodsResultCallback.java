@@ -39,10 +39,10 @@ class PublishGoodsResultCallback implements ResponseCallback {
                     intent.putExtra("goodsInfoBean", activity.goodsBean);
                     // This passes the local path of the first picture, not the uploaded URL.
                     intent.putExtra("imageUrl", activity.goodsBean.images.get(0).imagePath);
-                    intent.putExtra("goodsAmount", activity.goodsBean.goodsAmount);
-                    intent.putExtra("goodsName", activity.goodsBean.goodsName);
-                    intent.putExtra("id", activity.goodsBean.id);
-                    intent.putExtra("inventoryCount", activity.goodsBean.inventoryCount);
+                    intent.putExtra("goodsAmount", activity.goodsBean.price);
+                    intent.putExtra("goodsName", activity.goodsBean.name);
+                    intent.putExtra("id", activity.goodsBean.goodsId);
+                    intent.putExtra("inventoryCount", activity.goodsBean.stock);
                     intent.setClass(activity, PublishSucceeActivity.class);
                     activity.startActivity(intent);
                     activity.finish();

@@ -23,7 +23,7 @@ class PublishGoodsSubmitCallback implements ResponseCallback {
     }
     public void handleSubmitResponse(SingleValueResult value) {
         if (value.success) {
-            activity.goodsBean.id = value.value;
+            activity.goodsBean.goodsId = value.value;
             // Without images the flow ends here: the dialog closes, the message shows and the
             // screen stays open.
             if (activity.goodsBean.images == null || activity.goodsBean.images.size() <= 0) {
@@ -31,7 +31,7 @@ class PublishGoodsSubmitCallback implements ResponseCallback {
                 MessageUtil.showToast(activity, value.message);
             } else {
                 // The progress dialog stays up here; uploadCallback ends the flow.
-                GoodsRepository.getInstance().uploadPictures(activity.goodsBean.id, activity.goodsBean.images, activity.uploadCallback, 500, 500);
+                GoodsRepository.getInstance().uploadPictures(activity.goodsBean.goodsId, activity.goodsBean.images, activity.uploadCallback, 500, 500);
             }
         } else {
             MessageUtil.dismissDialog();

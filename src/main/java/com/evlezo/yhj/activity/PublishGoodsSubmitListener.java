@@ -98,12 +98,12 @@ class PublishGoodsSubmitListener implements View.OnClickListener {
                 // Each submit replaces goodsBean; its id is filled in by the reply.
                 activity.goodsBean = new GoodsInfo();
                 activity.goodsBean.goodsCode = code;
-                activity.goodsBean.goodsName = goodsName;
-                activity.goodsBean.inventoryCount = num;
-                activity.goodsBean.goodsAmount = price;
+                activity.goodsBean.name = goodsName;
+                activity.goodsBean.stock = num;
+                activity.goodsBean.price = price;
                 activity.goodsBean.description = desc;
                 activity.goodsBean.images = imageUrls;
-                activity.goodsBean.categoryCode = activity.editingGoods.categoryCode;
+                activity.goodsBean.goodsType = activity.editingGoods.categoryCode;
                 // This dialog stays up until the submit reply or the picture upload ends the flow.
                 MessageUtil.showDialog(activity, false, false, null);
                 GoodsRepository.getInstance().updateGoods(activity.goodsBean, activity.submitCallback);

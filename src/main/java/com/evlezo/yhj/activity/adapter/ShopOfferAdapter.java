@@ -82,13 +82,13 @@ public class ShopOfferAdapter extends BaseAdapter {
 
 		TextView shop_offer_item_all_sales_volume = (TextView) convertView.findViewById(R.id.shop_offer_item_all_sales_volume);
 		// salesVolume and stock fill the placeholders of their format strings.
-		shop_offer_item_all_sales_volume.setText(String.format(context.getString(R.string.my_shop_all_sales_volume), entry.salesVolume));
+		shop_offer_item_all_sales_volume.setText(String.format(context.getString(R.string.my_shop_all_sales_volume), entry.sellCount));
 
 		TextView shop_offer_item_stock = (TextView) convertView.findViewById(R.id.shop_offer_item_stock);
 		shop_offer_item_stock.setText(String.format(context.getString(R.string.my_shop_stock_s), entry.stock));
 
 		TextView shop_offer_item_time = (TextView) convertView.findViewById(R.id.select_goods_item_time);
-		shop_offer_item_time.setText(entry.time);
+		shop_offer_item_time.setText(entry.createTime);
 
 		return convertView;
 	}

@@ -25,7 +25,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 				GoodsInfo goods = fragment.goodsList.get(position);
 				// inventoryCount is a string. A non-numeric value throws and is caught, so the tap
 				// does nothing.
-				if (Integer.parseInt(goods.inventoryCount)> 0) {
+				if (Integer.parseInt(goods.stock)> 0) {
 					Intent backData = new Intent();
 					backData.putExtra("goods", goods);
 					fragment.activity.hiddenFragment(backData);

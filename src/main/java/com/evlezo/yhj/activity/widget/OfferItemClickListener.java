@@ -22,7 +22,7 @@ class OfferItemClickListener implements AdapterView.OnItemClickListener {
             // The detail is fetched before anything opens. GoodsDetailCallback closes this dialog
             // and starts the detail screen.
             MessageUtil.showDialog(this.fragment.getActivity(), false, false, null);
-            GoodsRepository.getInstance().getGoodsDetail(info.id, this.fragment.goodsDetailListener);
+            GoodsRepository.getInstance().getGoodsDetail(info.goodsId, this.fragment.goodsDetailListener);
         }
     }
 }

@@ -22,7 +22,7 @@ class OfferItemClickListener2 implements AdapterView.OnItemClickListener {
 			owner.selectedItem = owner.items.get(position);
 			MessageUtil.showDialog(owner.getActivity(), false, false, null);
 			GoodsRepository.getInstance().getGoodsDetail(
-					owner.selectedItem.id, owner.detailsCallback);
+					owner.selectedItem.goodsId, owner.detailsCallback);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class OfferItemLongClickListener implements AdapterView.OnItemLongClickListener 
         if (this.fragment.items.size() > position) {
             info = this.fragment.items
                     .get(position);
-            if (info != null && info.id != null) {
+            if (info != null && info.goodsId != null) {
                 // The delete dialog is created once and reused, and it is never shown twice.
                 if (this.fragment.deleteDialog == null) {
                     this.fragment.deleteDialog = new DoubleButtonDialog(this.fragment.activity, this.fragment.getString(R.string.my_shop_delete_prompt), this.fragment.deleteConfirmListener, this.fragment.deleteCancelListener);
@@ -33,7 +33,7 @@ class OfferItemLongClickListener implements AdapterView.OnItemLongClickListener 
 
                 // The id is recorded even when the dialog was already showing.
                 // DeleteConfirmListener sends whatever is stored when confirmed.
-                this.fragment.selectedId = info.id;
+                this.fragment.selectedId = info.goodsId;
             }
         }
 

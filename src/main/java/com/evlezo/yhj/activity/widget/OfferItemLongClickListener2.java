@@ -18,7 +18,7 @@ class OfferItemLongClickListener2 implements AdapterView.OnItemLongClickListener
 			int position, long id) {
 		if (owner.items.size() > position) {
 			GoodsInfo goods = owner.items.get(position);
-			if (goods != null && goods.id != null) {
+			if (goods != null && goods.goodsId != null) {
 				// The prompt is built once and reused for every long press.
 				if (owner.loadingDialog == null) {
 					owner.loadingDialog = new DoubleButtonDialog(owner.activity, owner.getString(R.string.my_shop_delete_prompt),
@@ -28,7 +28,7 @@ class OfferItemLongClickListener2 implements AdapterView.OnItemLongClickListener
 					owner.loadingDialog.show();
 				}
 				// Updated on each long press, so confirm acts on the goods pressed last.
-				owner.selectedId = goods.id;
+				owner.selectedId = goods.goodsId;
 			}
 		}
 		// Always consumes the long press, so no item click follows it.

@@ -38,21 +38,21 @@ class GoodsDetailSuccessListener implements Response.Listener<String> {
 
             JSONObject obResponse = new JSONObject(response);
             if (obResponse.has("id")) {
-                detail.id = obResponse.getString("id");
+                detail.goodsId = obResponse.getString("id");
             }
             if (obResponse.has("goodsName")) {
-                detail.goodsName = obResponse.getString("goodsName");
+                detail.name = obResponse.getString("goodsName");
             }
             if (obResponse.has("goodsAmount")) {
                 // goodsAmount is read as a number and stored as formatted text. A value that is
                 // not numeric throws and fails the whole response.
-                detail.goodsAmount = AppUtils.formatMoney(obResponse.getDouble("goodsAmount"));
+                detail.price = AppUtils.formatMoney(obResponse.getDouble("goodsAmount"));
             }
             if (obResponse.has("inventoryCount")) {
-                detail.inventoryCount = obResponse.getString("inventoryCount");
+                detail.stock = obResponse.getString("inventoryCount");
             }
             if (obResponse.has("goodsDescribe")) {
-                detail.goodsDescribe = obResponse.getString("goodsDescribe");
+                detail.description = obResponse.getString("goodsDescribe");
             }
             if (obResponse.has("goodsCode")) {
                 detail.goodsCode = obResponse.getString("goodsCode");
@@ -102,7 +102,7 @@ class GoodsDetailSuccessListener implements Response.Listener<String> {
                         }
                     }
 
-                    detail.goodsPictures = picList;
+                    detail.images = picList;
                 }
             }
 

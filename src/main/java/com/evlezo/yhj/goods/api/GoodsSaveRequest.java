@@ -33,10 +33,10 @@ class GoodsSaveRequest extends com.evlezo.yhj.volley.toolbox.BaseRequest {
   @Override
   protected Map<String, Object> getParams() {
     Map<String, Object> params = new HashMap<>();
-    params.put("goodsName", goods.goodsName);
-    params.put("goodsAmount", goods.goodsAmount);
-    params.put("inventoryCount", String.valueOf(goods.inventoryCount));
-    params.put("goodsDescribe", goods.goodsDescribe);
+    params.put("goodsName", goods.name);
+    params.put("goodsAmount", goods.price);
+    params.put("inventoryCount", String.valueOf(goods.stock));
+    params.put("goodsDescribe", goods.description);
     params.put("goodsCode", goods.goodsCode);
     params.put("goodsType", String.valueOf(goods.goodsType));
     return params;

@@ -61,21 +61,21 @@ class QueryGoodsSuccessListener implements Response.Listener<String> {
                             GoodsInfo goodsItem = new GoodsInfo();
 
                             if (goods.has("id")) {
-                                goodsItem.id = goods.getString("id");
+                                goodsItem.goodsId = goods.getString("id");
                             }
 
                             if (goods.has("goodsName")) {
-                                goodsItem.goodsName = goods.getString("goodsName");
+                                goodsItem.name = goods.getString("goodsName");
                             }
 
                             if (goods.has("goodsAmount")) {
                                 // Read as a number and stored as formatted money text. A value
                                 // that is not numeric fails the whole page.
-                                goodsItem.goodsAmount = AppUtils.formatMoney(goods.getDouble("goodsAmount"));
+                                goodsItem.price = AppUtils.formatMoney(goods.getDouble("goodsAmount"));
                             }
 
                             if (goods.has("inventoryCount")) {
-                                goodsItem.inventoryCount = goods.getString("inventoryCount");
+                                goodsItem.stock = goods.getString("inventoryCount");
                             }
 
                             if (goods.has("sellCount")) {
@@ -97,7 +97,7 @@ class QueryGoodsSuccessListener implements Response.Listener<String> {
                             }
 
                             if (goods.has("address")) {
-                                goodsItem.address = goods.getString("address");
+                                goodsItem.imageUrl = goods.getString("address");
                             }
 
                             if (goods.has("orderNum")) {

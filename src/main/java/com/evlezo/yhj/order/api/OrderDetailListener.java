@@ -113,11 +113,11 @@ class OrderDetailListener implements Response.Listener<String> {
                                     info.agency = order.skuCode;
 
                                     if (orderObj.has("goodsAmount")) {
-                                        info.goodsAmount = orderObj.getString("goodsAmount");
+                                        info.price = orderObj.getString("goodsAmount");
                                     }
 
                                     if (orderObj.has("goodsCount")) {
-                                        info.goodsCount = orderObj.getInt("goodsCount");
+                                        info.count = orderObj.getInt("goodsCount");
                                     }
 
                                     if (orderObj.has("goodsId")) {
@@ -125,12 +125,12 @@ class OrderDetailListener implements Response.Listener<String> {
                                     }
 
                                     if (orderObj.has("goodsName")) {
-                                        info.goodsName = orderObj
+                                        info.name = orderObj
                                                 .getString("goodsName");
                                     }
 
                                     if (orderObj.has("pictureAddress")) {
-                                        info.pictureAddress = orderObj
+                                        info.imageUrl = orderObj
                                                 .getString("pictureAddress");
                                     }
 

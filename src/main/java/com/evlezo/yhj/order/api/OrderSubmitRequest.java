@@ -38,7 +38,7 @@ class OrderSubmitRequest extends BaseRequest {
                 JSONObject info = new JSONObject();
                 try {
                     info.put("goodsId", this.payload.goods.get(i).goodsId);
-                    info.put("goodsCount", this.payload.goods.get(i).goodsCount);
+                    info.put("goodsCount", this.payload.goods.get(i).count);
                     info.put("shopId", this.payload.goods.get(i).shopId);
                     good.put(i, info);
                 } catch (JSONException e) {

@@ -95,21 +95,21 @@ class PayInfoListener implements Response.Listener<String> {
                                         }
 
                                         if (order.has("goodsName")) {
-                                            info.goodsName = order.getString("goodsName");
+                                            info.name = order.getString("goodsName");
                                         }
 
                                         if (order.has("goodsAmount")) {
-                                            info.goodsAmount = order.getString("goodsAmount");
+                                            info.price = order.getString("goodsAmount");
                                         }
 
                                         if (order.has("goodsCount")) {
                                             // A count that is not a number throws and fails the
                                             // whole summary, not just this line.
-                                            info.goodsCount = order.getInt("goodsCount");
+                                            info.count = order.getInt("goodsCount");
                                         }
 
                                         if (order.has("pictureAddress")) {
-                                            info.pictureAddress = order.getString("pictureAddress");
+                                            info.imageUrl = order.getString("pictureAddress");
                                         }
 
                                         goodsItems.add(info);
