@@ -301,11 +301,11 @@ public class PublishGoodsActivity extends BaseActivity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.choose_picture_layout);
 			TextView graph = (TextView) findViewById(R.id.choose_picture_photo_graph);
-			graph.setOnClickListener(new PublishGoodsDialogCameraListener(PhotoChoiceDialog.this));
+			graph.setOnClickListener(new PublishGoodsDialogCancelListener(PhotoChoiceDialog.this));
 			TextView album = (TextView) findViewById(R.id.choose_picture_photo_album);
-			album.setOnClickListener(new PublishGoodsDialogDismissListener(PhotoChoiceDialog.this));
+			album.setOnClickListener(new PublishGoodsDialogCameraListener(PhotoChoiceDialog.this));
 			TextView cancel = (TextView) findViewById(R.id.choose_picture_photo_cancel);
-			cancel.setOnClickListener(new PublishGoodsDialogCancelListener(PhotoChoiceDialog.this));
+			cancel.setOnClickListener(new PublishGoodsDialogDismissListener(PhotoChoiceDialog.this));
 		}
 
 		/**
