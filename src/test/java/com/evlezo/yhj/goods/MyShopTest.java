@@ -1,0 +1,67 @@
+package com.evlezo.yhj.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evlezo.yhj.AppDriver;
+import com.evlezo.yhj.R;
+import com.evlezo.yhj.activity.GoodsDetailsActivity;
+import com.evlezo.yhj.activity.MyShopActivity;
+import com.evlezo.yhj.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** My shop lists the goods on sale; a row opens its detail, where the stock is changed and the goods delisted. */
+@RunWith(RobolectricTestRunner.class)
+public class MyShopTest {
+
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start();
+        server.addAccount("13800000014", "secret123", "小店");
+        server.addAccount("13800000015", "secret123", "别家");
+        server.addGoods("13800000014", "苹果", 12.5, 30, "UP");
+        server.addGoods("13800000014", "旧梨", 3, 0, "DOWN");
+        server.addGoods("13800000015", "别家的橙子", 8, 5, "UP");
+        AppDriver.storeSession(server, "13800000014");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void onSaleGoodsOpenTheirDetailToRestockAndDelist() throws Exception {
+        Activity shop = AppDriver.launch(new Intent(AppDriver.app(), MyShopActivity.class));
+        assertTrue(AppDriver.showsText(shop, "苹果", 10000));
+        String shown = AppDriver.texts(shop.getWindow().getDecorView()).toString();
+        assertTrue(shown, !shown.contains("旧梨") && !shown.contains("别家的橙子"));
+
+        ((ListView) shop.findViewById(R.id.shop_offer_fragment_listview)).performItemClick(null, 0, 0);
+        Intent open = AppDriver.nextActivity(10000);
+        assertEquals(GoodsDetailsActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = AppDriver.launch(open);
+        assertTrue(AppDriver.showsText(detail, "苹果", 5000));
+
+        ((EditText) detail.findViewById(R.id.goods_details_edit_stock)).setText("50");
+        detail.findViewById(R.id.goods_details_edit_submit).performClick();
+        assertTrue(AppDriver.waitFor(() -> server.goods.get("1").inventory == 50, 10000));
+
+        detail.findViewById(R.id.goods_details_up_down).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.double_btn_text_dialog_submit).performClick();
+        assertTrue(AppDriver.waitFor(() -> "DOWN".equals(server.goods.get("1").status), 10000));
+    }
+}
