@@ -152,9 +152,9 @@ public class OrderDetailsActivity extends BaseActivity implements
 				}
 
 				timeText.setText(getString(R.string.order_details_time,
-						orderDetails.payment.createTime));
+						orderDetails.payment.createDateTime));
 				numberText.setText(getString(R.string.order_details_no,
-						orderDetails.payment.orderNo));
+						orderDetails.payment.requestId));
 				moneyText.setText("￥"
 						+ AppUtils.formatMoneyString(orderDetails.payment.totalPrice));
 				// totalPrice must parse as a double. Double.parseDouble throws on null or
@@ -184,11 +184,11 @@ public class OrderDetailsActivity extends BaseActivity implements
 			if (orderDetails.category != null) {
 				// A missing or empty consignee or phone still shows its label, filled with the
 				// placeholder text.
-				if (orderDetails.category.consignee != null
-						&& !"".equals(orderDetails.category.consignee)) {
+				if (orderDetails.category.name != null
+						&& !"".equals(orderDetails.category.name)) {
 					recipientsText.setText(String.format(
 							getString(R.string.order_details_recipients),
-							orderDetails.category.consignee));
+							orderDetails.category.name));
 				} else {
 					recipientsText
 							.setText(String.format(
@@ -209,8 +209,8 @@ public class OrderDetailsActivity extends BaseActivity implements
 				}
 				// The whole address line is hidden when the street part is empty, even if province
 				// or city are set.
-				if (orderDetails.category.address != null
-						&& !"".equals(orderDetails.category.address)) {
+				if (orderDetails.category.detail != null
+						&& !"".equals(orderDetails.category.detail)) {
 					// Parts are joined with no separator. Province "P", city "P", district "D" and
 					// street "S" give "PDS".
 					String address = "";
@@ -220,9 +220,9 @@ public class OrderDetailsActivity extends BaseActivity implements
 					if (orderDetails.category.city != null
 							&& !address.equals(orderDetails.category.city))
 						address = address + orderDetails.category.city;
-					if (orderDetails.category.district != null)
-						address = address + orderDetails.category.district;
-					address = address + orderDetails.category.address;
+					if (orderDetails.category.region != null)
+						address = address + orderDetails.category.region;
+					address = address + orderDetails.category.detail;
 					addressText.setText(String.format(
 							getString(R.string.order_details_address), address));
 					addressText.setVisibility(View.VISIBLE);
@@ -235,12 +235,12 @@ public class OrderDetailsActivity extends BaseActivity implements
 					m = m + Double.parseDouble(orderDetails.region.freight);
 				}
 				// The express number is shown only when it is non-empty.
-				if (orderDetails.region.expressNo != null
-						&& !"".equals(orderDetails.region.expressNo)) {
+				if (orderDetails.region.expressCode != null
+						&& !"".equals(orderDetails.region.expressCode)) {
 					expressText.setVisibility(View.VISIBLE);
 					expressText.setText(getString(
 							R.string.order_details_express_no,
-							orderDetails.region.expressNo));
+							orderDetails.region.expressCode));
 				} else
 					expressText.setVisibility(View.GONE);
 			}
@@ -296,16 +296,16 @@ public class OrderDetailsActivity extends BaseActivity implements
 			switch (v.getId()) {
 			case R.id.order_details_status_btn: {
 				// NOT_SEND opens the send screen for this order with request 2. NOT_PAID shows a
-				// dialog and queries the order again by goodsId, answered through resultCallback.
+				// dialog and queries the order again by orderId, answered through resultCallback.
 				// Other statuses do nothing.
 				if (orderDetails.payment.status.equals("NOT_SEND")) {
 					intent.setClass(this, OrderSendGoodsActivity.class);
-					intent.putExtra("orderId", orderDetails.goodsId);
+					intent.putExtra("orderId", orderDetails.orderId);
 					startActivityForResult(intent, 2);
 				} else if (orderDetails.payment.status.equals("NOT_PAID")) {
 					MessageUtil.showDialog(this, false, false, null);
 					ArrayList<String> ids = new ArrayList<String>();
-					ids.add(orderDetails.goodsId);
+					ids.add(orderDetails.orderId);
 					TradeApi.getInstance().queryOrdersByIds(ids, resultCallback);
 				}
 

@@ -164,7 +164,7 @@ public class PayGatheringActivity extends BaseActivity implements
 		final View view = LayoutInflater.from(this).inflate(
 				R.layout.pay_gathering_order_layout, null);
 
-		view.setTag(orderItem.id);
+		view.setTag(orderItem.orderId);
 		view.setOnClickListener(orderClickListener);
 
 		((TextView) view.findViewById(R.id.pay_gathering_no_text))

@@ -127,10 +127,10 @@ public class PaySucceeActivity extends BaseActivity {
 						R.layout.pay_succee_item_layout, null);
 
 				((TextView) view.findViewById(R.id.pay_succee_item_order_id))
-						.setText(item.payment.orderNo);
+						.setText(item.payment.requestId);
 
 				PaySuccessGoodsAdapter adapter = new PaySuccessGoodsAdapter(
-						this, item.payment.goodsType);
+						this, item.payment.agency);
 				adapter.setGoods(item.payment.goodsList);
 
 				ListView listView = (ListView) view

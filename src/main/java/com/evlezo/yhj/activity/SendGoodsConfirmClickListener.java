@@ -42,7 +42,7 @@ class SendGoodsConfirmClickListener implements View.OnClickListener {
             if ("".equals(number)) {
                 MessageUtil.showToast(this.activity, this.activity.getString(R.string.order_confirm_ship_num_prompt));
             } else if (AppUtils.isAlphanumericLength(number, 1, 20)) {
-                this.activity.selectedExpress.expressNumber = number;
+                this.activity.selectedExpress.expressCode = number;
                 this.activity.selectedExpress.orderId = this.activity.orderId;
                 // The blocking dialog stays up until the reply handler dismisses it.
                 MessageUtil.showDialog(this.activity, false, false, null);

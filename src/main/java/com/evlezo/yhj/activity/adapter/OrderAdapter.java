@@ -169,7 +169,7 @@ public class OrderAdapter extends BaseAdapter {
             // parses with Double.parseDouble), tag4 the holder.
             select_layout.setTag(R.string.tag1, item.orderId);
             select_layout.setTag(R.string.tag2, item.cartId);
-            select_layout.setTag(R.string.tag3, item.orderMoney);
+            select_layout.setTag(R.string.tag3, item.payAmount);
             SelectHolder holder = new SelectHolder();
             holder.image = select_image;
             select_layout.setTag(R.string.tag4, holder);
@@ -184,7 +184,7 @@ public class OrderAdapter extends BaseAdapter {
             select_layout.setOnClickListener(selectListener);
         }
         TextView orderId = (TextView) convertView.findViewById(R.id.order_manager_item_id);
-        orderId.setText(item.orderNumber);
+        orderId.setText(item.requestId);
 
         TextView type = (TextView) convertView.findViewById(R.id.order_manager_item_type);
 
@@ -198,14 +198,14 @@ public class OrderAdapter extends BaseAdapter {
 
         ImageView image_ = (ImageView) convertView.findViewById(R.id.order_manager_item_image_);
         // Only markFlag "1" shows the marker image; null or any other value hides it.
-        if (item.markFlag != null && item.markFlag.equals("1")) {
+        if (item.parcelType != null && item.parcelType.equals("1")) {
             image_.setVisibility(View.VISIBLE);
         } else {
             image_.setVisibility(View.GONE);
         }
 
         TextView consignee = (TextView) convertView.findViewById(R.id.order_manager_item_consignee);
-        String consig = item.consignee;
+        String consig = item.receiverName;
         // A null or empty consignee clears the text so a recycled row does not keep the previous
         // name.
         if (consig != null && !"".equals(consig)) {
@@ -215,13 +215,13 @@ public class OrderAdapter extends BaseAdapter {
         }
 
         TextView time = (TextView) convertView.findViewById(R.id.order_manager_item_time);
-        time.setText(item.orderTime);
+        time.setText(item.createDateTime);
 
         TextView num = (TextView) convertView.findViewById(R.id.order_manager_item_num);
-        num.setText(context.getResources().getString(R.string.order_manager_num, item.goodsNum));
+        num.setText(context.getResources().getString(R.string.order_manager_num, item.goodsCount));
 
         TextView all_money = (TextView) convertView.findViewById(R.id.order_manager_item_all_money);
-        all_money.setText("￥" + AppUtils.formatMoney(item.orderMoney));
+        all_money.setText("￥" + AppUtils.formatMoney(item.payAmount));
 
         LinearLayout btn_layout = (LinearLayout) convertView.findViewById(R.id.order_manager_item_btn_layout);
         TextView btn1 = (TextView) convertView.findViewById(R.id.order_manager_item_btn1);
@@ -261,7 +261,7 @@ public class OrderAdapter extends BaseAdapter {
             btn1.setTag(R.string.tag1, position);
             btn1.setTag(R.string.tag2, item.orderId);
             btn1.setTag(R.string.tag3, item.cartId);
-            btn1.setTag(R.string.tag4, item.orderMoney);
+            btn1.setTag(R.string.tag4, item.payAmount);
             btn1.setOnClickListener(new CancelOrderClickListener(this));
 
             btn2.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public class OrderExpressAdapter extends BaseAdapter {
 		}
 
 		TextView name = (TextView) convertView.findViewById(R.id.order_express_item_name);
-		name.setText(entry.name);
+		name.setText(entry.expressCompany);
 
 		ImageView image = (ImageView) convertView.findViewById(R.id.order_express_item_image);
 		// The mark is cleared when not selected, because a recycled row may still show it from

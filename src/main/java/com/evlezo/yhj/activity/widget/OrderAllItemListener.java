@@ -76,7 +76,7 @@ class OrderAllItemListener implements OrderAdapter.OrderActionListener {
     public void onCancelOrder(View v) {
         int pos;
         try {
-            pos = ((Integer) v.getTag()).intValue();
+            pos = ((Integer) v.getTag(R.string.tag1)).intValue();
             layout.selectedOrder = (OrderItem2) layout.orders.get(pos);
             if (layout.selectedOrder != null) {
                 // The cancel dialog is built once and reused. Its buttons act on whatever

@@ -17,7 +17,7 @@ class OrderDeleteConfirmListener implements View.OnClickListener {
 		owner.orderHelper.dismiss();
 		MessageUtil.showDialog(owner.activity, false, false, null);
 		// Sends the selected order's id to queryRefund; the reply goes to owner.cancelCallback.
-		TradeApi.getInstance().queryRefund(owner.selectedOrder.id,
+		TradeApi.getInstance().queryRefund(owner.selectedOrder.orderId,
 				owner.cancelCallback);
 	}
 

@@ -25,7 +25,7 @@ class OrderDetailsResponse implements ResponseCallback<OrderItemResult> {
 				Intent intent = new Intent();
 				intent.setClass(owner.activity, OrderDetailsActivity.class);
 				// Stamps the selected order's id onto the item before passing it as "detailsBean".
-				result.item.orderId = owner.selectedOrder.id;
+				result.item.orderId = owner.selectedOrder.orderId;
 				intent.putExtra("detailsBean", result.item);
 				// The result, with request code 2, goes to the host activity.
 				owner.activity.startActivityForResult(intent, 2);

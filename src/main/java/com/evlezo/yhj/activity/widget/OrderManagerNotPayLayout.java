@@ -234,14 +234,14 @@ public class OrderManagerNotPayLayout extends BaseLayout {
 			Map<String,String> selectedMap = new HashMap<String,String>();
 			double totalMoney = 0;
 			for(OrderItem2 order : orders){
-				// Keeps only selections whose order is still listed with the same orderCode. For
-				// example, if A (12.50) and B (7.50) are selected and B has left the list, the
-				// selection becomes A and the total 12.50.
-				if(orderAdapter.getSelected().containsKey(order.orderId) && orderAdapter.getSelected().get(order.orderId).equals(order.orderCode)){
-					selectedMap.put(order.orderId, order.orderCode);
+				// Keeps only selections (cart to order, as the adapter keeps them) whose order is
+				// still listed. For example, if A (12.50) and B (7.50) are selected and B has left
+				// the list, the selection becomes A and the total 12.50.
+				if(orderAdapter.getSelected().containsKey(order.cartId) && orderAdapter.getSelected().get(order.cartId).equals(order.orderId)){
+					selectedMap.put(order.cartId, order.orderId);
 					
-					// amount must parse as a double, or NumberFormatException is thrown.
-					totalMoney = totalMoney + Double.parseDouble(order.amount);
+					// The amount must parse as a double, or NumberFormatException is thrown.
+					totalMoney = totalMoney + Double.parseDouble(order.payAmount);
 				}
 			}
 			

@@ -50,10 +50,10 @@ class AddressSuccessListener implements Response.Listener<String> {
                     info.province = addrs.getString("province");
                 }
                 if (addrs.has("receiverName")) {
-                    info.receiverName = addrs.getString("receiverName");
+                    info.name = addrs.getString("receiverName");
                 }
                 if (addrs.has("receiverTel")) {
-                    info.receiverTel = addrs.getString("receiverTel");
+                    info.phone = addrs.getString("receiverTel");
                 }
                 if (addrs.has("postcode")) {
                     info.postcode = addrs.getString("postcode");

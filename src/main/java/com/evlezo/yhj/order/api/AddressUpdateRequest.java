@@ -36,12 +36,12 @@ class AddressUpdateRequest extends BaseRequest {
         // never holds a null value.
         Map<String, Object> params = new HashMap<>();
 
-        params.put("receiverName", address.receiverName == null ? "" : address.receiverName);
+        params.put("receiverName", address.name == null ? "" : address.name);
         params.put("postcode", address.postcode == null ? "" : address.postcode);
         params.put("province", address.province == null ? "" : address.province);
         params.put("city", address.city == null ? "" : address.city);
         params.put("region", address.region == null ? "" : address.region);
-        params.put("receiverTel", address.receiverTel == null ? "" : address.receiverTel);
+        params.put("receiverTel", address.phone == null ? "" : address.phone);
         params.put("detail", address.detail == null ? "" : address.detail);
         return params;
     }

@@ -127,7 +127,7 @@ class OrderCreateListener implements Response.Listener<String>
                             JSONObject goodsItem = array.getJSONObject(i);
                             if (goodsItem.has("id"))
                             {
-                                goods.id = goodsItem.getString("id");
+                                goods.orderId = goodsItem.getString("id");
                             }
                             if (goodsItem.has("requestId"))
                             {

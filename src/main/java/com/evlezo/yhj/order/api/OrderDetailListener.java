@@ -75,7 +75,7 @@ class OrderDetailListener implements Response.Listener<String> {
                     }
 
                     if (item.has("payAmount")) {
-                        payment.payAmount = item.getString("payAmount");
+                        payment.totalPrice = item.getString("payAmount");
                     }
 
                     if (item.has("privilegeAmount")) {
@@ -139,7 +139,7 @@ class OrderDetailListener implements Response.Listener<String> {
 
                             }
 
-                            payment.details = orders;
+                            payment.goodsList = orders;
                         }
 
                     }
@@ -152,8 +152,8 @@ class OrderDetailListener implements Response.Listener<String> {
             // 收货地址明细
             AddressInfo addressInfo = new AddressInfo();
             // The address is created and attached even when "mallAddress" is absent, so after a
-            // successful parse order.category is never null. In that case it carries only orderId.
-            addressInfo.orderId = orderId;
+            // successful parse order.category is never null. In that case it carries only addressId.
+            addressInfo.addressId = orderId;
             if (obj.has("mallAddress")) {
                 JSONObject item = obj.getJSONObject("mallAddress");
 
@@ -180,12 +180,12 @@ class OrderDetailListener implements Response.Listener<String> {
                     }
 
                     if (item.has("receiverName")) {
-                        addressInfo.receiverName = item
+                        addressInfo.name = item
                                 .getString("receiverName");
                     }
 
                     if (item.has("receiverTel")) {
-                        addressInfo.receiverTel = item
+                        addressInfo.phone = item
                                 .getString("receiverTel");
                     }
 

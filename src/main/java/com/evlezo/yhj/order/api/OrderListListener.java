@@ -58,10 +58,10 @@ class OrderListListener implements Response.Listener<String> {
                             if (item != null) {
                                 OrderItem2 orderItem = new OrderItem2();
                                 if (item.has("id")) {
-                                    orderItem.id = item.getString("id");
+                                    orderItem.orderId = item.getString("id");
                                 }
                                 if (item.has("shopId")) {
-                                    orderItem.shopId = item.getString("shopId");
+                                    orderItem.cartId = item.getString("shopId");
                                 }
                                 if (item.has("requestId")) {
                                     orderItem.requestId = item.getString("requestId");
@@ -70,7 +70,7 @@ class OrderListListener implements Response.Listener<String> {
                                     orderItem.payAmount = item.getString("payAmount");
                                 }
                                 if (item.has("orderStatus")) {
-                                    orderItem.orderStatus = item.getString("orderStatus");
+                                    orderItem.status = item.getString("orderStatus");
                                 }
                                 if (item.has("createDateTime")) {
                                     orderItem.createDateTime = item.getString("createDateTime");
@@ -85,17 +85,17 @@ class OrderListListener implements Response.Listener<String> {
                                     orderItem.goodsCount = item.getString("goodsCount");
                                 }
                                 if (item.has("pictureAddress")) {
-                                    orderItem.pictureAddress = item.getString("pictureAddress");
+                                    orderItem.imageUrl = item.getString("pictureAddress");
                                 }
                                 if (item.has("paymentType")) {
                                     orderItem.paymentType = item.getString("paymentType");
                                 }
                                 if (item.has("agency")) {
-                                    orderItem.agency = item.getString("agency");
+                                    orderItem.parcelType = item.getString("agency");
                                 }
                                 // only the presence of the key is recorded
                                 if (item.has("voucherNo")) {
-                                    orderItem.voucherNo = true;
+                                    orderItem.canConfirmReceipt = true;
                                 }
 
                                 items.add(orderItem);

@@ -69,7 +69,7 @@ class PayInfoListener implements Response.Listener<String> {
                             }
 
                             if (item.has("payAmount")) {
-                                orderItem.payment.payAmount = item.getString("payAmount");
+                                orderItem.payment.totalPrice = item.getString("payAmount");
                             }
 
                             if (item.has("requestId")) {
@@ -116,7 +116,7 @@ class PayInfoListener implements Response.Listener<String> {
                                     }
 
                                     // details stays null when "detail" is missing or empty.
-                                    orderItem.payment.details = goodsItems;
+                                    orderItem.payment.goodsList = goodsItems;
                                 }
                             }
 

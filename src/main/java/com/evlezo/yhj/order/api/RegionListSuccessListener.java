@@ -37,7 +37,7 @@ class RegionListSuccessListener implements Response.Listener<String> {
                 ExpressBean info = new ExpressBean();
                 JSONObject addrs = addresses.getJSONObject(i);
                 if (addrs.has("name")) {
-                    info.name = addrs.getString("name");
+                    info.expressCompany = addrs.getString("name");
                 }
                 if (addrs.has("code")) {
                     info.code = addrs.getString("code");

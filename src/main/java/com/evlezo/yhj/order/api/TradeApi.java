@@ -265,7 +265,7 @@ public class TradeApi {
         ApiResponse output = new ApiResponse();
         // The order number goes into the URL, and the express fields travel in the request object.
         // A null packet throws here before anything is queued.
-        String url = String.format(ApiUrls.getMallOrderSendUrl(), packet.orderNo);
+        String url = String.format(ApiUrls.getMallOrderSendUrl(), packet.orderId);
         BaseRequest request = new LogisticsUpdateRequest(this,
                 1, url, new LogisticsUpdateListener(this, output, callback),
                 new LogisticsUpdateErrorListener(this, output, callback), packet);

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A delivery address.
  */
 public class AddressInfo implements Serializable {
-    public String addressId, orderId, receiverName, receiverTel, province, city, region, district, detail, postcode, createDateTime, name, phone, consignee, address;
+    public String addressId, province, city, region, detail, postcode, createDateTime, name, phone;
 
     public AddressInfo copy() {
         AddressInfo copy = new AddressInfo();

@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * An order's payment part.
  */
 public class MallOrder implements Serializable {
-    public String id, requestId, status, agency, createDateTime, createTime, orderNo, orderAmount, payAmount, privilegeAmount, totalPrice, goodsType;
-    public ArrayList<GoodsInfo> details, goodsList;
+    public String id, requestId, status, agency, createDateTime, orderAmount, privilegeAmount, totalPrice;
+    public ArrayList<GoodsInfo> goodsList;
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * An order as the order lists show it.
  */
 public class OrderItem2 implements Serializable {
-    public String id, orderId, orderCode, orderNo, orderNumber, orderStatus, status, shopId, cartId, amount, orderMoney, orderAmount, payAmount, requestId, agency, consignee, receiverName, createDateTime, lastUpdateTime, orderTime, paymentType, pictureAddress, imageUrl, markFlag, parcelType, goodsCount, goodsNum;
-    public boolean canConfirmReceipt, expanded, voucherNo;
+    public String orderId, status, cartId, orderAmount, payAmount, requestId, receiverName, createDateTime, lastUpdateTime, paymentType, imageUrl, parcelType, goodsCount;
+    public boolean canConfirmReceipt, expanded;
     public ArrayList<String> imageUrls;
 }
