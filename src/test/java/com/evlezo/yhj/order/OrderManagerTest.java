@@ -1,0 +1,106 @@
+package com.evlezo.yhj.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.evlezo.yhj.AppDriver;
+import com.evlezo.yhj.R;
+import com.evlezo.yhj.activity.OrderDetailsActivity;
+import com.evlezo.yhj.activity.OrderManagerViewPagerActivity;
+import com.evlezo.yhj.activity.OrderSendGoodsActivity;
+import com.evlezo.yhj.activity.PayGatheringActivity;
+import com.evlezo.yhj.activity.widget.OrderManagerNotPayLayout;
+import com.evlezo.yhj.standin.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Orders: an unpaid order's detail leads to payment or it is cancelled; a paid one is shipped. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderManagerTest {
+
+    // One server and session for the class: the app keeps its session in a process-wide singleton.
+    private static final StandInServer server = new StandInServer();
+    private static StandInServer.Order unpaid;
+    private static StandInServer.Order other;
+    private static StandInServer.Order paid;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+        server.addAccount("13800000018", "secret123", "小店");
+        StandInServer.Goods apple = server.addGoods("13800000018", "苹果", 12.5, 30, "UP");
+        unpaid = server.placeOrder("13800000018", apple, 2);
+        other = server.placeOrder("13800000018", apple, 1);
+        paid = server.placeOrder("13800000018", apple, 3);
+        server.markPaid(paid.paymentId, "ALIPAY");
+    }
+
+    @Before
+    public void storeSession() {
+        AppDriver.storeSession(server, "13800000018");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The unpaid tab's list (the first page), once it shows both orders. */
+    private static ListView unpaidList(Activity manager) throws Exception {
+        ListView[] found = {null};
+        assertTrue(AppDriver.waitFor(() -> {
+            ViewGroup pager = (ViewGroup) manager.findViewById(R.id.order_manager_viewPager);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i) instanceof OrderManagerNotPayLayout) {
+                    found[0] = (ListView) pager.getChildAt(i).findViewById(R.id.order_manager_frame_list);
+                }
+            }
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getCount() == 2;
+        }, 10000));
+        return found[0];
+    }
+
+    @Test
+    public void unpaidOrderDetailLeadsToPaymentOrIsCancelled() throws Exception {
+        Activity manager = AppDriver.launch(new Intent(AppDriver.app(), OrderManagerViewPagerActivity.class));
+        ListView list = unpaidList(manager);
+        int row = AppDriver.texts(list.getAdapter().getView(0, null, list)).contains(unpaid.requestId) ? 0 : 1;
+
+        list.performItemClick(null, row, row);
+        Intent open = AppDriver.nextActivity(10000);
+        assertEquals(OrderDetailsActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = AppDriver.launch(open);
+        assertTrue(AppDriver.showsText(detail, "苹果", 5000));
+        detail.findViewById(R.id.order_details_status_btn).performClick();
+        assertEquals(PayGatheringActivity.class.getName(), AppDriver.nextActivity(10000).getComponent().getClassName());
+
+        View otherRow = list.getAdapter().getView(1 - row, null, list);
+        otherRow.findViewById(R.id.order_manager_item_btn1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.double_btn_text_dialog_submit).performClick();
+        assertTrue(AppDriver.waitFor(() -> "CANCEL".equals(other.status), 10000));
+    }
+
+    @Test
+    public void paidOrderIsShippedWithoutExpress() throws Exception {
+        Intent ship = new Intent(AppDriver.app(), OrderSendGoodsActivity.class).putExtra("orderId", paid.id);
+        Activity send = AppDriver.launch(ship);
+        send.findViewById(R.id.order_confirm_ship_not_layout).performClick();
+        send.findViewById(R.id.title_right_text_layout).performClick();
+        Intent back = AppDriver.nextActivity(10000);
+        assertEquals(OrderManagerViewPagerActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(2, back.getIntExtra("index", 0));
+        assertEquals("SEND", paid.status);
+    }
+}
