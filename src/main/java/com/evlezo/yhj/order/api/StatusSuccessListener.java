@@ -4,8 +4,12 @@ import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Marks success without reading the body; only the generic ApiResponse fields are set.
+ * Marks success; the reply's "status" (the result the server recorded, such as SUCCESS) goes to
+ * message.
  */
 class StatusSuccessListener implements Response.Listener<String>
 {
@@ -25,6 +29,11 @@ class StatusSuccessListener implements Response.Listener<String>
     {
         // Any response delivered to this listener counts as success.
         result.success = true;
+        try {
+            result.message = new JSONObject(response).optString("status");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         // Pass to the listener.
         if (listener != null)
         {

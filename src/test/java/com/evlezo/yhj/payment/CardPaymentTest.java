@@ -1,0 +1,85 @@
+package com.evlezo.yhj.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evlezo.yhj.AppDriver;
+import com.evlezo.yhj.R;
+import com.evlezo.yhj.activity.PayGatheringActivity;
+import com.evlezo.yhj.activity.PaySucceeActivity;
+import com.evlezo.yhj.api.order.model.GoodsDetailResult;
+import com.evlezo.yhj.callback.ApiResponse;
+import com.evlezo.yhj.order.api.TradeApi;
+import com.evlezo.yhj.standin.StandInServer;
+import com.yeahka.mach.android.openpos.CallFromApp;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** Card payment through the POS app: unpaid stays on the pay screen; paid reports the slip and opens success. */
+@RunWith(RobolectricTestRunner.class)
+public class CardPaymentTest {
+
+    private static final StandInServer server = new StandInServer();
+    private static StandInServer.Order order;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+        server.addAccount("13800000021", "secret123", "小店");
+        order = server.placeOrder("13800000021", server.addGoods("13800000021", "苹果", 12.5, 30, "UP"), 2);
+    }
+
+    @Before
+    public void storeSession() {
+        AppDriver.storeSession(server, "13800000021");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Taps the card row and runs the POS app's screen, returning its answer to the pay screen. */
+    private static void swipe(Activity pay) throws Exception {
+        pay.findViewById(R.id.pay_gathering_swiping_card_layout).performClick();
+        Intent posApp = AppDriver.nextActivity(10000);
+        assertEquals(CallFromApp.class.getName(), posApp.getComponent().getClassName());
+        assertEquals("2500", posApp.getStringExtra("pay_amount"));
+        Activity pos = AppDriver.launch(posApp);
+        shadowOf(pay).receiveResult(posApp, shadowOf(pos).getResultCode(), shadowOf(pos).getResultIntent());
+    }
+
+    @Test
+    public void unpaidStaysThenPaidOpensSuccess() throws Exception {
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add(order.id);
+        ApiResponse[] reply = {null};
+        TradeApi.getInstance().queryOrdersByIds(ids, response -> reply[0] = response);
+        AppDriver.waitFor(() -> reply[0] != null, 10000);
+        Activity pay = AppDriver.launch(new Intent(AppDriver.app(), PayGatheringActivity.class)
+                .putExtra("payOrderInfosBean", ((GoodsDetailResult) reply[0]).goodsDetail));
+
+        swipe(pay);
+        assertNull(AppDriver.nextActivity(2000));
+        assertEquals("NOT_PAID", order.status);
+
+        CallFromApp.payNext();
+        swipe(pay);
+        Intent success = AppDriver.nextActivity(10000);
+        assertEquals(PaySucceeActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(order.paymentId, success.getStringExtra("orderId"));
+        assertEquals("NOT_SEND", order.status);
+        assertEquals("25.00", server.slips.get(order.paymentId).getString("orderAmount"));
+    }
+}
