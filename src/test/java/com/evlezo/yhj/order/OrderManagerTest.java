@@ -2,15 +2,20 @@ package com.evlezo.yhj.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evlezo.yhj.AppDriver;
 import com.evlezo.yhj.R;
+import com.evlezo.yhj.api.order.model.RegionTreeNode;
+import com.evlezo.yhj.activity.MallAddressActivity;
 import com.evlezo.yhj.activity.OrderDetailsActivity;
 import com.evlezo.yhj.activity.OrderManagerViewPagerActivity;
 import com.evlezo.yhj.activity.OrderSendGoodsActivity;
@@ -26,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Orders: an unpaid order's detail leads to payment or it is cancelled; a paid one is shipped. */
+/** Orders: an unpaid order's detail leads to payment or it is cancelled; a paid one is shipped, with or without express. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerTest {
 
@@ -35,6 +40,7 @@ public class OrderManagerTest {
     private static StandInServer.Order unpaid;
     private static StandInServer.Order other;
     private static StandInServer.Order paid;
+    private static StandInServer.Order paidByExpress;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -45,6 +51,8 @@ public class OrderManagerTest {
         other = server.placeOrder("13800000018", apple, 1);
         paid = server.placeOrder("13800000018", apple, 3);
         server.markPaid(paid.paymentId, "ALIPAY");
+        paidByExpress = server.placeOrder("13800000018", apple, 1);
+        server.markPaid(paidByExpress.paymentId, "WEIXIN");
     }
 
     @Before
@@ -102,5 +110,56 @@ public class OrderManagerTest {
         assertEquals(OrderManagerViewPagerActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(2, back.getIntExtra("index", 0));
         assertEquals("SEND", paid.status);
+    }
+
+    /** Taps the row that shows the region's name once the picker's list holds it. */
+    private static void pick(Activity citySelect, String name) throws Exception {
+        ListView list = (ListView) citySelect.findViewById(R.id.city_select_listview);
+        int[] row = {-1};
+        assertTrue(AppDriver.waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (name.equals(((RegionTreeNode) list.getAdapter().getItem(i)).code)) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        }, 10000));
+        list.performItemClick(null, row[0], row[0]);
+    }
+
+    @Test
+    public void paidOrderIsShippedByExpressToTheGivenAddress() throws Exception {
+        Intent ship = new Intent(AppDriver.app(), OrderSendGoodsActivity.class).putExtra("orderId", paidByExpress.id);
+        Activity send = AppDriver.launch(ship);
+        send.findViewById(R.id.order_confirm_ship_express_layout).performClick();
+        TextView next = (TextView) send.findViewById(R.id.title_right_text_layout_text);
+        assertTrue(AppDriver.waitFor(() -> send.getString(R.string.next).equals(next.getText().toString()), 10000));
+        ((EditText) send.findViewById(R.id.order_confirm_ship_number_edit)).setText("SF123456789");
+        send.findViewById(R.id.title_right_text_layout).performClick();
+        Intent addressIntent = AppDriver.nextActivity(10000);
+        assertEquals(MallAddressActivity.class.getName(), addressIntent.getComponent().getClassName());
+
+        Activity address = AppDriver.launch(addressIntent);
+        ((EditText) address.findViewById(R.id.mall_address_name)).setText("李四");
+        ((EditText) address.findViewById(R.id.mall_address_phone)).setText("13900000022");
+        ((EditText) address.findViewById(R.id.mall_address_detail)).setText("科技园南路1号");
+        ((EditText) address.findViewById(R.id.mall_address_postcode)).setText("518057");
+        address.findViewById(R.id.mall_address_city).performClick();
+        Intent pickRegion = shadowOf(address).getNextStartedActivity();
+        Activity citySelect = AppDriver.launch(pickRegion);
+        pick(citySelect, "广东省");
+        pick(citySelect, "深圳市");
+        pick(citySelect, "南山区");
+        shadowOf(address).receiveResult(pickRegion, Activity.RESULT_OK, shadowOf(citySelect).getResultIntent());
+        address.findViewById(R.id.title_right_text_layout).performClick();
+        assertTrue(AppDriver.waitFor(() -> address.isFinishing(), 10000));
+        shadowOf(send).receiveResult(addressIntent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+
+        assertEquals(2, AppDriver.nextActivity(5000).getIntExtra("index", 0));
+        assertEquals("SEND", paidByExpress.status);
+        assertEquals("SF123456789", paidByExpress.expressCode);
+        assertEquals("顺丰速运", paidByExpress.expressCompany);
+        assertEquals("李四", paidByExpress.address.getString("receiverName"));
+        assertEquals("南山区", paidByExpress.address.getString("region"));
     }
 }
