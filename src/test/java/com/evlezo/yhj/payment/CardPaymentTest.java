@@ -2,6 +2,7 @@ package com.evlezo.yhj.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.evlezo.yhj.activity.PaySucceeActivity;
 import com.evlezo.yhj.api.order.model.GoodsDetailResult;
 import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.order.api.TradeApi;
+import com.evlezo.yhj.pos.activity.ReceiptActivity;
 import com.evlezo.yhj.standin.StandInServer;
 import com.yeahka.mach.android.openpos.CallFromApp;
 
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Card payment through the POS app: unpaid stays on the pay screen; paid reports the slip and opens success. */
+/** Card payment through the POS app: unpaid stays on the pay screen; paid reports the slip, opens success and reprints. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
 
@@ -81,5 +83,12 @@ public class CardPaymentTest {
         assertEquals(order.paymentId, success.getStringExtra("orderId"));
         assertEquals("NOT_SEND", order.status);
         assertEquals("25.00", server.slips.get(order.paymentId).getString("orderAmount"));
+
+        // The success screen reprints the slip.
+        Activity paid = AppDriver.launch(success);
+        paid.findViewById(R.id.title_right_text_layout).performClick();
+        Intent receipt = AppDriver.nextActivity(10000);
+        assertEquals(ReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+        assertTrue(AppDriver.showsText(AppDriver.launch(receipt), "25.00", 5000));
     }
 }

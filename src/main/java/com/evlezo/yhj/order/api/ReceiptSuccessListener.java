@@ -50,7 +50,7 @@ class ReceiptSuccessListener implements Response.Listener<String>
           detail.tradeType = obj.getString("tradeType");
         }
         if (obj.has("orderAmount")) {
-          detail.orderAmount = obj.getString("orderAmount");
+          detail.amount = obj.getString("orderAmount");
         }
         if (obj.has("batchNo")) {
           detail.batchNo = obj.getString("batchNo");
@@ -62,10 +62,10 @@ class ReceiptSuccessListener implements Response.Listener<String>
           detail.authCode = obj.getString("authCode");
         }
         if (obj.has("tradeDate")) {
-          detail.tradeDate = obj.getString("tradeDate");
+          detail.date = obj.getString("tradeDate");
         }
         if (obj.has("signFileUrl")) {
-          detail.signFileUrl = obj.getString("signFileUrl");
+          detail.signatureUrl = obj.getString("signFileUrl");
         }
         // payment is assigned only after every read succeeds; if any getString throws, payment
         // keeps its earlier value and the partly filled detail is dropped.

@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.evlezo.yhj.R;
 import com.evlezo.yhj.api.order.model.PaymentDetail;
-import com.evlezo.yhj.order.model.ShopInfo;
-import com.evlezo.yhj.shop.ShopManager;
 import com.evlezo.yhj.activity.base.ApplicationController;
 import com.evlezo.yhj.activity.base.BaseActivity;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
@@ -210,9 +208,8 @@ public class ReceiptActivity extends BaseActivity {
 		height+=topHeight;
 			merchantNoLayout.setVisibility(View.GONE);
 			height+=itemHeight;
-		ShopInfo shopInfo=ShopManager.getInstance().getShopInfo();
-			if (shopInfo.name != null) {
-				merchantNameText.setText(shopInfo.name);
+			if (paymentDetail.merchantName != null) {
+				merchantNameText.setText(paymentDetail.merchantName);
 			}
 		height+=itemHeight;
 		if (paymentDetail.terminalNo != null) {

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * A card payment's details for the receipt.
  */
 public class PaymentDetail implements Serializable {
-    public String merchantId, merchantName, terminalNo, cardNo, batchNo, voucherNo, refNo, authCode, tradeDate, date, tradeType, orderAmount, amount, signFileUrl, signatureUrl;
+    public String merchantId, merchantName, terminalNo, cardNo, batchNo, voucherNo, refNo, authCode, date, tradeType, amount, signatureUrl;
 }
