@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dorvovan.oaf.datahub.device.mpos.DeviceInfo;
 import com.evlezo.yhj.R;
+import com.evlezo.yhj.login.AccountManager;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.api.order.model.ReceiverInfo;
 import com.evlezo.yhj.image.AppUtils;
@@ -170,6 +171,8 @@ public class ConnectDeviceActivity extends PosBaseActivity {
 		if (tsCardPayInfoBean == null) {
 			finish();
 		}
+		// The merchant's phone (the login account) goes to the key service and the phone check.
+		tsCardPayInfoBean.mobile = AccountManager.getInstance().getSession().userName;
 		if (payType.equals("XGDPOS")) {
 			// KposOpen is fetched and given its handler only once per activity instance.
 			if (kposOpen == null) {

@@ -1,5 +1,6 @@
 // Stand-in for the TS card-reader SDK (a device driver, served by no registry): a connected reader that answers each
-// command through the handler given at init (what 1 login, 2 device info, 3/4/5 trade end, 20 params).
+// command through the handler given at init (what 1 login, 2 device info, 3/4/5 trade end, 20 params,
+// also after parameters are written).
 // A sale waits for a card; a test's own call (swipeCard) swipes one.
 package com.evlezo.yhj.pos.tspos.sdk;
 
@@ -78,6 +79,8 @@ public class MiniPosSDKAdapter {
         for (int i = 0; i < names.length && i < data.length; i++) {
             params.put(names[i].startsWith("MastKey") ? "MastKey" : names[i], data[i]);
         }
+        // The reader reports its parameters once written (what 20).
+        MiniPosSDKUploadParam(password, "MerchantNo\u001cTerminalNo\u001cSnNo");
     }
 
     public void MiniPosSDKPosLogin() {

@@ -94,13 +94,13 @@ public class NetWsAsynTask extends
 				LogUtil.log("url:"+ServerConfig.getInstance().getTsPosWebServer()+ wsName);
 				MultipartEntity entity = new MultipartEntity(
 						HttpMultipartMode.BROWSER_COMPATIBLE, null,
-						Charset.forName("UTF_8"));	
+						Charset.forName("UTF-8"));	
 				Set<String> keys=httpParams.keySet();
 				for(String key:keys){
 					if(httpParams.get(key) instanceof File){       		    			
 		    			entity.addPart(key, new FileBody((File)httpParams.get(key)));
 		    		}else{       		    			
-		    			entity.addPart(key, new StringBody(httpParams.get(key).toString(),Charset.forName("UTF_8")));
+		    			entity.addPart(key, new StringBody(httpParams.get(key).toString(),Charset.forName("UTF-8")));
 		    		}				
 				}
 				httpPost.setEntity(entity);

@@ -1,0 +1,125 @@
+package com.evlezo.yhj.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.evlezo.yhj.AppDriver;
+import com.evlezo.yhj.R;
+import com.evlezo.yhj.activity.PayGatheringActivity;
+import com.evlezo.yhj.activity.PaySucceeActivity;
+import com.evlezo.yhj.api.order.model.GoodsDetailResult;
+import com.evlezo.yhj.callback.ApiResponse;
+import com.evlezo.yhj.order.api.TradeApi;
+import com.evlezo.yhj.pos.activity.ConnectDeviceActivity;
+import com.evlezo.yhj.pos.activity.SalesSlipActivity;
+import com.evlezo.yhj.pos.activity.SiginBilActivity;
+import com.evlezo.yhj.pos.activity.SwipingCardActivity;
+import com.evlezo.yhj.pos.tspos.sdk.MiniPosSDKAdapter;
+import com.evlezo.yhj.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Card payment with the TS reader: pairing, the key service's master key, sign-in, the swipe, the
+ * signed slip (picture to FTP, data to the server), then the server's confirmation and success.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardReaderPaymentTest {
+
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.paymentTypes = new String[]{"tspos"};
+        server.start();
+        server.startFtp();
+        server.addAccount("13800000026", "secret123", "小店");
+        AppDriver.storeSession(server, "13800000026");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void sign(Activity pad) {
+        View paint = ((FrameLayout) pad.findViewById(R.id.sign_paint_layout)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        paint.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        pad.findViewById(R.id.pay_sign_confirm_btn).performClick();
+    }
+
+    @Test
+    public void swipedCardIsPaidAfterTheSignedSlip() throws Exception {
+        StandInServer.Order order = server.placeOrder("13800000026", server.addGoods("13800000026", "苹果", 12.5, 30, "UP"), 2);
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add(order.id);
+        ApiResponse[] reply = {null};
+        TradeApi.getInstance().queryOrdersByIds(ids, response -> reply[0] = response);
+        assertTrue(AppDriver.waitFor(() -> reply[0] != null, 10000));
+        Activity pay = AppDriver.launch(new Intent(AppDriver.app(), PayGatheringActivity.class)
+                .putExtra("payOrderInfosBean", ((GoodsDetailResult) reply[0]).goodsDetail));
+
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice reader = bluetooth.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(reader).setName("TS-G1");
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(reader));
+
+        pay.findViewById(R.id.pay_gathering_swiping_card_layout).performClick();
+        Intent connect = AppDriver.nextActivity(10000);
+        assertEquals(ConnectDeviceActivity.class.getName(), connect.getComponent().getClassName());
+        Activity link = AppDriver.launch(connect);
+        ListView devices = (ListView) link.findViewById(R.id.bluetooth_link_device_list);
+        assertTrue(AppDriver.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1, 5000));
+        devices.performItemClick(null, 0, 0);
+
+        Intent swipeIntent = AppDriver.nextActivity(15000);
+        assertEquals(SwipingCardActivity.class.getName(), swipeIntent.getComponent().getClassName());
+        Activity swiping = AppDriver.launch(swipeIntent);
+        MiniPosSDKAdapter.swipeCard("6222020200112233445");
+        Intent slipIntent = shadowOf(swiping).getNextStartedActivity();
+        assertEquals(SalesSlipActivity.class.getName(), slipIntent.getComponent().getClassName());
+
+        Activity slip = AppDriver.launch(slipIntent);
+        slip.findViewById(R.id.sales_slip_data_signture_btn).performClick();
+        Intent padIntent = shadowOf(slip).getNextStartedActivity();
+        assertEquals(SiginBilActivity.class.getName(), padIntent.getComponent().getClassName());
+        Activity pad = AppDriver.launch(padIntent);
+        sign(pad);
+        shadowOf(slip).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        android.widget.ScrollView sv = (android.widget.ScrollView) slip.findViewById(R.id.sales_slip_scrollview); System.out.println("DBG " + sv.getWidth() + "x" + sv.getHeight() + " children " + sv.getChildCount() + " " + (sv.getChildCount() > 0 ? sv.getChildAt(0).getHeight() : -1));
+        slip.findViewById(R.id.sales_slip_button2).performClick();
+        assertTrue(AppDriver.waitFor(slip::isFinishing, 15000));
+        assertEquals("6222020200112233445", server.slips.get(order.paymentId).getString("cardNo"));
+        File slipPictures = new File(server.ftpRoot, "mpos");
+        assertTrue(slipPictures.isDirectory());
+
+        shadowOf(swiping).receiveResult(slipIntent, shadowOf(slip).getResultCode(), shadowOf(slip).getResultIntent());
+        AppDriver.returnTo(swiping);
+        Intent success = AppDriver.nextActivity(15000);
+        assertEquals(PaySucceeActivity.class.getName(), success.getComponent().getClassName());
+        assertTrue(AppDriver.waitFor(() -> "NOT_SEND".equals(order.status), 10000));
+    }
+}
