@@ -81,15 +81,6 @@ public class AppDriver {
         return null;
     }
 
-    /** Runs main-thread work for a while, for replies that open no screen. */
-    public static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(50);
-        }
-    }
-
     /** Runs main-thread work until the condition holds, or the time is up. */
     public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
