@@ -177,6 +177,14 @@ public class ServerConfig {
         return tsPosKey;
     }
 
+    public String getKPosKeyUrl() {
+        return kPosKeyUrl;
+    }
+
+    public String getKPosApiUrl() {
+        return kPosApiUrl;
+    }
+
     public String getTsPosFtpIp() {
         return tsPosFtpIp;
     }

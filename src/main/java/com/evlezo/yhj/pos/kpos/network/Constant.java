@@ -1,5 +1,7 @@
 package com.evlezo.yhj.pos.kpos.network;
 
+import com.evlezo.yhj.config.ServerConfig;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,8 +27,7 @@ public class Constant {
 
     //外部接口：0 开发环境，1 测试环境，2 生产环境
     public static void setSDKEnv(int env) {
-        // Any env other than 0, 1 or 2 is ignored, so the URLs keep their earlier values, or stay
-        // null before any valid call.
+        // Any env other than 0, 1 or 2 picks no built-in addresses.
         switch (env) {
             case 0:
                 KPOSAPI = "http://dev.paygate.example/kpos/api";
@@ -44,7 +45,13 @@ public class Constant {
                 assignment();
                 break;
         }
-
+        // The addresses configured for the app's environment (k_pos_* in config.properties) take
+        // the place of the built-in ones.
+        if (ServerConfig.getInstance().getKPosApiUrl() != null) {
+            KPOSAPI = ServerConfig.getInstance().getKPosApiUrl();
+            POSAPI = ServerConfig.getInstance().getKPosKeyUrl();
+            assignment();
+        }
     }
 
     private static void assignment() {

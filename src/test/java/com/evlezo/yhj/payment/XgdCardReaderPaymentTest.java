@@ -1,0 +1,119 @@
+package com.evlezo.yhj.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.dorvovan.oaf.apiv2.APIProxy;
+import com.dorvovan.oaf.datahub.device.paymentmedium.CheckCardBean;
+import com.dorvovan.oaf.datahub.util.ByteUtils;
+import com.evlezo.yhj.AppDriver;
+import com.evlezo.yhj.R;
+import com.evlezo.yhj.activity.PayGatheringActivity;
+import com.evlezo.yhj.activity.PaySucceeActivity;
+import com.evlezo.yhj.api.order.model.GoodsDetailResult;
+import com.evlezo.yhj.callback.ApiResponse;
+import com.evlezo.yhj.order.api.TradeApi;
+import com.evlezo.yhj.pos.activity.ConnectDeviceActivity;
+import com.evlezo.yhj.pos.activity.SalesSlipActivity;
+import com.evlezo.yhj.pos.activity.SwipingCardActivity;
+import com.evlezo.yhj.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Card payment with the XGD reader: pairing, the vendor's merchant check and sign-in (working keys
+ * loaded), a striped card with its PIN and MAC, the signed slip, then the trade submitted and paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XgdCardReaderPaymentTest {
+
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.paymentTypes = new String[]{"xgdpos"};
+        server.start();
+        server.addAccount("13800000027", "secret123", "小店");
+        AppDriver.storeSession(server, "13800000027");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void swipedCardWithPinIsSubmittedAndPaid() throws Exception {
+        StandInServer.Order order = server.placeOrder("13800000027", server.addGoods("13800000027", "苹果", 12.5, 30, "UP"), 2);
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add(order.id);
+        ApiResponse[] reply = {null};
+        TradeApi.getInstance().queryOrdersByIds(ids, response -> reply[0] = response);
+        assertTrue(AppDriver.waitFor(() -> reply[0] != null, 10000));
+        Activity pay = AppDriver.launch(new Intent(AppDriver.app(), PayGatheringActivity.class)
+                .putExtra("payOrderInfosBean", ((GoodsDetailResult) reply[0]).goodsDetail));
+
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice reader = bluetooth.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(reader).setName("XGD-M60");
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(reader));
+        String cardNo = "6222020200112233445";
+        APIProxy.presentCard("XGD0001", new CheckCardBean(1,
+                        ByteUtils.byteArray2HexString(ByteUtils.string2ASCIIByteArray(cardNo + "=25121011234")), cardNo),
+                ByteUtils.hexString2ByteArray("1A2B3C4D5E6F70811A2B3C4D5E6F7081"), null);
+
+        pay.findViewById(R.id.pay_gathering_swiping_card_layout).performClick();
+        Intent connect = AppDriver.nextActivity(10000);
+        assertEquals(ConnectDeviceActivity.class.getName(), connect.getComponent().getClassName());
+        Activity link = AppDriver.launch(connect);
+        ListView devices = (ListView) link.findViewById(R.id.bluetooth_link_device_list);
+        assertTrue(AppDriver.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1, 5000));
+        devices.performItemClick(null, 0, 0);
+
+        Intent swipeIntent = AppDriver.nextActivity(15000);
+        assertEquals(SwipingCardActivity.class.getName(), swipeIntent.getComponent().getClassName());
+        Activity swiping = AppDriver.launch(swipeIntent);
+        Intent slipIntent = AppDriver.nextActivity(15000);
+        assertEquals(SalesSlipActivity.class.getName(), slipIntent.getComponent().getClassName());
+
+        Activity slip = AppDriver.launch(slipIntent);
+        slip.findViewById(R.id.sales_slip_data_signture_btn).performClick();
+        Intent padIntent = shadowOf(slip).getNextStartedActivity();
+        Activity pad = AppDriver.launch(padIntent);
+        View paint = ((FrameLayout) pad.findViewById(R.id.sign_paint_layout)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        paint.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        pad.findViewById(R.id.pay_sign_confirm_btn).performClick();
+        shadowOf(slip).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        slip.findViewById(R.id.sales_slip_button2).performClick();
+        assertTrue(AppDriver.waitFor(slip::isFinishing, 15000));
+        assertEquals("XGD0001", server.slips.get(order.paymentId).getString("implementSerialNumber"));
+
+        shadowOf(swiping).receiveResult(slipIntent, shadowOf(slip).getResultCode(), shadowOf(slip).getResultIntent());
+        AppDriver.returnTo(swiping);
+        Intent success = AppDriver.nextActivity(15000);
+        assertEquals(PaySucceeActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("NOT_SEND", order.status);
+    }
+}
