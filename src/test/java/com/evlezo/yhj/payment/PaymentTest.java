@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.evlezo.yhj.AppDriver;
 import com.evlezo.yhj.R;
+import com.evlezo.yhj.activity.MallAddressScanCodeActivity;
 import com.evlezo.yhj.activity.OtherPayActivity;
 import com.evlezo.yhj.activity.PayGatheringActivity;
 import com.evlezo.yhj.activity.PaySucceeActivity;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Paying an order by WeChat shows its pay code; a paid payment's success screen shows the amount and orders. */
+/** Paying an order by WeChat shows its pay code; a paid payment's success screen shows the amount, orders and address code. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
@@ -78,5 +79,12 @@ public class PaymentTest {
         Activity success = AppDriver.launch(new Intent(AppDriver.app(), PaySucceeActivity.class).putExtra("orderId", paid.paymentId));
         assertTrue(AppDriver.showsText(success, "12.50", 10000));
         assertTrue(AppDriver.showsText(success, paid.requestId, 5000));
+
+        // The customer scans the address code to fill in where the goods go.
+        success.findViewById(R.id.pay_succee_button_layout1).performClick();
+        Intent scan = AppDriver.nextActivity(5000);
+        assertEquals(MallAddressScanCodeActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/mall/address/" + paid.paymentId, scan.getStringExtra("tdcode"));
+        assertNotNull(((ImageView) AppDriver.launch(scan).findViewById(R.id.mall_address_scan_code_image)).getDrawable());
     }
 }
