@@ -4,14 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evlezo.yhj.activity.PayGatheringActivity;
+import com.evlezo.yhj.api.order.model.GoodsDetailResult;
+import com.evlezo.yhj.api.order.model.RegionTreeNode;
+import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.login.AccountStore;
 import com.evlezo.yhj.login.model.AccountCredentials;
+import com.evlezo.yhj.order.api.TradeApi;
 import com.evlezo.yhj.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -19,11 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app as a phone would: starts activities, runs the main thread, follows new screens. */
@@ -100,6 +113,53 @@ public class AppDriver {
 
     public static boolean toasted(String text) throws InterruptedException {
         return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** The pay screen for unpaid orders, opened as the order screens open it (POST mallOrder/pay). */
+    public static Activity payScreen(String... orderIds) throws Exception {
+        ApiResponse[] reply = {null};
+        TradeApi.getInstance().queryOrdersByIds(new ArrayList<>(Arrays.asList(orderIds)), response -> reply[0] = response);
+        if (!waitFor(() -> reply[0] != null, 10000)) {
+            throw new AssertionError("no pay info");
+        }
+        return launch(new Intent(app(), PayGatheringActivity.class)
+                .putExtra("payOrderInfosBean", ((GoodsDetailResult) reply[0]).goodsDetail));
+    }
+
+    /** Pairs a card reader with the phone, so that the reader list offers it. */
+    public static void pairReader(String address, String name) {
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice reader = bluetooth.getRemoteDevice(address);
+        shadowOf(reader).setName(name);
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(reader));
+    }
+
+    /** Draws a stroke on the signature pad and confirms it. */
+    public static void sign(Activity pad) {
+        View paint = ((FrameLayout) pad.findViewById(R.id.sign_paint_layout)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        paint.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        pad.findViewById(R.id.pay_sign_confirm_btn).performClick();
+    }
+
+    /** Taps the region picker's row that shows the name, once the list holds it. */
+    public static void pickRegion(Activity citySelect, String name) throws Exception {
+        ListView list = (ListView) citySelect.findViewById(R.id.city_select_listview);
+        int[] row = {-1};
+        if (!waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (name.equals(((RegionTreeNode) list.getAdapter().getItem(i)).code)) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        }, 10000)) {
+            throw new AssertionError("no region " + name);
+        }
+        list.performItemClick(null, row[0], row[0]);
     }
 
     public static List<String> texts(View view) {

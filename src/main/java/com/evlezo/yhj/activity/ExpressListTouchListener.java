@@ -1,28 +1,10 @@
 package com.evlezo.yhj.activity;
 
-import android.content.Context;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-
 /**
- * Hides the keyboard on a touch; the touch still reaches the view.
+ * Hides the keyboard when the express company list is touched.
  */
-class ExpressListTouchListener implements View.OnTouchListener {
-    final OrderSendGoodsActivity activity;
-
+class ExpressListTouchListener extends KeyboardHidingTouchListener {
     ExpressListTouchListener(OrderSendGoodsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        try {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return false;
+        super(activity);
     }
 }

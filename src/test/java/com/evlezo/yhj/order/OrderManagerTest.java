@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.evlezo.yhj.AppDriver;
 import com.evlezo.yhj.R;
-import com.evlezo.yhj.api.order.model.RegionTreeNode;
 import com.evlezo.yhj.activity.MallAddressActivity;
 import com.evlezo.yhj.activity.OrderDetailsActivity;
 import com.evlezo.yhj.activity.OrderManagerViewPagerActivity;
@@ -112,21 +111,6 @@ public class OrderManagerTest {
         assertEquals("SEND", paid.status);
     }
 
-    /** Taps the row that shows the region's name once the picker's list holds it. */
-    private static void pick(Activity citySelect, String name) throws Exception {
-        ListView list = (ListView) citySelect.findViewById(R.id.city_select_listview);
-        int[] row = {-1};
-        assertTrue(AppDriver.waitFor(() -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                if (name.equals(((RegionTreeNode) list.getAdapter().getItem(i)).code)) {
-                    row[0] = i;
-                }
-            }
-            return row[0] >= 0;
-        }, 10000));
-        list.performItemClick(null, row[0], row[0]);
-    }
-
     @Test
     public void paidOrderIsShippedByExpressToTheGivenAddress() throws Exception {
         Intent ship = new Intent(AppDriver.app(), OrderSendGoodsActivity.class).putExtra("orderId", paidByExpress.id);
@@ -147,9 +131,9 @@ public class OrderManagerTest {
         address.findViewById(R.id.mall_address_city).performClick();
         Intent pickRegion = shadowOf(address).getNextStartedActivity();
         Activity citySelect = AppDriver.launch(pickRegion);
-        pick(citySelect, "广东省");
-        pick(citySelect, "深圳市");
-        pick(citySelect, "南山区");
+        AppDriver.pickRegion(citySelect, "广东省");
+        AppDriver.pickRegion(citySelect, "深圳市");
+        AppDriver.pickRegion(citySelect, "南山区");
         shadowOf(address).receiveResult(pickRegion, Activity.RESULT_OK, shadowOf(citySelect).getResultIntent());
         address.findViewById(R.id.title_right_text_layout).performClick();
         assertTrue(AppDriver.waitFor(() -> address.isFinishing(), 10000));

@@ -10,11 +10,7 @@ import android.content.Intent;
 
 import com.evlezo.yhj.AppDriver;
 import com.evlezo.yhj.R;
-import com.evlezo.yhj.activity.PayGatheringActivity;
 import com.evlezo.yhj.activity.PaySucceeActivity;
-import com.evlezo.yhj.api.order.model.GoodsDetailResult;
-import com.evlezo.yhj.callback.ApiResponse;
-import com.evlezo.yhj.order.api.TradeApi;
 import com.evlezo.yhj.pos.activity.ReceiptActivity;
 import com.evlezo.yhj.standin.StandInServer;
 import com.yeahka.mach.android.openpos.CallFromApp;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 
 /** Card payment through the POS app: unpaid stays on the pay screen; paid reports the slip, opens success and reprints. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +59,7 @@ public class CardPaymentTest {
 
     @Test
     public void unpaidStaysThenPaidOpensSuccess() throws Exception {
-        ArrayList<String> ids = new ArrayList<>();
-        ids.add(order.id);
-        ApiResponse[] reply = {null};
-        TradeApi.getInstance().queryOrdersByIds(ids, response -> reply[0] = response);
-        AppDriver.waitFor(() -> reply[0] != null, 10000);
-        Activity pay = AppDriver.launch(new Intent(AppDriver.app(), PayGatheringActivity.class)
-                .putExtra("payOrderInfosBean", ((GoodsDetailResult) reply[0]).goodsDetail));
+        Activity pay = AppDriver.payScreen(order.id);
 
         swipe(pay);
         assertNull(AppDriver.nextActivity(2000));

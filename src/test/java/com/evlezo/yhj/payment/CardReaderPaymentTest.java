@@ -5,22 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.evlezo.yhj.AppDriver;
 import com.evlezo.yhj.R;
-import com.evlezo.yhj.activity.PayGatheringActivity;
 import com.evlezo.yhj.activity.PaySucceeActivity;
-import com.evlezo.yhj.api.order.model.GoodsDetailResult;
-import com.evlezo.yhj.callback.ApiResponse;
-import com.evlezo.yhj.order.api.TradeApi;
 import com.evlezo.yhj.pos.activity.ConnectDeviceActivity;
 import com.evlezo.yhj.pos.activity.SalesSlipActivity;
 import com.evlezo.yhj.pos.activity.SiginBilActivity;
@@ -35,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Card payment with the TS reader: pairing, the key service's master key, sign-in, the swipe, the
@@ -61,31 +49,12 @@ public class CardReaderPaymentTest {
         server.stop();
     }
 
-    private static void sign(Activity pad) {
-        View paint = ((FrameLayout) pad.findViewById(R.id.sign_paint_layout)).getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        paint.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 60, 40, 0));
-        pad.findViewById(R.id.pay_sign_confirm_btn).performClick();
-    }
-
     @Test
     public void swipedCardIsPaidAfterTheSignedSlip() throws Exception {
         StandInServer.Order order = server.placeOrder("13800000026", server.addGoods("13800000026", "苹果", 12.5, 30, "UP"), 2);
-        ArrayList<String> ids = new ArrayList<>();
-        ids.add(order.id);
-        ApiResponse[] reply = {null};
-        TradeApi.getInstance().queryOrdersByIds(ids, response -> reply[0] = response);
-        assertTrue(AppDriver.waitFor(() -> reply[0] != null, 10000));
-        Activity pay = AppDriver.launch(new Intent(AppDriver.app(), PayGatheringActivity.class)
-                .putExtra("payOrderInfosBean", ((GoodsDetailResult) reply[0]).goodsDetail));
+        Activity pay = AppDriver.payScreen(order.id);
 
-        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(bluetooth).setEnabled(true);
-        BluetoothDevice reader = bluetooth.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(reader).setName("TS-G1");
-        shadowOf(bluetooth).setBondedDevices(Collections.singleton(reader));
+        AppDriver.pairReader("00:11:22:33:44:55", "TS-G1");
 
         pay.findViewById(R.id.pay_gathering_swiping_card_layout).performClick();
         Intent connect = AppDriver.nextActivity(10000);
@@ -107,7 +76,7 @@ public class CardReaderPaymentTest {
         Intent padIntent = shadowOf(slip).getNextStartedActivity();
         assertEquals(SiginBilActivity.class.getName(), padIntent.getComponent().getClassName());
         Activity pad = AppDriver.launch(padIntent);
-        sign(pad);
+        AppDriver.sign(pad);
         shadowOf(slip).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         android.widget.ScrollView sv = (android.widget.ScrollView) slip.findViewById(R.id.sales_slip_scrollview); System.out.println("DBG " + sv.getWidth() + "x" + sv.getHeight() + " children " + sv.getChildCount() + " " + (sv.getChildCount() > 0 ? sv.getChildAt(0).getHeight() : -1));
         slip.findViewById(R.id.sales_slip_button2).performClick();

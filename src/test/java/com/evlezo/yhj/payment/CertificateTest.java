@@ -12,10 +12,6 @@ import com.evlezo.yhj.AppDriver;
 import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.CertificateInformationActivity;
 import com.evlezo.yhj.activity.OtherPayActivity;
-import com.evlezo.yhj.activity.PayGatheringActivity;
-import com.evlezo.yhj.api.order.model.GoodsDetailResult;
-import com.evlezo.yhj.callback.ApiResponse;
-import com.evlezo.yhj.order.api.TradeApi;
 import com.evlezo.yhj.standin.StandInServer;
 
 import org.junit.After;
@@ -23,9 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 /** Under the real-name rule, the payer's name and ID number are given (a short ID is refused) before the pay code. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +43,7 @@ public class CertificateTest {
     @Test
     public void payerIsCertifiedBeforeThePayCode() throws Exception {
         StandInServer.Order order = server.placeOrder("13800000025", server.addGoods("13800000025", "苹果", 12.5, 30, "UP"), 2);
-        ArrayList<String> ids = new ArrayList<>();
-        ids.add(order.id);
-        ApiResponse[] reply = {null};
-        TradeApi.getInstance().queryOrdersByIds(ids, response -> reply[0] = response);
-        assertTrue(AppDriver.waitFor(() -> reply[0] != null, 10000));
-        Activity pay = AppDriver.launch(new Intent(AppDriver.app(), PayGatheringActivity.class)
-                .putExtra("payOrderInfosBean", ((GoodsDetailResult) reply[0]).goodsDetail));
+        Activity pay = AppDriver.payScreen(order.id);
 
         pay.findViewById(R.id.pay_gathering_alipay_layout).performClick();
         Intent certify = AppDriver.nextActivity(10000);

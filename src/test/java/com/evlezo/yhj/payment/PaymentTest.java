@@ -12,11 +12,7 @@ import com.evlezo.yhj.AppDriver;
 import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.MallAddressScanCodeActivity;
 import com.evlezo.yhj.activity.OtherPayActivity;
-import com.evlezo.yhj.activity.PayGatheringActivity;
 import com.evlezo.yhj.activity.PaySucceeActivity;
-import com.evlezo.yhj.api.order.model.GoodsDetailResult;
-import com.evlezo.yhj.callback.ApiResponse;
-import com.evlezo.yhj.order.api.TradeApi;
 import com.evlezo.yhj.standin.StandInServer;
 
 import org.junit.AfterClass;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 
 /** Paying an order by WeChat shows its pay code; a paid payment's success screen shows the amount, orders and address code. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +50,7 @@ public class PaymentTest {
 
     @Test
     public void weixinPayShowsThePayCode() throws Exception {
-        ArrayList<String> ids = new ArrayList<>();
-        ids.add(order.id);
-        ApiResponse[] reply = {null};
-        TradeApi.getInstance().queryOrdersByIds(ids, response -> reply[0] = response);
-        assertTrue(AppDriver.waitFor(() -> reply[0] != null, 10000));
-        Intent gathering = new Intent(AppDriver.app(), PayGatheringActivity.class)
-                .putExtra("payOrderInfosBean", ((GoodsDetailResult) reply[0]).goodsDetail);
-
-        Activity pay = AppDriver.launch(gathering);
+        Activity pay = AppDriver.payScreen(order.id);
         pay.findViewById(R.id.pay_gathering_wx_layout).performClick();
         Intent code = AppDriver.nextActivity(10000);
         assertEquals(OtherPayActivity.class.getName(), code.getComponent().getClassName());

@@ -5,13 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.dorvovan.oaf.apiv2.APIProxy;
@@ -19,11 +13,7 @@ import com.dorvovan.oaf.datahub.device.paymentmedium.CheckCardBean;
 import com.dorvovan.oaf.datahub.util.ByteUtils;
 import com.evlezo.yhj.AppDriver;
 import com.evlezo.yhj.R;
-import com.evlezo.yhj.activity.PayGatheringActivity;
 import com.evlezo.yhj.activity.PaySucceeActivity;
-import com.evlezo.yhj.api.order.model.GoodsDetailResult;
-import com.evlezo.yhj.callback.ApiResponse;
-import com.evlezo.yhj.order.api.TradeApi;
 import com.evlezo.yhj.pos.activity.ConnectDeviceActivity;
 import com.evlezo.yhj.pos.activity.SalesSlipActivity;
 import com.evlezo.yhj.pos.activity.SwipingCardActivity;
@@ -35,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Card payment with the XGD reader: pairing, the vendor's merchant check and sign-in (working keys
@@ -63,19 +51,9 @@ public class XgdCardReaderPaymentTest {
     @Test
     public void swipedCardWithPinIsSubmittedAndPaid() throws Exception {
         StandInServer.Order order = server.placeOrder("13800000027", server.addGoods("13800000027", "苹果", 12.5, 30, "UP"), 2);
-        ArrayList<String> ids = new ArrayList<>();
-        ids.add(order.id);
-        ApiResponse[] reply = {null};
-        TradeApi.getInstance().queryOrdersByIds(ids, response -> reply[0] = response);
-        assertTrue(AppDriver.waitFor(() -> reply[0] != null, 10000));
-        Activity pay = AppDriver.launch(new Intent(AppDriver.app(), PayGatheringActivity.class)
-                .putExtra("payOrderInfosBean", ((GoodsDetailResult) reply[0]).goodsDetail));
+        Activity pay = AppDriver.payScreen(order.id);
 
-        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(bluetooth).setEnabled(true);
-        BluetoothDevice reader = bluetooth.getRemoteDevice("00:11:22:33:44:66");
-        shadowOf(reader).setName("XGD-M60");
-        shadowOf(bluetooth).setBondedDevices(Collections.singleton(reader));
+        AppDriver.pairReader("00:11:22:33:44:66", "XGD-M60");
         String cardNo = "6222020200112233445";
         APIProxy.presentCard("XGD0001", new CheckCardBean(1,
                         ByteUtils.byteArray2HexString(ByteUtils.string2ASCIIByteArray(cardNo + "=25121011234")), cardNo),
@@ -99,12 +77,7 @@ public class XgdCardReaderPaymentTest {
         slip.findViewById(R.id.sales_slip_data_signture_btn).performClick();
         Intent padIntent = shadowOf(slip).getNextStartedActivity();
         Activity pad = AppDriver.launch(padIntent);
-        View paint = ((FrameLayout) pad.findViewById(R.id.sign_paint_layout)).getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        paint.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 60, 40, 0));
-        pad.findViewById(R.id.pay_sign_confirm_btn).performClick();
+        AppDriver.sign(pad);
         shadowOf(slip).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         slip.findViewById(R.id.sales_slip_button2).performClick();
         assertTrue(AppDriver.waitFor(slip::isFinishing, 15000));

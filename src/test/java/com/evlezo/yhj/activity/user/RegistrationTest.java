@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.evlezo.yhj.AppDriver;
 import com.evlezo.yhj.R;
-import com.evlezo.yhj.api.order.model.RegionTreeNode;
 import com.evlezo.yhj.standin.StandInServer;
 
 import org.json.JSONObject;
@@ -44,21 +42,6 @@ public class RegistrationTest {
         return AppDriver.nextActivity(10000);
     }
 
-    /** Taps the row that shows the region's name once the list holds it. */
-    private static void pick(Activity citySelect, String name) throws Exception {
-        ListView list = (ListView) citySelect.findViewById(R.id.city_select_listview);
-        int[] row = {-1};
-        assertTrue(AppDriver.waitFor(() -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                if (name.equals(((RegionTreeNode) list.getAdapter().getItem(i)).code)) {
-                    row[0] = i;
-                }
-            }
-            return row[0] >= 0;
-        }, 10000));
-        list.performItemClick(null, row[0], row[0]);
-    }
-
     @Test
     public void newMerchantRegistersThroughThreeSteps() throws Exception {
         Intent second = checkPhone("13900000003");
@@ -75,8 +58,8 @@ public class RegistrationTest {
         Intent pickRegion = shadowOf(company).getNextStartedActivity();
         assertEquals(1, pickRegion.getIntExtra("type", 0));
         Activity citySelect = AppDriver.launch(pickRegion);
-        pick(citySelect, "广东省");
-        pick(citySelect, "深圳市");
+        AppDriver.pickRegion(citySelect, "广东省");
+        AppDriver.pickRegion(citySelect, "深圳市");
         shadowOf(company).receiveResult(pickRegion, Activity.RESULT_OK, shadowOf(citySelect).getResultIntent());
 
         ((EditText) company.findViewById(R.id.register_third_company_edit)).setText("深圳小店有限公司");
