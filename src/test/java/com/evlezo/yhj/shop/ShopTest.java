@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -80,9 +81,13 @@ public class ShopTest {
     public void earningsAndSalesCountPaidOrdersOnly() throws Exception {
         Activity earnings = AppDriver.launch(new Intent(AppDriver.app(), MyEarningsActivity.class));
         assertTrue(AppDriver.showsText(earnings, "25.00", 10000));
+        Activity main = AppDriver.launch(new Intent(AppDriver.app(), MainActivity.class));
+        main.findViewById(R.id.main_menu_item3_layout).performClick();
+        assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.earnings_fragment_accumulated) != null
+                && "25.00".equals(((TextView) main.findViewById(R.id.earnings_fragment_accumulated)).getText().toString()), 10000));
 
         Activity sales = AppDriver.launch(new Intent(AppDriver.app(), SaleManagerActivity.class));
-        assertTrue(AppDriver.waitFor(() -> "1".equals(((android.widget.TextView) sales.findViewById(R.id.sale_manager_order_today)).getText().toString()), 10000));
-        assertEquals("25.00", ((android.widget.TextView) sales.findViewById(R.id.sale_manager_money_today)).getText().toString());
+        assertTrue(AppDriver.waitFor(() -> "1".equals(((TextView) sales.findViewById(R.id.sale_manager_order_today)).getText().toString()), 10000));
+        assertEquals("25.00", ((TextView) sales.findViewById(R.id.sale_manager_money_today)).getText().toString());
     }
 }
