@@ -14,10 +14,13 @@ import android.widget.ListView;
 
 import com.evlezo.yhj.AppDriver;
 import com.evlezo.yhj.R;
+import com.evlezo.yhj.activity.MainActivity;
 import com.evlezo.yhj.activity.PublishGoodsActivity;
 import com.evlezo.yhj.activity.PublishSucceeActivity;
+import com.evlezo.yhj.activity.QuickPaymentActivity;
 import com.evlezo.yhj.activity.bean.SelectionBean;
 import com.evlezo.yhj.activity.dialog.ItemHolder;
+import com.evlezo.yhj.goods.api.model.GoodsInfo;
 import com.evlezo.yhj.standin.StandInServer;
 
 import org.junit.After;
@@ -31,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Publishing goods: a picture from the album, the form, a category, then the goods and picture reach the shop. */
+/** Publishing goods: a picture from the album, the form, a category; the goods and picture reach the shop and go on to a checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishGoodsTest {
 
@@ -51,6 +54,8 @@ public class PublishGoodsTest {
 
     @Test
     public void publishedGoodsReachTheShopWithTheirPicture() throws Exception {
+        AppDriver.launchApp();
+        assertEquals(MainActivity.class.getName(), AppDriver.nextActivity(10000).getComponent().getClassName());
         Activity publish = AppDriver.launch(new Intent(AppDriver.app(), PublishGoodsActivity.class));
 
         GridView grid = (GridView) publish.findViewById(R.id.publish_goods_draggridview);
@@ -80,12 +85,22 @@ public class PublishGoodsTest {
         types.performItemClick(null, 0, 0);
 
         publish.findViewById(R.id.title_right_text_layout).performClick();
-        assertEquals(PublishSucceeActivity.class.getName(), AppDriver.nextActivity(15000).getComponent().getClassName());
+        Intent published = AppDriver.nextActivity(15000);
+        assertEquals(PublishSucceeActivity.class.getName(), published.getComponent().getClassName());
         StandInServer.Goods goods = server.goods.get("1");
         assertEquals("苹果", goods.name);
         assertEquals(12.5, goods.amount, 0.001);
         assertEquals(30, goods.inventory);
         assertEquals("1", goods.type);
         assertEquals(1, goods.pictures.size());
+
+        // The success screen offers the new goods to a quick checkout of this shop.
+        Activity success = AppDriver.launch(published);
+        assertTrue(AppDriver.showsText(success, "苹果", 5000));
+        success.findViewById(R.id.publish_succee_quick_pay).performClick();
+        Intent checkout = AppDriver.nextActivity(5000);
+        assertEquals(QuickPaymentActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(goods.shopId, ((GoodsInfo) checkout.getSerializableExtra("goodsInfoBean")).shopId);
+        assertTrue(AppDriver.showsText(AppDriver.launch(checkout), "苹果", 5000));
     }
 }
