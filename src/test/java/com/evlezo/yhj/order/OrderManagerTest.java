@@ -20,6 +20,10 @@ import com.evlezo.yhj.activity.OrderManagerViewPagerActivity;
 import com.evlezo.yhj.activity.OrderSendGoodsActivity;
 import com.evlezo.yhj.activity.PayGatheringActivity;
 import com.evlezo.yhj.activity.widget.OrderManagerNotPayLayout;
+import com.evlezo.yhj.api.order.model.OrderItem;
+import com.evlezo.yhj.api.order.model.OrderItemResult;
+import com.evlezo.yhj.callback.ApiResponse;
+import com.evlezo.yhj.order.api.TradeApi;
 import com.evlezo.yhj.standin.StandInServer;
 
 import org.junit.AfterClass;
@@ -30,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Orders: an unpaid order's detail leads to payment or it is cancelled; a paid one is shipped, with or without express. */
+/** Orders: an unpaid order's detail leads to payment or it is cancelled; a paid one is shipped, with or without express, or readdressed. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerTest {
 
@@ -40,6 +44,7 @@ public class OrderManagerTest {
     private static StandInServer.Order other;
     private static StandInServer.Order paid;
     private static StandInServer.Order paidByExpress;
+    private static StandInServer.Order readdressed;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -52,6 +57,8 @@ public class OrderManagerTest {
         server.markPaid(paid.paymentId, "ALIPAY");
         paidByExpress = server.placeOrder("13800000018", apple, 1);
         server.markPaid(paidByExpress.paymentId, "WEIXIN");
+        readdressed = server.placeOrder("13800000018", apple, 1);
+        server.markPaid(readdressed.paymentId, "WEIXIN");
     }
 
     @Before
@@ -145,5 +152,37 @@ public class OrderManagerTest {
         assertEquals("顺丰速运", paidByExpress.expressCompany);
         assertEquals("李四", paidByExpress.address.getString("receiverName"));
         assertEquals("南山区", paidByExpress.address.getString("region"));
+    }
+
+    @Test
+    public void paidOrderAddressIsEditedFromItsDetail() throws Exception {
+        ApiResponse[] reply = {null};
+        TradeApi.getInstance().queryOrderItems(readdressed.id, response -> reply[0] = response);
+        assertTrue(AppDriver.waitFor(() -> reply[0] != null, 10000));
+        OrderItem item = ((OrderItemResult) reply[0]).item;
+        item.orderId = readdressed.id;
+        Activity detail = AppDriver.launch(new Intent(AppDriver.app(), OrderDetailsActivity.class).putExtra("detailsBean", item));
+
+        detail.findViewById(R.id.order_details_edit_btn).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MallAddressActivity.class.getName(), edit.getComponent().getClassName());
+        Activity address = AppDriver.launch(edit);
+        ((EditText) address.findViewById(R.id.mall_address_name)).setText("王五");
+        ((EditText) address.findViewById(R.id.mall_address_phone)).setText("13900000030");
+        ((EditText) address.findViewById(R.id.mall_address_detail)).setText("人民路100号");
+        ((EditText) address.findViewById(R.id.mall_address_postcode)).setText("100000");
+        address.findViewById(R.id.mall_address_city).performClick();
+        Intent pickRegion = shadowOf(address).getNextStartedActivity();
+        Activity citySelect = AppDriver.launch(pickRegion);
+        AppDriver.pickRegion(citySelect, "广东省");
+        AppDriver.pickRegion(citySelect, "深圳市");
+        AppDriver.pickRegion(citySelect, "福田区");
+        shadowOf(address).receiveResult(pickRegion, Activity.RESULT_OK, shadowOf(citySelect).getResultIntent());
+        address.findViewById(R.id.title_right_text_layout).performClick();
+        assertTrue(AppDriver.waitFor(address::isFinishing, 10000));
+        assertEquals("王五", readdressed.address.getString("receiverName"));
+
+        shadowOf(detail).receiveResult(edit, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        assertTrue(AppDriver.showsText(detail, "王五", 5000));
     }
 }
