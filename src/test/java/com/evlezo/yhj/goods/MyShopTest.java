@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My shop lists the goods on sale; a row opens its detail, where the stock is changed and the goods delisted. */
+/** My shop lists the goods on sale; a row opens its detail to restock and delist; off-sale goods are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopTest {
 
@@ -63,5 +63,39 @@ public class MyShopTest {
         detail.findViewById(R.id.goods_details_up_down).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.double_btn_text_dialog_submit).performClick();
         assertTrue(AppDriver.waitFor(() -> "DOWN".equals(server.goods.get("1").status), 10000));
+
+        // The off-sale tab lists both delisted goods; a long press deletes one.
+        shop.findViewById(R.id.my_shop_down).performClick();
+        int[] pear = {-1};
+        assertTrue(AppDriver.waitFor(() -> {
+            ListView list = downList(shop);
+            for (int i = 0; list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2 && i < 2; i++) {
+                if (AppDriver.texts(list.getAdapter().getView(i, null, list)).contains("旧梨")) {
+                    pear[0] = i;
+                }
+            }
+            return pear[0] >= 0;
+        }, 10000));
+        ListView down = downList(shop);
+        down.getOnItemLongClickListener().onItemLongClick(down, null, pear[0], pear[0]);
+        ShadowDialog.getLatestDialog().findViewById(R.id.double_btn_text_dialog_submit).performClick();
+        assertTrue(AppDriver.waitFor(() -> !server.goods.containsKey("2"), 10000));
+    }
+
+    /** The off-sale tab's list (the second of the two lists the shop screen holds). */
+    private static ListView downList(Activity shop) {
+        java.util.List<ListView> lists = new java.util.ArrayList<>();
+        collect(shop.getWindow().getDecorView(), lists);
+        return lists.size() < 2 ? null : lists.get(1);
+    }
+
+    private static void collect(android.view.View view, java.util.List<ListView> lists) {
+        if (view instanceof ListView && view.getId() == R.id.shop_offer_fragment_listview) {
+            lists.add((ListView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), lists);
+            }
+        }
     }
 }
