@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import com.evlezo.yhj.activity.MyEarningsActivity;
 import com.evlezo.yhj.activity.SaleManagerActivity;
 import com.evlezo.yhj.activity.ShopAddressMapActivity;
 import com.evlezo.yhj.activity.ShopInfoActivity;
+import com.evlezo.yhj.activity.bean.SelectionBean;
+import com.evlezo.yhj.activity.dialog.ItemHolder;
 import com.evlezo.yhj.standin.StandInServer;
 
 import org.junit.AfterClass;
@@ -27,8 +31,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The shop: its details edited with a place picked on the map; earnings and sales computed from paid orders. */
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The shop: its details edited with a new logo and a place picked on the map; earnings and sales computed from paid orders. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -68,6 +77,20 @@ public class ShopTest {
         map.findViewById(R.id.shop_address_map_confirm).performClick();
         shadowOf(info).receiveResult(pickPlace, Activity.RESULT_OK, shadowOf(map).getResultIntent());
 
+        // A new logo: a picture from the album, cropped by the phone's cropper.
+        info.findViewById(R.id.shop_info_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_picture_photo_album).performClick();
+        Intent album = shadowOf(info).getNextStartedActivity();
+        SelectionBean picked = new SelectionBean();
+        picked.setLabel(new File(AppDriver.app().getFilesDir(), "logo.jpg").getPath());
+        ItemHolder.setItems(new ArrayList<>(Collections.singletonList(picked)));
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap logo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        logo.eraseColor(Color.BLUE);
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", logo));
+
         ((EditText) info.findViewById(R.id.shop_info_name)).setText("新店名");
         info.findViewById(R.id.title_right_text_layout).performClick();
         StandInServer.Account shop = server.accounts.get("13800000019");
@@ -75,6 +98,7 @@ public class ShopTest {
         assertEquals("22.540000,114.050000", shop.mapAddress);
         assertEquals(22.54, shop.lat, 1e-9);
         assertEquals(114.05, shop.lng, 1e-9);
+        assertTrue(shop.shopLogo, shop.shopLogo.startsWith("http://127.0.0.1:18080/mall/files/logo-"));
     }
 
     @Test
