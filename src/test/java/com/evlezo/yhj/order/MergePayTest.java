@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evlezo.yhj.AppDriver;
@@ -22,11 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Unpaid orders from two checkouts are checked in the unpaid tab and paid together. */
+/** Unpaid orders from two checkouts are checked in the unpaid tab and paid together; a search narrows the tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MergePayTest {
 
     private final StandInServer server = new StandInServer();
+    private StandInServer.Order second;
 
     @Before
     public void startServer() throws Exception {
@@ -34,7 +36,7 @@ public class MergePayTest {
         server.addAccount("13800000028", "secret123", "小店");
         StandInServer.Goods apple = server.addGoods("13800000028", "苹果", 12.5, 30, "UP");
         server.placeOrder("13800000028", apple, 1);
-        server.placeOrder("13800000028", apple, 2);
+        second = server.placeOrder("13800000028", apple, 2);
         AppDriver.storeSession(server, "13800000028");
     }
 
@@ -65,5 +67,11 @@ public class MergePayTest {
         assertEquals(PayGatheringActivity.class.getName(), gathering.getComponent().getClassName());
         GoodsInfo payment = (GoodsInfo) gathering.getSerializableExtra("payOrderInfosBean");
         assertEquals(2, payment.orders.size());
+
+        // Searching by order number narrows the tab to that order.
+        ((EditText) manager.findViewById(R.id.order_manager_search_edit)).setText(second.requestId);
+        manager.findViewById(R.id.order_manager_search_submit).performClick();
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() == 1
+                && AppDriver.texts(list.getAdapter().getView(0, null, list)).contains(second.requestId), 10000));
     }
 }
