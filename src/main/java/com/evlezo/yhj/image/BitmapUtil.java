@@ -83,18 +83,26 @@ public class BitmapUtil {
         return output;
     }
 
-    /** Decodes the picture at path scaled into width x height, as JPEG of at most limit bytes. */
-    public static byte[] compressToLimit(String path, int width, int height, int limit) {
+    /**
+     * Decodes the picture at path, halved as often as it stays at least width x height (a width of
+     * 0 or less decodes it whole).
+     */
+    public static Bitmap decodeScaled(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sample = 1;
-        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+        while (width > 0 && options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= Math.max(height, 1)) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /** Decodes the picture at path scaled into width x height, as JPEG of at most limit bytes. */
+    public static byte[] compressToLimit(String path, int width, int height, int limit) {
+        Bitmap bitmap = decodeScaled(path, width, height);
         int quality = 100;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);

@@ -1,7 +1,6 @@
 package com.evlezo.yhj.image;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
@@ -54,7 +53,7 @@ public class ImageLoader {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = decode(path, size);
+                Bitmap bitmap = BitmapUtil.decodeScaled(path, size.x, size.y);
                 if (bitmap != null && radius > 0) {
                     bitmap = BitmapUtil.roundCorners(bitmap, radius);
                 }
@@ -71,18 +70,5 @@ public class ImageLoader {
             }
         });
         return null;
-    }
-
-    private static Bitmap decode(String path, Point size) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (size.x > 0 && options.outWidth / (sample * 2) >= size.x && options.outHeight / (sample * 2) >= Math.max(size.y, 1)) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
     }
 }
