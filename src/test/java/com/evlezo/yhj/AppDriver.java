@@ -1,5 +1,7 @@
 package com.evlezo.yhj;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +25,10 @@ import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.login.AccountStore;
 import com.evlezo.yhj.login.model.AccountCredentials;
 import com.evlezo.yhj.order.api.TradeApi;
+import com.evlezo.yhj.pos.activity.ConnectDeviceActivity;
+import com.evlezo.yhj.pos.activity.SalesSlipActivity;
+import com.evlezo.yhj.pos.activity.SiginBilActivity;
+import com.evlezo.yhj.pos.activity.SwipingCardActivity;
 import com.evlezo.yhj.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -135,8 +141,37 @@ public class AppDriver {
         shadowOf(bluetooth).setBondedDevices(Collections.singleton(reader));
     }
 
+    /** Taps the pay screen's card row and picks the paired reader; returns the swiping screen. */
+    public static Activity connectReader(Activity pay) throws Exception {
+        pay.findViewById(R.id.pay_gathering_swiping_card_layout).performClick();
+        Intent connect = nextActivity(10000);
+        assertEquals(ConnectDeviceActivity.class.getName(), connect.getComponent().getClassName());
+        Activity link = launch(connect);
+        ListView devices = (ListView) link.findViewById(R.id.bluetooth_link_device_list);
+        assertTrue(waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1, 5000));
+        devices.performItemClick(null, 0, 0);
+        Intent swipe = nextActivity(15000);
+        assertEquals(SwipingCardActivity.class.getName(), swipe.getComponent().getClassName());
+        return launch(swipe);
+    }
+
+    /** Opens the sales slip, signs it on the pad and submits it; returns the closed slip screen. */
+    public static Activity signSlip(Intent slipIntent) throws Exception {
+        assertEquals(SalesSlipActivity.class.getName(), slipIntent.getComponent().getClassName());
+        Activity slip = launch(slipIntent);
+        slip.findViewById(R.id.sales_slip_data_signture_btn).performClick();
+        Intent padIntent = shadowOf(slip).getNextStartedActivity();
+        assertEquals(SiginBilActivity.class.getName(), padIntent.getComponent().getClassName());
+        Activity pad = launch(padIntent);
+        sign(pad);
+        shadowOf(slip).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        slip.findViewById(R.id.sales_slip_button2).performClick();
+        assertTrue(waitFor(slip::isFinishing, 15000));
+        return slip;
+    }
+
     /** Draws a stroke on the signature pad and confirms it. */
-    public static void sign(Activity pad) {
+    private static void sign(Activity pad) {
         View paint = ((FrameLayout) pad.findViewById(R.id.sign_paint_layout)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         paint.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -118,6 +118,26 @@ public class OrderManagerTest {
         assertEquals("SEND", paid.status);
     }
 
+    /** Fills the address form (a Shenzhen district picked in the region picker) and saves it. */
+    private static Activity saveAddress(Intent form, String name, String phone, String detail, String postcode,
+                                        String district) throws Exception {
+        Activity address = AppDriver.launch(form);
+        ((EditText) address.findViewById(R.id.mall_address_name)).setText(name);
+        ((EditText) address.findViewById(R.id.mall_address_phone)).setText(phone);
+        ((EditText) address.findViewById(R.id.mall_address_detail)).setText(detail);
+        ((EditText) address.findViewById(R.id.mall_address_postcode)).setText(postcode);
+        address.findViewById(R.id.mall_address_city).performClick();
+        Intent pickRegion = shadowOf(address).getNextStartedActivity();
+        Activity citySelect = AppDriver.launch(pickRegion);
+        AppDriver.pickRegion(citySelect, "广东省");
+        AppDriver.pickRegion(citySelect, "深圳市");
+        AppDriver.pickRegion(citySelect, district);
+        shadowOf(address).receiveResult(pickRegion, Activity.RESULT_OK, shadowOf(citySelect).getResultIntent());
+        address.findViewById(R.id.title_right_text_layout).performClick();
+        assertTrue(AppDriver.waitFor(address::isFinishing, 10000));
+        return address;
+    }
+
     @Test
     public void paidOrderIsShippedByExpressToTheGivenAddress() throws Exception {
         Intent ship = new Intent(AppDriver.app(), OrderSendGoodsActivity.class).putExtra("orderId", paidByExpress.id);
@@ -130,20 +150,7 @@ public class OrderManagerTest {
         Intent addressIntent = AppDriver.nextActivity(10000);
         assertEquals(MallAddressActivity.class.getName(), addressIntent.getComponent().getClassName());
 
-        Activity address = AppDriver.launch(addressIntent);
-        ((EditText) address.findViewById(R.id.mall_address_name)).setText("李四");
-        ((EditText) address.findViewById(R.id.mall_address_phone)).setText("13900000022");
-        ((EditText) address.findViewById(R.id.mall_address_detail)).setText("科技园南路1号");
-        ((EditText) address.findViewById(R.id.mall_address_postcode)).setText("518057");
-        address.findViewById(R.id.mall_address_city).performClick();
-        Intent pickRegion = shadowOf(address).getNextStartedActivity();
-        Activity citySelect = AppDriver.launch(pickRegion);
-        AppDriver.pickRegion(citySelect, "广东省");
-        AppDriver.pickRegion(citySelect, "深圳市");
-        AppDriver.pickRegion(citySelect, "南山区");
-        shadowOf(address).receiveResult(pickRegion, Activity.RESULT_OK, shadowOf(citySelect).getResultIntent());
-        address.findViewById(R.id.title_right_text_layout).performClick();
-        assertTrue(AppDriver.waitFor(() -> address.isFinishing(), 10000));
+        Activity address = saveAddress(addressIntent, "李四", "13900000022", "科技园南路1号", "518057", "南山区");
         shadowOf(send).receiveResult(addressIntent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
 
         assertEquals(2, AppDriver.nextActivity(5000).getIntExtra("index", 0));
@@ -166,20 +173,7 @@ public class OrderManagerTest {
         detail.findViewById(R.id.order_details_edit_btn).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(MallAddressActivity.class.getName(), edit.getComponent().getClassName());
-        Activity address = AppDriver.launch(edit);
-        ((EditText) address.findViewById(R.id.mall_address_name)).setText("王五");
-        ((EditText) address.findViewById(R.id.mall_address_phone)).setText("13900000030");
-        ((EditText) address.findViewById(R.id.mall_address_detail)).setText("人民路100号");
-        ((EditText) address.findViewById(R.id.mall_address_postcode)).setText("100000");
-        address.findViewById(R.id.mall_address_city).performClick();
-        Intent pickRegion = shadowOf(address).getNextStartedActivity();
-        Activity citySelect = AppDriver.launch(pickRegion);
-        AppDriver.pickRegion(citySelect, "广东省");
-        AppDriver.pickRegion(citySelect, "深圳市");
-        AppDriver.pickRegion(citySelect, "福田区");
-        shadowOf(address).receiveResult(pickRegion, Activity.RESULT_OK, shadowOf(citySelect).getResultIntent());
-        address.findViewById(R.id.title_right_text_layout).performClick();
-        assertTrue(AppDriver.waitFor(address::isFinishing, 10000));
+        Activity address = saveAddress(edit, "王五", "13900000030", "人民路100号", "100000", "福田区");
         assertEquals("王五", readdressed.address.getString("receiverName"));
 
         shadowOf(detail).receiveResult(edit, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());

@@ -6,15 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.evlezo.yhj.AppDriver;
-import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.PaySucceeActivity;
-import com.evlezo.yhj.pos.activity.ConnectDeviceActivity;
-import com.evlezo.yhj.pos.activity.SalesSlipActivity;
-import com.evlezo.yhj.pos.activity.SiginBilActivity;
-import com.evlezo.yhj.pos.activity.SwipingCardActivity;
 import com.evlezo.yhj.pos.tspos.sdk.MiniPosSDKAdapter;
 import com.evlezo.yhj.standin.StandInServer;
 
@@ -56,31 +50,11 @@ public class CardReaderPaymentTest {
 
         AppDriver.pairReader("00:11:22:33:44:55", "TS-G1");
 
-        pay.findViewById(R.id.pay_gathering_swiping_card_layout).performClick();
-        Intent connect = AppDriver.nextActivity(10000);
-        assertEquals(ConnectDeviceActivity.class.getName(), connect.getComponent().getClassName());
-        Activity link = AppDriver.launch(connect);
-        ListView devices = (ListView) link.findViewById(R.id.bluetooth_link_device_list);
-        assertTrue(AppDriver.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1, 5000));
-        devices.performItemClick(null, 0, 0);
-
-        Intent swipeIntent = AppDriver.nextActivity(15000);
-        assertEquals(SwipingCardActivity.class.getName(), swipeIntent.getComponent().getClassName());
-        Activity swiping = AppDriver.launch(swipeIntent);
+        Activity swiping = AppDriver.connectReader(pay);
         MiniPosSDKAdapter.swipeCard("6222020200112233445");
         Intent slipIntent = shadowOf(swiping).getNextStartedActivity();
-        assertEquals(SalesSlipActivity.class.getName(), slipIntent.getComponent().getClassName());
 
-        Activity slip = AppDriver.launch(slipIntent);
-        slip.findViewById(R.id.sales_slip_data_signture_btn).performClick();
-        Intent padIntent = shadowOf(slip).getNextStartedActivity();
-        assertEquals(SiginBilActivity.class.getName(), padIntent.getComponent().getClassName());
-        Activity pad = AppDriver.launch(padIntent);
-        AppDriver.sign(pad);
-        shadowOf(slip).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
-        android.widget.ScrollView sv = (android.widget.ScrollView) slip.findViewById(R.id.sales_slip_scrollview); System.out.println("DBG " + sv.getWidth() + "x" + sv.getHeight() + " children " + sv.getChildCount() + " " + (sv.getChildCount() > 0 ? sv.getChildAt(0).getHeight() : -1));
-        slip.findViewById(R.id.sales_slip_button2).performClick();
-        assertTrue(AppDriver.waitFor(slip::isFinishing, 15000));
+        Activity slip = AppDriver.signSlip(slipIntent);
         assertEquals("6222020200112233445", server.slips.get(order.paymentId).getString("cardNo"));
         File slipPictures = new File(server.ftpRoot, "mpos");
         assertTrue(slipPictures.isDirectory());

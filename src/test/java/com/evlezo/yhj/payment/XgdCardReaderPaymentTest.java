@@ -6,17 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.dorvovan.oaf.apiv2.APIProxy;
 import com.dorvovan.oaf.datahub.device.paymentmedium.CheckCardBean;
 import com.dorvovan.oaf.datahub.util.ByteUtils;
 import com.evlezo.yhj.AppDriver;
-import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.PaySucceeActivity;
-import com.evlezo.yhj.pos.activity.ConnectDeviceActivity;
-import com.evlezo.yhj.pos.activity.SalesSlipActivity;
-import com.evlezo.yhj.pos.activity.SwipingCardActivity;
 import com.evlezo.yhj.standin.StandInServer;
 
 import org.junit.After;
@@ -59,28 +54,10 @@ public class XgdCardReaderPaymentTest {
                         ByteUtils.byteArray2HexString(ByteUtils.string2ASCIIByteArray(cardNo + "=25121011234")), cardNo),
                 ByteUtils.hexString2ByteArray("1A2B3C4D5E6F70811A2B3C4D5E6F7081"), null);
 
-        pay.findViewById(R.id.pay_gathering_swiping_card_layout).performClick();
-        Intent connect = AppDriver.nextActivity(10000);
-        assertEquals(ConnectDeviceActivity.class.getName(), connect.getComponent().getClassName());
-        Activity link = AppDriver.launch(connect);
-        ListView devices = (ListView) link.findViewById(R.id.bluetooth_link_device_list);
-        assertTrue(AppDriver.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1, 5000));
-        devices.performItemClick(null, 0, 0);
-
-        Intent swipeIntent = AppDriver.nextActivity(15000);
-        assertEquals(SwipingCardActivity.class.getName(), swipeIntent.getComponent().getClassName());
-        Activity swiping = AppDriver.launch(swipeIntent);
+        Activity swiping = AppDriver.connectReader(pay);
         Intent slipIntent = AppDriver.nextActivity(15000);
-        assertEquals(SalesSlipActivity.class.getName(), slipIntent.getComponent().getClassName());
 
-        Activity slip = AppDriver.launch(slipIntent);
-        slip.findViewById(R.id.sales_slip_data_signture_btn).performClick();
-        Intent padIntent = shadowOf(slip).getNextStartedActivity();
-        Activity pad = AppDriver.launch(padIntent);
-        AppDriver.sign(pad);
-        shadowOf(slip).receiveResult(padIntent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
-        slip.findViewById(R.id.sales_slip_button2).performClick();
-        assertTrue(AppDriver.waitFor(slip::isFinishing, 15000));
+        Activity slip = AppDriver.signSlip(slipIntent);
         assertEquals("XGD0001", server.slips.get(order.paymentId).getString("implementSerialNumber"));
 
         shadowOf(swiping).receiveResult(slipIntent, shadowOf(slip).getResultCode(), shadowOf(slip).getResultIntent());
