@@ -1,14 +1,12 @@
 package com.evlezo.yhj.pos.tspos.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.evlezo.yhj.image.AppUtils;
 
 public class NetWork {
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return AppUtils.isNetworkAvailable(context);
     }
 }
