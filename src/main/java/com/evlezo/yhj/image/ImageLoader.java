@@ -4,14 +4,16 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.LruCache;
+
+import com.evlezo.yhj.activity.base.ApplicationController;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads local pictures scaled to a size, off the main thread, with a memory cache. A cached bitmap
- * is returned at once; otherwise null is returned and the callback gets the bitmap with its path.
+ * Loads local pictures scaled to a size, off the main thread, into the app's image cache (the one
+ * clear-cache empties). A cached bitmap is returned at once; otherwise null is returned and the
+ * callback gets the bitmap with its path.
  */
 public class ImageLoader {
 
@@ -20,12 +22,6 @@ public class ImageLoader {
     }
 
     private static ImageLoader instance;
-    private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
-        @Override
-        protected int sizeOf(String key, Bitmap value) {
-            return value.getByteCount();
-        }
-    };
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -46,7 +42,7 @@ public class ImageLoader {
 
     private Bitmap load(final String path, final Point size, final int radius, final Callback callback) {
         final String key = path + "@" + size.x + "x" + size.y + "r" + radius;
-        Bitmap cached = cache.get(key);
+        Bitmap cached = ApplicationController.getInstance().getImageCache().getBitmap(key);
         if (cached != null) {
             return cached;
         }
@@ -58,7 +54,7 @@ public class ImageLoader {
                     bitmap = BitmapUtil.roundCorners(bitmap, radius);
                 }
                 if (bitmap != null) {
-                    cache.put(key, bitmap);
+                    ApplicationController.getInstance().getImageCache().putBitmap(key, bitmap);
                 }
                 final Bitmap result = bitmap;
                 handler.post(new Runnable() {
