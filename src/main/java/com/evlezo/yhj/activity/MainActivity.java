@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			flag = true;
 			// The visible fragment gets the first claim on Back. The activity acts only when it
 			// declines.
-			if (!currentFragment.handleBackPress()) {
+			if (!currentFragment.closeSearchIfVisible()) {
 				// Back on the home fragment closes both POS devices and all activities. From any
 				// other tab it returns to home instead of exiting.
 				if (homeFragment.isAdded() && homeFragment.isVisible()) {

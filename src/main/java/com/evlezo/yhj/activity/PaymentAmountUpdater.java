@@ -43,8 +43,8 @@ class PaymentAmountUpdater implements QuickPaymentActivity.ItemCallback {
 			for (int i = 0; i < activity.selectedGoods.size(); i++) {
 				allMoney += (activity.selectedGoods.get(i).count * Double.parseDouble(activity.selectedGoods.get(i).price));
 
-				// otherMoney leaves out the selected shop's goods and is kept on the activity.
-				if (!activity.selectedGoods.get(i).shopId.equals(shop)) {
+				// otherMoney leaves out the own shop's goods and is kept on the activity.
+				if (!activity.selectedGoods.get(i).shopId.equals(activity.accountId)) {
 					otherMoney += (activity.selectedGoods.get(i).count * Double.parseDouble(activity.selectedGoods.get(i).price));
 				}
 			}

@@ -56,7 +56,7 @@ public class QuickPaymentActivity extends BaseActivity implements View.OnClickLi
 	private GoodsSearchFragment searchFragment;
 
 	/** 当前用户ID */
-	private String accountId;
+	String accountId;
 
 	/**
 	 * The selection is the source of truth. goodsByShop, parcelIndexes and parcelMoneyViews are
@@ -173,9 +173,9 @@ public class QuickPaymentActivity extends BaseActivity implements View.OnClickLi
 		accountId = ShopManager.getInstance().getShopInfo().id;
 		GoodsInfo goodsInfoBean = (GoodsInfo) getIntent().getSerializableExtra(
 				"goodsInfoBean");
-		// Goods passed in the intent start the selection. Their count is kept as given, not reset
-		// to 1.
+		// Goods passed in the intent start the selection with a count of 1.
 		if (goodsInfoBean != null) {
+			goodsInfoBean.count = 1;
 			selectedGoods.add(goodsInfoBean);
 		}
 	}

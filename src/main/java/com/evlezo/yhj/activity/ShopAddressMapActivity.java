@@ -28,7 +28,7 @@ public class ShopAddressMapActivity extends BaseActivity implements OnGetGeoCode
 
 	MapView mapView;
 	BaiduMap baiduMap;
-	/** 已保存的店铺位置（如有），作为带"id"的标注显示 */
+	/** 已保存的店铺位置（如有），作为不带"id"的标注显示，点击不会查询地点详情 */
 	ArrayList<MarkerOptions> poiList = new ArrayList<MarkerOptions>();
 	MarkerOptions markerOptions = new MarkerOptions();
 	GeoCoder geoCoder;
@@ -67,9 +67,7 @@ public class ShopAddressMapActivity extends BaseActivity implements OnGetGeoCode
 		double lat = getIntent().getDoubleExtra("lat", 0);
 		double lon = getIntent().getDoubleExtra("lon", 0);
 		if (lat > 0 && lon > 0) {
-			Bundle extra = new Bundle();
-			extra.putString("id", getIntent().getStringExtra("name"));
-			poiList.add(new MarkerOptions().position(new LatLng(lat, lon)).extraInfo(extra));
+			poiList.add(new MarkerOptions().position(new LatLng(lat, lon)));
 			showSelection(new LatLng(lat, lon), getIntent().getStringExtra("address"));
 		}
 		showPoiMarkers(poiList);

@@ -91,7 +91,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 		
 		initViews();
 		
-		shopInfo = ShopManager.getInstance().getShopInfo();
+		shopInfo = ShopManager.getInstance().fetchShopInfo(shopInfoListener);
 		
 		fillShopInfo();
 	}

@@ -7,7 +7,18 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.Uri;
 
 import com.evlezo.yhj.R;
+import com.evlezo.yhj.activity.base.ApplicationController;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
+import com.evlezo.yhj.appinfo.model.MerchantInfo;
+import com.evlezo.yhj.appinfo.model.MerchantInfoResponse;
+import com.evlezo.yhj.callback.ResponseCallback;
+import com.evlezo.yhj.config.ServerConfig;
+import com.evlezo.yhj.volley.Response;
+import com.evlezo.yhj.volley.VolleyError;
+import com.evlezo.yhj.volley.VolleyErrors;
+import com.evlezo.yhj.volley.toolbox.BaseRequest;
+
+import org.json.JSONObject;
 
 /**
  * Holds the installed app's version code and name, read from the package manager on first use and
@@ -70,6 +81,44 @@ public class AppInfoHelper {
             }
         }
         return versionName;
+    }
+
+    /**
+     * Asks the version service for a version newer than this one. A reply without merchantInfo
+     * means there is none; the callback gets the result on every path.
+     */
+    public void checkVersion(Context context, final ResponseCallback callback) {
+        final MerchantInfoResponse result = new MerchantInfoResponse();
+        String url = ServerConfig.getInstance().getVersionUpdateUrl() + "?versionCode=" + getVersionCode(context);
+        BaseRequest request = new BaseRequest(0, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject reply = new JSONObject(response);
+                    if (reply.has("merchantInfo")) {
+                        JSONObject info = reply.getJSONObject("merchantInfo");
+                        result.merchantInfo = new MerchantInfo();
+                        result.merchantInfo.downloadUrl = info.getString("downloadUrl");
+                        result.merchantInfo.updateType = info.getString("updateType");
+                        result.merchantInfo.updateContent = info.getString("updateContent");
+                    }
+                    result.success = true;
+                } catch (Exception e) {
+                    result.success = false;
+                    result.message = ApplicationController.getInstance().getString(R.string.generic_error);
+                }
+                callback.onResponse(result);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                result.success = false;
+                result.message = VolleyErrors.getMessage(error, ApplicationController.getInstance());
+                callback.onResponse(result);
+            }
+        });
+        request.setShouldCache(false);
+        ApplicationController.getInstance().addToRequestQueue(request);
     }
 
     public void openUrl(String url, Context context) {

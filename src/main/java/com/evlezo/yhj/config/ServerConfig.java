@@ -129,6 +129,10 @@ public class ServerConfig {
         kPosApiUrl = (String) props.get("k_pos_api_url_" + environment);
     }
 
+    public String getVersionUpdateUrl() {
+        return versionUpdateUrl;
+    }
+
     public String getUserAccountBase() {
         return userAccountBase;
     }

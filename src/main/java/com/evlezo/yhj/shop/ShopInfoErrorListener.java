@@ -27,6 +27,7 @@ class ShopInfoErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        result.body = error;
         result.success = false;
         if (manager.getShopInfo() != null) {
             result.member = manager.getShopInfo();

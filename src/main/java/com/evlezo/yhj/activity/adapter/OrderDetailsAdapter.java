@@ -66,8 +66,8 @@ public class OrderDetailsAdapter extends BaseAdapter {
 		imageLoader.get(entry.imageUrl + "?w=200&h=200", listener, 10);
 		ImageView image2 = (ImageView) convertView.findViewById(R.id.order_details_item_image_);
 		
-		// Here status "0" shows the badge, while the goods adapters use "1". Null hides it.
-		if(entry.status!=null && entry.status.equals("0")){
+		// Here agency "0" shows the badge, while the goods adapters use "1". Null hides it.
+		if(entry.agency!=null && entry.agency.equals("0")){
 			image2.setVisibility(View.VISIBLE);
 		}else{
 			image2.setVisibility(View.GONE);

@@ -222,6 +222,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 				}
 				break;
 
+			// 检查新版本
+			case R.id.setting_about_layout:
+				MessageUtil.showDialog(getActivity(), false, false, null);
+				AppInfoHelper.getInstance().checkVersion(getActivity(), clearCallback);
+				break;
+
 			// 退出
 			case R.id.setting_exit_btn:
 				// Logout is ignored while a dialog is showing, so repeated taps send one request

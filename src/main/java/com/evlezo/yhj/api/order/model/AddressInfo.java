@@ -6,7 +6,8 @@ import java.io.Serializable;
  * A delivery address.
  */
 public class AddressInfo implements Serializable {
-    public String addressId, province, city, region, detail, postcode, createDateTime, name, phone;
+    public String addressId = "", province = "", city = "", region = "", detail = "", postcode = "",
+            createDateTime = "", name = "", phone = "";
 
     public AddressInfo copy() {
         AddressInfo copy = new AddressInfo();

@@ -2,6 +2,8 @@ package com.evlezo.yhj.pos.kpos.util;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.evlezo.yhj.pos.kpos.listnener.CallPos;
@@ -46,10 +48,16 @@ public class BluetoothService {
                     e.printStackTrace();
                     state = Constant.STATE_CONNECT_FAILURE;
                 }
-                Message msg = Message.obtain();
+                final Message msg = Message.obtain();
                 msg.what = -1;
                 msg.arg1 = state;
-                handler.callMessage(msg);
+                // The connection result reaches the handler on the main thread, which shows it.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        handler.callMessage(msg);
+                    }
+                });
             }
         }.start();
     }
