@@ -1,9 +1,14 @@
 // Stand-in for the YeePay push SDK (a push service, not served by any registry): registers and
 // unregisters the device's user with the push server at ip:port over HTTP (POST /push/register and
-// /push/logout, JSON) and answers the callback with the server's reply. It receives no pushes itself.
+// /push/logout, JSON) and answers the callback with the server's reply. While started it fetches the
+// registered user's pushes (GET /push/messages) each second and broadcasts each one as the SDK does,
+// org.androidpn.client.SHOW_NOTIFICATION with its NOTIFICATION_* extras.
 package com.yeepay.mobile;
 
 import android.content.Context;
+import android.content.Intent;
+
+import org.json.JSONArray;
 
 import org.json.JSONObject;
 
@@ -23,10 +28,11 @@ public class ServiceManager {
     }
 
     private static String server;
+    private static volatile String user;
 
     final Context context;
     final String notificationActivity;
-    boolean running;
+    volatile boolean running;
 
     public ServiceManager(Context context, String ip, String port, String notificationActivity) {
         this.context = context;
@@ -35,7 +41,37 @@ public class ServiceManager {
     }
 
     public void startService() {
+        if (running) {
+            return;
+        }
         running = true;
+        Thread poll = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (running) {
+                    try {
+                        Thread.sleep(1000);
+                        JSONObject reply = new JSONObject(read((HttpURLConnection) new URL(server + "/push/messages?user="
+                                + java.net.URLEncoder.encode(String.valueOf(user), "UTF-8")).openConnection()));
+                        JSONArray messages = reply.getJSONArray("messages");
+                        for (int i = 0; i < messages.length(); i++) {
+                            JSONObject push = messages.getJSONObject(i);
+                            Intent intent = new Intent("org.androidpn.client.SHOW_NOTIFICATION");
+                            intent.setPackage(context.getPackageName());
+                            intent.putExtra("NOTIFICATION_ID", String.valueOf(System.currentTimeMillis()));
+                            intent.putExtra("NOTIFICATION_TITLE", push.optString("title"));
+                            intent.putExtra("NOTIFICATION_MESSAGE", push.optString("message"));
+                            intent.putExtra("NOTIFICATION_MSGPROPS", push.optString("msgProps"));
+                            context.sendBroadcast(intent);
+                        }
+                    } catch (Exception e) {
+                        // The server is away for now; the next round asks again.
+                    }
+                }
+            }
+        });
+        poll.setDaemon(true);
+        poll.start();
     }
 
     public void stopService() {
@@ -46,6 +82,7 @@ public class ServiceManager {
     }
 
     public static void register(String user, String password, String appKey, String appName, RegisterCallback callback) {
+        ServiceManager.user = user;
         send("/push/register", user, appKey, appName, callback);
     }
 
@@ -69,15 +106,8 @@ public class ServiceManager {
                     try (OutputStream out = connection.getOutputStream()) {
                         out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                     }
-                    int code = connection.getResponseCode();
-                    InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-                    ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[1024];
-                    for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                        reply.write(buffer, 0, n);
-                    }
-                    String text = reply.toString("UTF-8");
-                    if (code < 400) {
+                    String text = read(connection);
+                    if (connection.getResponseCode() < 400) {
                         callback.onSuccess(text);
                     } else {
                         callback.onFail(text);
@@ -87,5 +117,15 @@ public class ServiceManager {
                 }
             }
         }).start();
+    }
+
+    private static String read(HttpURLConnection connection) throws java.io.IOException {
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+            reply.write(buffer, 0, n);
+        }
+        return reply.toString("UTF-8");
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the card-reader SDK (a device, served by no registry): a connected reader that answers each request
-// at once. What it reads (the card, the PIN block, the IC card's reply) is set by a test's own call.
+// at once. What it reads (the card, the PIN block, the IC card's reply) is set by a test's own call, and each
+// is read once, as a card taken away and a PIN entered for one sale.
 package com.dorvovan.oaf.apiv2;
 
 import com.dorvovan.oaf.datahub.device.display.MultiLineAttributes;
@@ -52,11 +53,15 @@ public class APIProxy {
     public static RequestCardInterface getCard(final CallBackCardInterface callBack) {
         return new RequestCardInterface() {
             public void requestCheckCard(int cardTypes, int timeout, int mode, int flags) {
-                callBack.onReceiveCheckCard(card != null ? card : new CheckCardBean(0, null, null));
+                CheckCardBean read = card != null ? card : new CheckCardBean(0, null, null);
+                card = null;
+                callBack.onReceiveCheckCard(read);
             }
 
             public void requestPbocStartOption(StartPbocOptionAttribute option) {
-                callBack.onReceivePbocStartOption(pbocReply);
+                byte[] read = pbocReply;
+                pbocReply = null;
+                callBack.onReceivePbocStartOption(read);
             }
 
             public void requestCalculationMAC(int keyIndex, int mode, int algorithm, byte[] data) {
@@ -72,7 +77,9 @@ public class APIProxy {
     public static RequestPeripheralInterface getPeripheral(final CallBackPeripheralInterface callBack) {
         return new RequestPeripheralInterface() {
             public void requestAppointInputPIN(int timeout, int keyIndex, int mode, int minLength, int flags, byte[] cardNumber) {
-                callBack.onReceiveAppointInputPIN(new ResultInputPIN(pinBlock == null ? 1 : 0, pinBlock));
+                byte[] read = pinBlock;
+                pinBlock = null;
+                callBack.onReceiveAppointInputPIN(new ResultInputPIN(read == null ? 1 : 0, read));
             }
         };
     }

@@ -2,9 +2,11 @@ package com.evlezo.yhj.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.evlezo.yhj.AppDriver;
 import com.evlezo.yhj.R;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings tab: shop info opens, the cache is cleared, logging out ends the session. */
+/** The settings tab: shop info opens, the cache is cleared, a newer version is offered, logging out ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -54,6 +56,11 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.double_btn_text_dialog_submit).performClick();
         assertEquals(main.getString(R.string.setting_clear_cache_succee), ShadowToast.getTextOfLatestToast());
         assertNull(ShopManager.getInstance().getShopInfo());
+
+        server.publishVersion(2, "http://127.0.0.1:18080/app-2.apk", "OPTIONAL", "新版本 2.0");
+        main.findViewById(R.id.setting_about_layout).performClick();
+        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.double_btn_text_dialog_content) != null
+                && "新版本 2.0".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.double_btn_text_dialog_content)).getText().toString()), 10000));
 
         main.findViewById(R.id.setting_exit_btn).performClick();
         assertEquals(UserLoginActivity.class.getName(), AppDriver.nextActivity(10000).getComponent().getClassName());

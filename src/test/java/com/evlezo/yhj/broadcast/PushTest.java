@@ -57,8 +57,10 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), AppDriver.nextActivity(10000).getComponent().getClassName());
         assertTrue(AppDriver.waitFor(() -> server.pushUsers.containsKey("push-13800000011"), 10000));
 
-        push("type*#=mallPaymentComplete*#;orderId*#=A100");
+        StandInServer.Order order = server.placeOrder("13800000011", server.addGoods("13800000011", "茶杯", 12.5, 3, "UP"), 1);
+        server.markPaid(order.paymentId, "WEIXIN");
         NotificationManager manager = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppDriver.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 10000));
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         AppDriver.launch(tap);
@@ -67,7 +69,7 @@ public class PushTest {
         AppDriver.launch(main);
         Intent paid = AppDriver.nextActivity(5000);
         assertEquals(PaySucceeActivity.class.getName(), paid.getComponent().getClassName());
-        assertEquals("A100", paid.getStringExtra("orderId"));
+        assertEquals(order.paymentId, paid.getStringExtra("orderId"));
     }
 
     @Test

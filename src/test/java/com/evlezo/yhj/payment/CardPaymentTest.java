@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.evlezo.yhj.AppDriver;
 import com.evlezo.yhj.R;
+import com.evlezo.yhj.activity.OrderManagerViewPagerActivity;
 import com.evlezo.yhj.activity.PaySucceeActivity;
+import com.evlezo.yhj.activity.widget.OrderManagerNotSendLayout;
 import com.evlezo.yhj.pos.activity.ReceiptActivity;
 import com.evlezo.yhj.standin.StandInServer;
 import com.yeahka.mach.android.openpos.CallFromApp;
@@ -23,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Card payment through the POS app: unpaid stays on the pay screen; paid reports the slip, opens success and reprints. */
+/** Card payment through the POS app: unpaid stays on the pay screen; paid reports the slip, opens success and reprints, as does the order's row. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
 
@@ -79,5 +83,21 @@ public class CardPaymentTest {
         Intent receipt = AppDriver.nextActivity(10000);
         assertEquals(ReceiptActivity.class.getName(), receipt.getComponent().getClassName());
         assertTrue(AppDriver.showsText(AppDriver.launch(receipt), "25.00", 5000));
+
+        // The paid order's row in the order manager (its order id) finds the same slip.
+        Activity manager = AppDriver.launch(new Intent(AppDriver.app(), OrderManagerViewPagerActivity.class));
+        manager.findViewById(R.id.order_manager_not_send_orders_layout).performClick();
+        ListView[] list = {null};
+        assertTrue(AppDriver.waitFor(() -> {
+            ViewGroup pager = (ViewGroup) manager.findViewById(R.id.order_manager_viewPager);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i) instanceof OrderManagerNotSendLayout) {
+                    list[0] = (ListView) pager.getChildAt(i).findViewById(R.id.order_manager_frame_list);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() == 1;
+        }, 10000));
+        list[0].getAdapter().getView(0, null, list[0]).findViewById(R.id.order_manager_item_btn1).performClick();
+        assertEquals(ReceiptActivity.class.getName(), AppDriver.nextActivity(10000).getComponent().getClassName());
     }
 }

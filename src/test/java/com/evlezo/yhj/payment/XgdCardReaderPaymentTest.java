@@ -60,6 +60,8 @@ public class XgdCardReaderPaymentTest {
         Activity slip = AppDriver.signSlip(slipIntent);
         assertEquals("XGD0001", server.slips.get(order.paymentId).getString("implementSerialNumber"));
 
+        // The acquirer is slow: the submit answers 501 and the app asks for the trade's result.
+        server.holdNextTrade();
         shadowOf(swiping).receiveResult(slipIntent, shadowOf(slip).getResultCode(), shadowOf(slip).getResultIntent());
         AppDriver.returnTo(swiping);
         Intent success = AppDriver.nextActivity(15000);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -74,6 +75,8 @@ public class ShopTest {
 
         Activity map = AppDriver.launch(pickPlace);
         ((MapView) ((FrameLayout) map.findViewById(R.id.shop_address_map_container)).getChildAt(0)).tap(new LatLng(22.54, 114.05));
+        AppDriver.idle();
+        assertEquals(View.VISIBLE, map.findViewById(R.id.shop_address_map_info).getVisibility());
         map.findViewById(R.id.shop_address_map_confirm).performClick();
         shadowOf(info).receiveResult(pickPlace, Activity.RESULT_OK, shadowOf(map).getResultIntent());
 
