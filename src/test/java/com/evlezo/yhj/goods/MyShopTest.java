@@ -56,6 +56,7 @@ public class MyShopTest {
         Activity detail = AppDriver.launch(open);
         assertTrue(AppDriver.showsText(detail, "苹果", 5000));
 
+        detail.findViewById(R.id.title_right_text_layout).performClick();
         ((EditText) detail.findViewById(R.id.goods_details_edit_stock)).setText("50");
         detail.findViewById(R.id.goods_details_edit_submit).performClick();
         assertTrue(AppDriver.waitFor(() -> server.goods.get("1").inventory == 50, 10000));
