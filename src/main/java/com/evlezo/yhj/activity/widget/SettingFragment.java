@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +24,7 @@ import com.evlezo.yhj.image.AppUtils;
 import com.evlezo.yhj.login.AccountManager;
 import com.evlezo.yhj.login.model.LoginResult;
 import com.evlezo.yhj.activity.user.UserInfoActivity;
+import com.evlezo.yhj.volley.toolbox.Volley;
 
 import java.io.File;
 
@@ -248,19 +248,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	/**
-	 * Uses the external cache when storage is mounted or not removable, otherwise the internal
-	 * cache.
+	 * The cache dir the request queues use: the external cache when storage is mounted or not
+	 * removable, otherwise the internal cache.
 	 */
 	String getCacheDirPath(Context context) {
-		final String cachePath;
-		if (Environment.MEDIA_MOUNTED
-				.equals(Environment.getExternalStorageState())
-				|| !Environment.isExternalStorageRemovable()) {
-			cachePath = context.getExternalCacheDir().getPath();
-		} else {
-			cachePath = context.getCacheDir().getPath();
-		}
-		return cachePath;
+		return Volley.getCacheDir(context).getPath();
 	}
 
 	/**

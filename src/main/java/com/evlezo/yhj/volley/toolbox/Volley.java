@@ -13,13 +13,17 @@ import java.io.File;
 public class Volley {
 
     /**
-     * A queue whose disk cache lies in the named folder of the cache dir that the settings screen
-     * measures and clears: the external one when storage is mounted or not removable.
+     * The app's cache dir, which the queues cache under and the settings screen measures and clears:
+     * the external one when storage is mounted or not removable, otherwise the internal one.
      */
-    public static RequestQueue newRequestQueue(Context context, String cacheDirName) {
-        File base = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+    public static File getCacheDir(Context context) {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable() ? context.getExternalCacheDir() : context.getCacheDir();
-        File cacheDir = new File(base, cacheDirName);
+    }
+
+    /** A queue whose disk cache lies in the named folder of the app's cache dir. */
+    public static RequestQueue newRequestQueue(Context context, String cacheDirName) {
+        File cacheDir = new File(getCacheDir(context), cacheDirName);
         return new RequestQueue(new com.android.volley.RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack())));
     }
 }
