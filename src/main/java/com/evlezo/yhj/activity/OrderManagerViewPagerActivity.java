@@ -186,11 +186,12 @@ public class OrderManagerViewPagerActivity extends BaseActivity implements View.
 		viewList.add(allPage);
 		LayoutPagerAdapter adapter = new LayoutPagerAdapter(viewList);
 		viewPager.setAdapter(adapter);
-		viewPager.setOnPageChangeListener(pageChangeListener);
-		// The starting page is loaded directly here, after the adapter and listener are attached.
+		// The starting page is loaded directly here, after the adapter is attached. The listener
+		// comes after, so that moving to a starting page other than 0 does not load it twice.
 		viewPager.setCurrentItem(selectedIndex);
 		adapter.notifyDataSetChanged();
 		loadOrders(selectedIndex);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 	}
 	
 	/**

@@ -71,14 +71,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         refreshing = false;
     }
 
+    /** Watches the finger's down and up whatever the children do with the gesture, then hands it on. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             pulled(event.getY() - downY);
         }
-        return false;
+        return super.dispatchTouchEvent(event);
     }
 
     /** A drag of dy pixels ended: starts a refresh when it went past the view's start or end. */

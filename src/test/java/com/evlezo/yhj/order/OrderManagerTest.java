@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,12 +21,14 @@ import com.evlezo.yhj.activity.OrderDetailsActivity;
 import com.evlezo.yhj.activity.OrderManagerViewPagerActivity;
 import com.evlezo.yhj.activity.OrderSendGoodsActivity;
 import com.evlezo.yhj.activity.PayGatheringActivity;
+import com.evlezo.yhj.activity.widget.OrderManagerAllLayout;
 import com.evlezo.yhj.activity.widget.OrderManagerNotPayLayout;
 import com.evlezo.yhj.api.order.model.OrderItem;
 import com.evlezo.yhj.api.order.model.OrderItemResult;
 import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.order.api.TradeApi;
 import com.evlezo.yhj.standin.StandInServer;
+import com.evlezo.yhj.widget.PullToRefreshScrollView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Orders: an unpaid order's detail leads to payment or it is cancelled; a paid one is shipped, with or without express, or readdressed. */
+/** Orders: an unpaid order's detail leads to payment or it is cancelled; a paid one is shipped, with or without express, or readdressed; a drag past a tab's end loads its next page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerTest {
 
@@ -59,6 +63,9 @@ public class OrderManagerTest {
         server.markPaid(paidByExpress.paymentId, "WEIXIN");
         readdressed = server.placeOrder("13800000018", apple, 1);
         server.markPaid(readdressed.paymentId, "WEIXIN");
+        for (int i = 0; i < 20; i++) {
+            server.markPaid(server.placeOrder("13800000018", apple, 1).paymentId, "WEIXIN");
+        }
     }
 
     @Before
@@ -71,17 +78,17 @@ public class OrderManagerTest {
         server.stop();
     }
 
-    /** The unpaid tab's list (the first page), once it shows both orders. */
-    private static ListView unpaidList(Activity manager) throws Exception {
+    /** A tab's list (its page of the given type), once it shows the given number of orders. */
+    private static ListView tabList(Activity manager, Class<? extends View> page, int count) throws Exception {
         ListView[] found = {null};
         assertTrue(AppDriver.waitFor(() -> {
             ViewGroup pager = (ViewGroup) manager.findViewById(R.id.order_manager_viewPager);
             for (int i = 0; i < pager.getChildCount(); i++) {
-                if (pager.getChildAt(i) instanceof OrderManagerNotPayLayout) {
+                if (page.isInstance(pager.getChildAt(i))) {
                     found[0] = (ListView) pager.getChildAt(i).findViewById(R.id.order_manager_frame_list);
                 }
             }
-            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getCount() == 2;
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getCount() == count;
         }, 10000));
         return found[0];
     }
@@ -89,7 +96,7 @@ public class OrderManagerTest {
     @Test
     public void unpaidOrderDetailLeadsToPaymentOrIsCancelled() throws Exception {
         Activity manager = AppDriver.launch(new Intent(AppDriver.app(), OrderManagerViewPagerActivity.class));
-        ListView list = unpaidList(manager);
+        ListView list = tabList(manager, OrderManagerNotPayLayout.class, 2);
         int row = AppDriver.texts(list.getAdapter().getView(0, null, list)).contains(unpaid.requestId) ? 0 : 1;
 
         list.performItemClick(null, row, row);
@@ -104,6 +111,28 @@ public class OrderManagerTest {
         otherRow.findViewById(R.id.order_manager_item_btn1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.double_btn_text_dialog_submit).performClick();
         assertTrue(AppDriver.waitFor(() -> "CANCEL".equals(other.status), 10000));
+    }
+
+    @Test
+    public void fingerDragPastTheListsEndLoadsTheNextPage() throws Exception {
+        Activity manager = AppDriver.launch(new Intent(AppDriver.app(), OrderManagerViewPagerActivity.class).putExtra("index", 3));
+        ListView list = tabList(manager, OrderManagerAllLayout.class, 20);
+        View pull = list;
+        while (!(pull instanceof PullToRefreshScrollView)) {
+            pull = (View) pull.getParent();
+        }
+        ((PullToRefreshScrollView) pull).getRefreshableView().scrollTo(0, list.getHeight());
+        AppDriver.idle();
+
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 160, 0));
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() == 25, 10000));
     }
 
     @Test
