@@ -30,10 +30,11 @@ public class SocketClient {
 	private DataOutputStream outputStream = null;
 	private InputStream inputStream = null;
 
-	public int state = 0;// 状态，0-idle 1 -connecting 2 -ok, 3 -failed
+	public volatile int state = 0;// 状态，0-idle 1 -connecting 2 -ok, 3 -failed
 
 	private int connectAttempts;//已经尝试连接服务器的次数
 	private int retryCount = 0;
+	private boolean inRetry = false;
 
 	// 初始化配置服务器地址
 	public void setServer(String host , int port) {
@@ -86,7 +87,7 @@ public class SocketClient {
 	// 发送请求
 	public NetworkResult sendRequest(byte[] data) {
 		requestData = data;
-		retryCount = 0;
+		if (!inRetry) retryCount = 0;
 		NetworkResult result;
 		if (!isConnectionClosed()) {
 			try {
@@ -122,6 +123,9 @@ public class SocketClient {
 	private NetworkResult retryRequest() {
 		NetworkResult result = new NetworkResult( ResultCode.ERROR_NETWORK_UNKNOW);
 
+		if (retryCount >= 3) {
+			return result;
+		}
 		retryCount += 1;
 		connect();// 重连
 		// Waits while the connect thread runs: state 1 falls to the default case and loops again,
@@ -129,7 +133,9 @@ public class SocketClient {
 		while (state != 0) {
 			switch (state) {
 				case 2:
+					inRetry = true;
 					result = sendRequest(requestData);
+					inRetry = false;
 					// 发送失败时重试，超过3次不继续传了
 					do {
 						if (ResultCode.SUCCESS_SEND == result.getResultCode()) {
@@ -234,7 +240,7 @@ public class SocketClient {
 	}
 	// 关闭连接
 	public void closeSocket() {
-		new Thread(new SocketCloseTask(this));
+		new Thread(new SocketCloseTask(this)).start();
 	}
 	// 连接内部封装类
 	class ConnectTask implements Runnable {
@@ -250,6 +256,7 @@ public class SocketClient {
 			// With no network reported, the old socket is dropped so a new one is built.
 			if(!ConnectionHelper.isConnected()) socket = null;
 			if (socket != null && socket.isConnected() && !socket.isClosed() && !isPeerClosed()) {
+				setState(2);
 				return;
 			}
 
