@@ -24,8 +24,8 @@ class CertificateOcrResultTask implements Runnable {
 		ImageView imageView = (ImageView) task.activity.findViewById(R.id.certificate_information_image);
 		imageView.setImageBitmap(task.activity.photo);
 
-		// 非汉字和0-9的数字替换为空串
-		String result = text.replaceAll("[^\u4e00-\u9fa50-9\n]+", "").trim();
+		// 非汉字、0-9的数字和xX替换为空串
+		String result = text.replaceAll("[^\u4e00-\u9fa50-9xX\n]+", "").trim();
 		LogUtil.log(result);
 		Pattern pattern = Pattern.compile("^([0-9xX]{15,18})$");
 
