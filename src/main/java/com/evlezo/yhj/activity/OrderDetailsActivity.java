@@ -230,7 +230,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 					addressText.setVisibility(View.GONE);
 			}
 			if (orderDetails.region != null) {
-				if (orderDetails.region.freight != orderDetails.region.freight
+				if (orderDetails.region.freight != null
 						&& !"".equals(orderDetails.region.freight)) {
 					m = m + Double.parseDouble(orderDetails.region.freight);
 				}
