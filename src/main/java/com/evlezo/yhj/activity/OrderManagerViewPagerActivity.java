@@ -51,9 +51,11 @@ public class OrderManagerViewPagerActivity extends BaseActivity implements View.
 	ImageView searchDeleteImage;
 	/**
 	 * Set by onActivityResult on any RESULT_OK. While set, onNewIntent ignores an incoming index
-	 * and onRestart skips its refresh. onRestart clears it.
+	 * and the refresh after a restart is skipped. onResume clears it.
 	 */
 	private boolean returningFromResult;
+	/** Set by onRestart, so that onResume, which runs after any result, does the refresh. */
+	private boolean restarted;
 	private DisplayMetrics metrics = new DisplayMetrics();
 	/**
 	 * Index most recently loaded by loadOrders. Tab clicks compare against it, so tapping the
@@ -107,20 +109,24 @@ public class OrderManagerViewPagerActivity extends BaseActivity implements View.
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Refreshes the visible page when coming back to this screen. The refresh is skipped after
-		// a scan result or a page switch from onNewIntent. Both flags are cleared below either
-		// way, so each skip applies once.
-		if (!returningFromResult && !pendingPageSwitch) {
-			BaseLayout page = getPage(selectedIndex);
-			page.refresh();
-		}
-		pendingPageSwitch = false;
-		returningFromResult = false;
+		restarted = true;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Refreshes the visible page when coming back to this screen. The refresh is skipped after
+		// a scan result or a page switch from onNewIntent. Both flags are cleared below either
+		// way, so each skip applies once.
+		if (restarted) {
+			if (!returningFromResult && !pendingPageSwitch) {
+				BaseLayout page = getPage(selectedIndex);
+				page.refresh();
+			}
+			pendingPageSwitch = false;
+			restarted = false;
+		}
+		returningFromResult = false;
 	}
 
 	private void initViews() {
