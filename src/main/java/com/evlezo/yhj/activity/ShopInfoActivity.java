@@ -250,7 +250,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 				if(hasNewPhoto && photoBytes != null && photoBytes.length > 0) {
 					ShopManager.getInstance().uploadImage(photoBytes, photoUploadListener);
 				}else {
-					updateInfo.photoUrl = shopInfo.photoUrl;
+					updateInfo.photoUrl = shopInfo != null ? shopInfo.photoUrl : null;
 					ShopManager.getInstance().updateShop(updateInfo, submitListener);
 				}
 			}
@@ -391,7 +391,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
 						// Each bitmap is detached from the view before it is recycled, so the view
 						// never draws a recycled bitmap.
 						photoView.setImageBitmap(null);
-						if (currentBitmap != null && !currentBitmap.isRecycled()) {
+						if (currentBitmap != null && currentBitmap == photoBitmap && !currentBitmap.isRecycled()) {
 							currentBitmap.recycle();
 						}
 						photoView.setBackgroundDrawable(null);
