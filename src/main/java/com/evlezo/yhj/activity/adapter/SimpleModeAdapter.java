@@ -74,10 +74,10 @@ public class SimpleModeAdapter extends BaseAdapter {
 			// 首先获取到所有组件
 
 			List<GoodsItem> items = rd.items;
-			int size = items.size();
-			if (items == null || size <= 0) {
+			if (items == null || items.size() <= 0) {
 				return;
 			}
+			int size = items.size();
 
 			GoodsItem newItem = new GoodsItem();
 			GoodsItem viewItem = newItem;
