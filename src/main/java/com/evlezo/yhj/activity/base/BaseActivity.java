@@ -443,11 +443,11 @@ public class BaseActivity extends Activity implements View.OnClickListener
                 {
                     if (tmpRet1 == BluetoothProfile.STATE_CONNECTED)
                     {
-                        bluetoothRet = tmpRet1;
+                        bluetoothRet = BluetoothProfile.HEADSET;
                     }
                     else if (tmpRet2 == BluetoothProfile.STATE_CONNECTED)
                     {
-                        bluetoothRet = tmpRet2;
+                        bluetoothRet = BluetoothProfile.HEALTH;
                     }
                     else
                     {
