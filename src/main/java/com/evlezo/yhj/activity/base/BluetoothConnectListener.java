@@ -31,9 +31,14 @@ final class BluetoothConnectListener implements BluetoothProfile.ServiceListener
 
         for (BluetoothDevice device : mDevices)
         {
+            if (device == null)
+            {
+                continue;
+            }
+
             LogUtil.log("蓝牙名称：" + device.getName());
 
-            if ((device != null) && (device.getName().equals(BaseActivity.blueToothName)))
+            if ((device.getName() != null) && (device.getName().equals(BaseActivity.blueToothName)))
             {
                 BaseActivity.blueToothStatus = true;
                 break;
