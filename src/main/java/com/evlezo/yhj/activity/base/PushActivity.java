@@ -17,7 +17,8 @@ public class PushActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         Bundle bundle = getIntent().getExtras();
-        String orderId = bundle.get("orderId").toString();
+        Object orderIdValue = (bundle == null) ? null : bundle.get("orderId");
+        String orderId = (orderIdValue == null) ? null : orderIdValue.toString();
 
         try
         {
