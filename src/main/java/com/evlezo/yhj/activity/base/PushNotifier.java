@@ -109,14 +109,16 @@ public class PushNotifier
         if ((customContent != null) && (!("".equals(customContent))))
         {
             // Example: "type*#=mallPaymentComplete*#;orderId*#=123" yields type and orderId
-            // entries. A pair without "*#=" throws ArrayIndexOutOfBoundsException, and a repeated
-            // key keeps the last value.
+            // entries. A pair without "*#=" is skipped, and a repeated key keeps the last value.
             dicVaules = customContent.split("\\*#;");
 
             for (String s : dicVaules)
             {
                 String[] temp = s.split("\\*#=");
-                dic.put(temp[0], temp[1]);
+                if (temp.length > 1)
+                {
+                    dic.put(temp[0], temp[1]);
+                }
             }
         }
 
