@@ -23,8 +23,8 @@ class DragStartListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		try {
-			// When containAddBtn is set, the last child is the add button and is never dragged.
-			if (position == gridView.getChildCount() - 1 && gridView.containAddBtn) {
+			// When containAddBtn is set, the last adapter item is the add button and is never dragged.
+			if (position == gridView.getCount() - 1 && gridView.containAddBtn) {
 				return false;
 			}
 			gridView.startPosition = position;
