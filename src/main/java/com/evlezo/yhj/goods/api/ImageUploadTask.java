@@ -38,7 +38,7 @@ class ImageUploadTask implements Runnable {
     // The second format argument is always the literal 1.
     String url = String.format(ApiUrls.getMallGoodsUploadUrl(), query, 1);
     ArrayList<byte[]> compressed = new ArrayList<>();
-    // A failure on any image stops the loop, but images compressed before it are still uploaded.
+    // A failure on any image stops the loop and discards the images compressed before it.
     try {
       if (images != null && images.size() > 0) {
         for (int i = 0; i < images.size(); i++) {
@@ -50,8 +50,9 @@ class ImageUploadTask implements Runnable {
       }
     } catch (Throwable e) {
       e.printStackTrace();
+      compressed.clear();
     }
-    // If nothing was compressed, because there were no images or the first one failed, the task
+    // If nothing was compressed, because there were no images or one of them failed, the task
     // ends with the generic error and sends no request.
     if (compressed.size() == 0) {
       result.success = false;
