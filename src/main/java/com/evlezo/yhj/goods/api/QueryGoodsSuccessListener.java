@@ -55,9 +55,9 @@ class QueryGoodsSuccessListener implements Response.Listener<String> {
                     ArrayList<GoodsInfo> goodsList = new ArrayList<GoodsInfo>();
                     for (int i = 0; i < goodsArray.length(); i++) {
                         JSONObject goods = goodsArray.getJSONObject(i);
-                        // Rows without an address key are skipped, so goodsList can hold fewer
-                        // items than the rows returned.
-                        if (goods != null && goods.has("address")) {
+                        // Null rows are skipped, so goodsList can hold fewer items than the rows
+                        // returned.
+                        if (goods != null) {
                             GoodsInfo goodsItem = new GoodsInfo();
 
                             if (goods.has("id")) {
