@@ -81,6 +81,7 @@ class PaymentOrderListener implements Response.Listener<String>
         }
         catch (Exception e)
         {
+            result.success = false;
             e.printStackTrace();
         }
         // Pass to the listener.
