@@ -25,14 +25,15 @@ class TranStatusSuccessListener
     {
       try
       {
-        this.result.success = true;
         JSONObject obj = new JSONObject(response);
         // The tranStatus value is returned through trackingNo; if the key is missing, getString
-        // throws and trackingNo keeps its earlier value while success stays true.
+        // throws and success is reported as false.
         this.result.trackingNo = obj.getString("tranStatus");
+        this.result.success = true;
       }
       catch (Exception e)
       {
+        this.result.success = false;
         e.printStackTrace();
       }
       if (this.callback != null) {
