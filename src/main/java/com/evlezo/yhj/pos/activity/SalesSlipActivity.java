@@ -183,11 +183,13 @@ public class SalesSlipActivity extends PosBaseActivity {
         tsCardPayInfoBean = (ReceiverInfo) getIntent().getSerializableExtra("tsCardPayInfoBean");
         if (tsCardPayInfoBean == null) {
             finish();
+            return;
         }
 
         tsPacketBean = (PacketInfo) getIntent().getSerializableExtra("tsPacketBean");
         if (tsPacketBean == null) {
             finish();
+            return;
         }
 
         payType = getIntent().getStringExtra("payType");
