@@ -217,12 +217,13 @@ class KposApi implements
             if (result == 0) {
                 String pin = ByteUtils.byteArray2HexString(data).toUpperCase();
                 // The hex string is split after 16 characters, which is 8 bytes. When it is 16
-                // characters or fewer, defaultPin keeps whatever value it held before.
+                // characters or fewer, defaultPin is set to an empty string.
                 if (pin.length() > 16) {
                     pinWithCardNO = pin.substring(0, 16);
                     defaultPin = pin.substring(16, pin.length());
                 } else {
                     pinWithCardNO = pin;
+                    defaultPin = "";
                 }
                 JSONObject data1 = new JSONObject();
                 data1.put("cardNo", cardNumber);
