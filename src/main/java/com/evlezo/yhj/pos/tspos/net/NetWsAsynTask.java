@@ -152,12 +152,15 @@ public class NetWsAsynTask extends
 			
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			success=false;
 			errorMessage = "";
 		} catch (ParseException e) {
 			e.printStackTrace();
+			success=false;
 			errorMessage = "";
 		} catch (IOException e) {
 			e.printStackTrace();
+			success=false;
 			errorMessage = "";
 		}
 		resultXML.put("_SUCCESS_", success);
