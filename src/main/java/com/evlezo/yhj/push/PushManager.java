@@ -65,8 +65,12 @@ public class PushManager {
             startSignals.clear();
 
             // A true here lets an earlier RegisterThread blocked in take() leave its retry loop.
-            // Clear then drops unread results, so a new thread waits for a fresh callback.
+            // Once that thread has ended, clear drops unread results, so a new thread waits for a
+            // fresh callback.
             registerResults.put(true);
+            if (registerThread != null) {
+                registerThread.join();
+            }
             registerResults.clear();
 
             if (state == 0) { // 打开service
