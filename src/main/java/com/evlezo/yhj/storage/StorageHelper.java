@@ -110,6 +110,7 @@ public class StorageHelper {
                 outputStream.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(target + separator + ocrDataFileName).delete();
             } finally {
                 try {
                     if (inputStream != null)
