@@ -26,8 +26,8 @@ class StatusParseListener implements com.evlezo.yhj.volley.Response.Listener<Str
     @Override
     public void onResponse(String responseString) {
         try {
-            // success is set before parsing, so a malformed body still reports success. Its
-            // message then comes from y.a with a null error.
+            // A malformed body reports a failure, its message from VolleyErrors.getMessage with a
+            // null error.
             this.response.success = true;
 
             JSONObject response1 = new JSONObject(responseString);
@@ -36,6 +36,7 @@ class StatusParseListener implements com.evlezo.yhj.volley.Response.Listener<Str
 
         } catch (JSONException e) {
             e.printStackTrace();
+            this.response.success = false;
             this.response.message = com.evlezo.yhj.volley.VolleyErrors.getMessage(null, ApplicationController.getInstance());
         }
 

@@ -25,7 +25,7 @@ class ExpenseInfoSuccessListener implements Response.Listener<String>
 	try
 	{
 		// Keys are copied only when present. orderBase is assigned last, so a failed read leaves
-		// it unchanged while success stays true.
+		// it unchanged and success is reported as false.
 		this.result.success = true;
 		ReceiverInfo re = new ReceiverInfo();
 		JSONObject obj = new JSONObject(response);
@@ -60,6 +60,7 @@ class ExpenseInfoSuccessListener implements Response.Listener<String>
 	}
 	catch (Exception e)
 	{
+		this.result.success = false;
 		e.printStackTrace();
 	}
 	if (this.callback != null) {

@@ -26,7 +26,7 @@ class ExpenseSuccessListener implements Response.Listener<String>
 	try
 	{
 	// Each key is copied only if present, so absent keys leave ReceiverInfo defaults. orderBase is
-	// assigned last: if any read throws, it stays unchanged while success is still true.
+	// assigned last: if any read throws, it stays unchanged and success is reported as false.
 	this.result.success = true;
 	ReceiverInfo re = new ReceiverInfo();
 	JSONObject obj = new JSONObject(response);
@@ -59,6 +59,7 @@ class ExpenseSuccessListener implements Response.Listener<String>
 	}
 	catch (Exception e)
 	{
+	this.result.success = false;
 	e.printStackTrace();
 	}
 	if (this.callback != null) {

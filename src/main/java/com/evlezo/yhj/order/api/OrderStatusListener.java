@@ -16,9 +16,8 @@ class OrderStatusListener implements Response.Listener<String> {
 	}
 
 	/**
-	 * Fills reason from "orderId" and remark from "status". success is set before parsing and the
-	 * catch does not reset it, so a body that fails to parse still arrives as a success with no
-	 * message.
+	 * Fills reason from "orderId" and remark from "status". A body that fails to parse arrives as a
+	 * failure with no message.
 	 */
 	@Override
 	public void onResponse(String response) {
@@ -35,6 +34,7 @@ class OrderStatusListener implements Response.Listener<String> {
 			}
 			
 		} catch (Exception e) {
+			result.success = false;
 			e.printStackTrace();
 		}
 		

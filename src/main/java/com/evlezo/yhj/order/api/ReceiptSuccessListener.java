@@ -25,8 +25,7 @@ class ReceiptSuccessListener implements Response.Listener<String>
     {
       try
       {
-        // success is set before parsing, so a malformed body still reaches the callback reported
-        // as a success.
+        // A malformed body reaches the callback reported as a failure.
         this.result.success = true;
         PaymentDetail detail = new PaymentDetail();
         JSONObject obj = new JSONObject(response);
@@ -73,6 +72,7 @@ class ReceiptSuccessListener implements Response.Listener<String>
       }
       catch (Exception e)
       {
+        this.result.success = false;
         e.printStackTrace();
       }
       if (this.callback != null) {

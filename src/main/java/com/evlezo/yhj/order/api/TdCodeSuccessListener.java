@@ -24,14 +24,14 @@ class TdCodeSuccessListener implements Response.Listener<String>
  {
   try
   {
-   // success is set before parsing, so a body without a tdcode string still reaches the callback
-   // as a success, with message left unchanged.
+   // A body without a tdcode string reaches the callback as a failure, with message left unchanged.
    this.result.success = true;
    JSONObject obj = new JSONObject(response);
    this.result.message = obj.getString("tdcode");
   }
   catch (Exception e)
   {
+   this.result.success = false;
    e.printStackTrace();
   }
   
