@@ -258,9 +258,9 @@ public class DragGridView extends GridView {
     private void finishDrag(int x, int y) {
         
         int tempPosition = pointToPosition(x, y);
-        // A drop onto the last child while the add button is shown returns early. dropPosition is
-        // left unchanged and the adapter is not notified.
-        if (tempPosition == getChildCount() - 1 && containAddBtn) {
+        // A drop onto the last adapter item while the add button is shown returns early.
+        // dropPosition is left unchanged and the adapter is not notified.
+        if (tempPosition == getCount() - 1 && containAddBtn) {
             return;
         }
         
@@ -381,7 +381,7 @@ public class DragGridView extends GridView {
     public void animateReorder(int x, int y) {
         
         int newPosition = pointToPosition(x, y);
-        if ((newPosition == getChildCount()-1) && containAddBtn) { // Can not reorder onto the add button
+        if ((newPosition == getCount()-1) && containAddBtn) { // Can not reorder onto the add button
             return;
         }
         if ((newPosition == INVALID_POSITION) || (newPosition == dragPosition)) {
