@@ -35,10 +35,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Orders: an unpaid order's detail leads to payment or it is cancelled; a paid one is shipped, with or without express, or readdressed; a drag past a tab's end loads its next page. */
+/** Orders: an unpaid order's detail leads to payment or it is cancelled; a paid one is shipped, with or without express, or readdressed; a drag past a tab's end loads its next page; the list reloads on coming back, after a scan too. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerTest {
 
@@ -49,12 +51,13 @@ public class OrderManagerTest {
     private static StandInServer.Order paid;
     private static StandInServer.Order paidByExpress;
     private static StandInServer.Order readdressed;
+    private static StandInServer.Goods apple;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server.start();
         server.addAccount("13800000018", "secret123", "小店");
-        StandInServer.Goods apple = server.addGoods("13800000018", "苹果", 12.5, 30, "UP");
+        apple = server.addGoods("13800000018", "苹果", 12.5, 30, "UP");
         unpaid = server.placeOrder("13800000018", apple, 2);
         other = server.placeOrder("13800000018", apple, 1);
         paid = server.placeOrder("13800000018", apple, 3);
@@ -133,6 +136,32 @@ public class OrderManagerTest {
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 160, 0));
         assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() == 25, 10000));
+    }
+
+    @Test
+    public void listReloadsOnComingBackAfterAScanResult() throws Exception {
+        ActivityController<OrderManagerViewPagerActivity> controller = Robolectric.buildActivity(OrderManagerViewPagerActivity.class).setup();
+        Activity manager = controller.get();
+        int unpaidCount = (int) server.orders.values().stream().filter(o -> "NOT_PAID".equals(o.status)).count();
+        tabList(manager, OrderManagerNotPayLayout.class, unpaidCount);
+
+        manager.findViewById(R.id.order_manager_search_scan).performClick();
+        Intent scan = shadowOf(manager).getNextStartedActivity();
+        controller.pause().stop().restart();
+        shadowOf(manager).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "20261216"));
+        controller.resume();
+        AppDriver.idle();
+
+        // Away again while an order comes in; on coming back the list shows it. The order is then
+        // taken away, so that the other checks find the orders they expect.
+        controller.pause().stop();
+        StandInServer.Order fresh = server.placeOrder("13800000018", apple, 2);
+        try {
+            controller.restart().resume();
+            tabList(manager, OrderManagerNotPayLayout.class, unpaidCount + 1);
+        } finally {
+            server.orders.remove(fresh.id);
+        }
     }
 
     @Test
