@@ -27,7 +27,7 @@ class StartupResponseHandler implements ResponseCallback {
 
 		// Success needs a non-null member. MainActivity then opens and the start screen finishes.
 		if (result.success && result.member != null) {
-			AccountManager.getInstance().logout(activity);
+			AccountManager.getInstance().completeLogin(activity);
 			Intent intent = new Intent();
 			intent.setClass(activity, MainActivity.class);
 			activity.startActivity(intent);

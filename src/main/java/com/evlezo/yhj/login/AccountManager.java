@@ -23,7 +23,7 @@ import com.evlezo.yhj.volley.toolbox.BaseRequest;
 public class AccountManager {
 
 	/**
-	 * Set true only by forceLogout; logout sets it back to false.
+	 * Set true only by forceLogout; completeLogin sets it back to false.
 	 */
 	public static boolean loggedOut = false;
 
@@ -79,7 +79,7 @@ public class AccountManager {
 	 * Saves the session as it stands, token included, and passes 0 to setServiceEnabled;
 	 * forceLogout passes 1.
 	 */
-	public void logout(Context context) {
+	public void completeLogin(Context context) {
 		loggedOut = false;
 
 		AccountStore.saveAccount(context, session);

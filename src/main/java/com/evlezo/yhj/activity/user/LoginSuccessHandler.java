@@ -30,7 +30,7 @@ class LoginSuccessHandler implements ResponseCallback {
 		try {
 			// Success with a null member counts as failure and shows the server message.
 			if (result.success && result.member != null) {
-				AccountManager.getInstance().logout(activity);
+				AccountManager.getInstance().completeLogin(activity);
 				try {
 					// A separate catch, so a null focused view does not skip the navigation below.
 					InputMethodManager imm = (InputMethodManager) activity
