@@ -8,7 +8,7 @@ import android.view.View;
  * screen.
  */
 class AddressScanClickListener implements View.OnClickListener {
-    final /* synthetic */ PaySucceeActivity activity;
+    final PaySucceeActivity activity;
 
     AddressScanClickListener(PaySucceeActivity activity) {
         this.activity = activity;

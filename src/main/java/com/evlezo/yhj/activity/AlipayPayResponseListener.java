@@ -9,7 +9,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
  * first only when the order needs them.
  */
 class AlipayPayResponseListener implements ResponseCallback<ApiResponse> {
-    final /* synthetic */ PayGatheringActivity activity;
+    final PayGatheringActivity activity;
 
     AlipayPayResponseListener(PayGatheringActivity activity) {
         this.activity = activity;

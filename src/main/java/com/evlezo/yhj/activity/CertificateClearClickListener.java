@@ -10,7 +10,7 @@ import com.evlezo.yhj.R;
  * screen.
  */
 class CertificateClearClickListener implements View.OnClickListener {
-    final /* synthetic */ CertificateInformationActivity activity;
+    final CertificateInformationActivity activity;
 
     CertificateClearClickListener(CertificateInformationActivity activity) {
         this.activity = activity;

@@ -12,7 +12,7 @@ import com.evlezo.yhj.order.api.TradeApi;
  * order.
  */
 class CertificateSubmitClickListener implements View.OnClickListener {
-    final /* synthetic */ CertificateInformationActivity activity;
+    final CertificateInformationActivity activity;
 
     CertificateSubmitClickListener(CertificateInformationActivity activity) {
         this.activity = activity;

@@ -6,7 +6,7 @@ import android.view.View;
  * Closes the back dialog and stays on the send-goods screen.
  */
 class DismissDialogClickListener implements View.OnClickListener {
-    final /* synthetic */ OrderSendGoodsActivity activity;
+    final OrderSendGoodsActivity activity;
 
     DismissDialogClickListener(OrderSendGoodsActivity activity) {
         this.activity = activity;

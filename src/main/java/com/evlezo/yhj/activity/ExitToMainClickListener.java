@@ -8,7 +8,7 @@ import com.evlezo.yhj.activity.base.BaseActivity;
  * Unwinds the activity stack back to MainActivity, then finishes this screen too.
  */
 class ExitToMainClickListener implements View.OnClickListener {
-    final /* synthetic */ PayGatheringActivity activity;
+    final PayGatheringActivity activity;
 
     ExitToMainClickListener(PayGatheringActivity activity) {
         this.activity = activity;

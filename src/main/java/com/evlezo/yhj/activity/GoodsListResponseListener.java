@@ -12,7 +12,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
  * shipping form.
  */
 class GoodsListResponseListener implements ResponseCallback {
-    final /* synthetic */ OrderSendGoodsActivity activity;
+    final OrderSendGoodsActivity activity;
 
     GoodsListResponseListener(OrderSendGoodsActivity activity) {
         this.activity = activity;

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
  * finishes.
  */
 class HideKeyboardExitClickListener implements View.OnClickListener {
-    final /* synthetic */ OrderSendGoodsActivity activity;
+    final OrderSendGoodsActivity activity;
 
     HideKeyboardExitClickListener(OrderSendGoodsActivity activity) {
         this.activity = activity;

@@ -10,7 +10,7 @@ import com.evlezo.yhj.order.api.TradeApi;
  * panel again on failure.
  */
 class HidePanelClickListener implements View.OnClickListener {
-    final /* synthetic */ PaySucceeActivity activity;
+    final PaySucceeActivity activity;
 
     HidePanelClickListener(PaySucceeActivity activity) {
         this.activity = activity;

@@ -12,7 +12,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
  * buttons.
  */
 class MallAddressResendResponseListener implements ResponseCallback {
-    final /* synthetic */ PaySucceeActivity activity;
+    final PaySucceeActivity activity;
 
     MallAddressResendResponseListener(PaySucceeActivity activity) {
         this.activity = activity;

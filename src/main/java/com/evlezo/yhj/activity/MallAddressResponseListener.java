@@ -12,7 +12,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
  * express.
  */
 class MallAddressResponseListener implements ResponseCallback {
-    final /* synthetic */ OrderSendGoodsActivity activity;
+    final OrderSendGoodsActivity activity;
 
     MallAddressResponseListener(OrderSendGoodsActivity activity) {
         this.activity = activity;

@@ -11,7 +11,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
  * Opens order details for the queried order, or shows the server message on failure.
  */
 class OrderDetailsResponseListener implements ResponseCallback {
-    final /* synthetic */ PayGatheringActivity activity;
+    final PayGatheringActivity activity;
 
     OrderDetailsResponseListener(PayGatheringActivity activity) {
         this.activity = activity;

@@ -7,7 +7,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.image.AppUtils;
 
 class OrderInfoResponseListener implements ResponseCallback {
-    final /* synthetic */ PaySucceeActivity activity;
+    final PaySucceeActivity activity;
 
     OrderInfoResponseListener(PaySucceeActivity activity) {
         this.activity = activity;

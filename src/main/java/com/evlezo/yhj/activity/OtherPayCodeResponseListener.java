@@ -11,7 +11,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
  * QR image.
  */
 class OtherPayCodeResponseListener implements ResponseCallback {
-    final /* synthetic */ OtherPayActivity activity;
+    final OtherPayActivity activity;
 
     OtherPayCodeResponseListener(OtherPayActivity activity) {
         this.activity = activity;

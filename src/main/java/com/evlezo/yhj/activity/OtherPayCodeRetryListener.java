@@ -11,7 +11,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
  * stops polling.
  */
 class OtherPayCodeRetryListener implements ResponseCallback {
-    final /* synthetic */ OtherPayActivity activity;
+    final OtherPayActivity activity;
 
     OtherPayCodeRetryListener(OtherPayActivity activity) {
         this.activity = activity;

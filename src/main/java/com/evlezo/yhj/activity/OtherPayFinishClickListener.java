@@ -6,7 +6,7 @@ import android.view.View;
  * Closes the other-pay screen. Nothing else is cleaned up here.
  */
 class OtherPayFinishClickListener implements View.OnClickListener {
-    final /* synthetic */ OtherPayActivity activity;
+    final OtherPayActivity activity;
 
     OtherPayFinishClickListener(OtherPayActivity activity) {
         this.activity = activity;

@@ -9,7 +9,7 @@ import com.evlezo.yhj.order.api.TradeApi;
  * The clicked view's tag carries the order id. A null or empty tag does nothing.
  */
 class PayMethodClickListener implements View.OnClickListener {
-    final /* synthetic */ PayGatheringActivity activity;
+    final PayGatheringActivity activity;
 
     PayMethodClickListener(PayGatheringActivity activity) {
         this.activity = activity;

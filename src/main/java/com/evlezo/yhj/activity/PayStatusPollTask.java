@@ -9,7 +9,7 @@ import com.evlezo.yhj.order.api.TradeApi;
  * sends nothing.
  */
 class PayStatusPollTask extends TimerTask {
-    final /* synthetic */ OtherPayActivity activity;
+    final OtherPayActivity activity;
 
     PayStatusPollTask(OtherPayActivity activity) {
         this.activity = activity;

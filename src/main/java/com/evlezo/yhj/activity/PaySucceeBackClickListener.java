@@ -8,7 +8,7 @@ import com.evlezo.yhj.activity.base.BaseActivity;
  * Back from the success screen returns to MainActivity instead of the payment screens.
  */
 class PaySucceeBackClickListener implements View.OnClickListener {
-    final /* synthetic */ PaySucceeActivity activity;
+    final PaySucceeActivity activity;
 
     PaySucceeBackClickListener(PaySucceeActivity activity) {
         this.activity = activity;

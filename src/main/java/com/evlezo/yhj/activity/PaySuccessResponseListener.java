@@ -12,7 +12,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
  * closes the loading dialog.
  */
 class PaySuccessResponseListener implements ResponseCallback {
-    final /* synthetic */ PayGatheringActivity activity;
+    final PayGatheringActivity activity;
 
     PaySuccessResponseListener(PayGatheringActivity activity) {
         this.activity = activity;

@@ -6,7 +6,7 @@ import android.view.View;
  * Back button that finishes the picture selection screen.
  */
 class PictureSelectBackClickListener implements View.OnClickListener {
-    final /* synthetic */ PictureSelectActivity activity;
+    final PictureSelectActivity activity;
 
     PictureSelectBackClickListener(PictureSelectActivity activity) {
         this.activity = activity;

@@ -10,7 +10,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
  * then the flow goes to certificate entry or straight to paying.
  */
 class PosPayResponseListener implements ResponseCallback {
-    final /* synthetic */ PayGatheringActivity activity;
+    final PayGatheringActivity activity;
 
     PosPayResponseListener(PayGatheringActivity activity) {
         this.activity = activity;

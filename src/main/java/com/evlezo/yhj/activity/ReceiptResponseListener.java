@@ -12,7 +12,7 @@ import com.evlezo.yhj.pos.activity.ReceiptActivity;
  * Opens the receipt screen with the returned payment.
  */
 class ReceiptResponseListener implements ResponseCallback {
-    final /* synthetic */ PaySucceeActivity activity;
+    final PaySucceeActivity activity;
 
     ReceiptResponseListener(PaySucceeActivity activity) {
         this.activity = activity;

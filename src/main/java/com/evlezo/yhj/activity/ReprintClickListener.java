@@ -10,7 +10,7 @@ import com.evlezo.yhj.order.api.TradeApi;
  * comes.
  */
 class ReprintClickListener implements View.OnClickListener {
-    final /* synthetic */ PaySucceeActivity activity;
+    final PaySucceeActivity activity;
 
     ReprintClickListener(PaySucceeActivity activity) {
         this.activity = activity;

@@ -9,7 +9,7 @@ import com.evlezo.yhj.order.api.TradeApi;
  * Sets the busy flag before the request so extra taps are ignored until a reply handler clears it.
  */
 class ResendOrderClickListener implements View.OnClickListener {
-    final /* synthetic */ PaySucceeActivity activity;
+    final PaySucceeActivity activity;
 
     ResendOrderClickListener(PaySucceeActivity activity) {
         this.activity = activity;

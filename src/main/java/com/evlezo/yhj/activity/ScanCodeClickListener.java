@@ -7,7 +7,7 @@ import android.view.View;
  * Opens the scanner. Request code 0 tells the scan result apart from the address screen's code 1.
  */
 class ScanCodeClickListener implements View.OnClickListener {
-    final /* synthetic */ OrderSendGoodsActivity activity;
+    final OrderSendGoodsActivity activity;
 
     ScanCodeClickListener(OrderSendGoodsActivity activity) {
         this.activity = activity;

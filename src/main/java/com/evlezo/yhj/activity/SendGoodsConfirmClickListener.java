@@ -14,7 +14,7 @@ import com.evlezo.yhj.order.api.TradeApi;
  * call. Otherwise bindExpress is called with only the order id.
  */
 class SendGoodsConfirmClickListener implements View.OnClickListener {
-    final /* synthetic */ OrderSendGoodsActivity activity;
+    final OrderSendGoodsActivity activity;
 
     SendGoodsConfirmClickListener(OrderSendGoodsActivity activity) {
         this.activity = activity;

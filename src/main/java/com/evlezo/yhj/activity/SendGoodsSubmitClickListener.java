@@ -6,7 +6,7 @@ import android.view.View;
  * Routes the press through the activity's back handling instead of finishing directly.
  */
 class SendGoodsSubmitClickListener implements View.OnClickListener {
-    final /* synthetic */ OrderSendGoodsActivity activity;
+    final OrderSendGoodsActivity activity;
 
     SendGoodsSubmitClickListener(OrderSendGoodsActivity activity) {
         this.activity = activity;

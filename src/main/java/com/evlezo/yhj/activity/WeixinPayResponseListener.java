@@ -9,7 +9,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
  * first only when the order needs them.
  */
 class WeixinPayResponseListener implements ResponseCallback<ApiResponse> {
-    final /* synthetic */ PayGatheringActivity activity;
+    final PayGatheringActivity activity;
 
     WeixinPayResponseListener(PayGatheringActivity activity) {
         this.activity = activity;

@@ -10,7 +10,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
  * page, then the flow goes to certificate entry or straight to paying.
  */
 class XgdPosPayResponseListener implements ResponseCallback {
-    final /* synthetic */ PayGatheringActivity activity;
+    final PayGatheringActivity activity;
 
     XgdPosPayResponseListener(PayGatheringActivity activity) {
         this.activity = activity;
