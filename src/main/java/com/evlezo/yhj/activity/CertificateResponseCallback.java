@@ -1,5 +1,6 @@
 package com.evlezo.yhj.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
@@ -36,7 +37,7 @@ class CertificateResponseCallback implements ResponseCallback {
                 // what gets returned.
                 intent.putExtra("payerName", activity.nameEdit.getText().toString().trim());
                 intent.putExtra("idNum", activity.idCardEdit.getText().toString().trim());
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             }

@@ -1,5 +1,6 @@
 package com.evlezo.yhj.activity;
 
+import android.view.View;
 import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.api.order.model.ExpressBean;
@@ -29,9 +30,9 @@ class GoodsListResponseListener implements ResponseCallback {
         // message.
         if (result.success && result.regions.size() > 0) {
             this.activity.shipEnabled = true;
-            this.activity.numberLayout.setVisibility(0);
-            this.activity.expressListLayout.setVisibility(0);
-            this.activity.expandImage.setVisibility(0);
+            this.activity.numberLayout.setVisibility(View.VISIBLE);
+            this.activity.expressListLayout.setVisibility(View.VISIBLE);
+            this.activity.expandImage.setVisibility(View.VISIBLE);
             this.activity.nextText.setText(this.activity.getString(R.string.next));
             this.activity.notCheckImage.setBackgroundResource(R.drawable.check);
             this.activity.expressCheckImage.setBackgroundResource(R.drawable.check_select);

@@ -18,7 +18,7 @@ class HidePanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.resultFailLayout.setVisibility(8);
+        this.activity.resultFailLayout.setVisibility(View.GONE);
         MessageUtil.showDialog(this.activity, false, false, null);
         TradeApi.getInstance().queryShop(this.activity.orderId, this.activity.orderInfoCallback);
     }

@@ -1,5 +1,6 @@
 package com.evlezo.yhj.activity;
 
+import android.view.View;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.api.order.model.OrderSummary;
 import com.evlezo.yhj.callback.ApiResponse;
@@ -34,6 +35,6 @@ class OrderInfoResponseListener implements ResponseCallback {
             return;
         }
         MessageUtil.showToast(this.activity, summary.message);
-        this.activity.resultFailLayout.setVisibility(0);
+        this.activity.resultFailLayout.setVisibility(View.VISIBLE);
     }
 }

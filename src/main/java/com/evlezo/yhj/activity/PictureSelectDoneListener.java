@@ -1,5 +1,6 @@
 package com.evlezo.yhj.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,9 +37,9 @@ class PictureSelectDoneListener implements View.OnClickListener {
                 //确定，返回上一级
                 ItemHolder.setItems(items);
                 Intent intent = new Intent();
-                // -1 is RESULT_OK; the intent carries no extras, so the picks travel only through
+                // The intent carries no extras, so the picks travel only through
                 // ItemHolder.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 //关闭当前activity
                 activity.finish();
             }

@@ -145,8 +145,8 @@ public class PublishGoodsActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is Activity.RESULT_OK. Cancelled or failed results change nothing.
-		if (resultCode == -1) {
+		// Cancelled or failed results change nothing.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 0:// 打开相册
 				// The album result is read from the shared ItemHolder, not from the returned

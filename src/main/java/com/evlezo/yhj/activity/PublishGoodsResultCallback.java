@@ -1,5 +1,6 @@
 package com.evlezo.yhj.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.evlezo.yhj.R;
@@ -56,7 +57,7 @@ class PublishGoodsResultCallback implements ResponseCallback {
                     JSONArray jsonArray2 = new JSONArray(result.uploadedPath);
                     activity.goodsBean.imageUrl = jsonArray2.getString(0);
                     intent.putExtra("goodsInfoBean", activity.goodsBean);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                 } catch (Exception e2) {
                     // Here a parse failure still finishes below, with no result set.
                     e2.printStackTrace();

@@ -1,5 +1,6 @@
 package com.evlezo.yhj.activity.widget;
 
+import android.view.View;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
@@ -23,8 +24,7 @@ class CancelOrderResponseHandler implements ResponseCallback {
                 layout.orders.remove(layout.selectedOrder);
                 layout.updateList();
                 if (layout.orders.size() == 0) {
-                    // 0 is View.VISIBLE.
-                    layout.emptyLayout.setVisibility(0);
+                    layout.emptyLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 MessageUtil.showToast(layout.activity, response.message);

@@ -1,5 +1,6 @@
 package com.evlezo.yhj.activity.widget;
 
+import android.view.View;
 import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.callback.ApiResponse;
@@ -49,9 +50,8 @@ class NotSendResponseHandler implements ResponseCallback {
                         layout.scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     }
                     if (layout.orders.size() > 0) {
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        layout.emptyLayout.setVisibility(8);
-                        layout.failLayout.setVisibility(8);
+                        layout.emptyLayout.setVisibility(View.GONE);
+                        layout.failLayout.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -60,12 +60,12 @@ class NotSendResponseHandler implements ResponseCallback {
                 layout.updateList();
                 layout.scrollView.setMode(PullToRefreshBase.Mode.DISABLED);
                 if (layout.orders.size() == 0) {
-                    layout.emptyLayout.setVisibility(0);
-                    layout.failLayout.setVisibility(8);
+                    layout.emptyLayout.setVisibility(View.VISIBLE);
+                    layout.failLayout.setVisibility(View.GONE);
                 } else {
                     MessageUtil.showToast(layout.activity, layout.resources.getString(R.string.result_null));
-                    layout.failLayout.setVisibility(8);
-                    layout.emptyLayout.setVisibility(8);
+                    layout.failLayout.setVisibility(View.GONE);
+                    layout.emptyLayout.setVisibility(View.GONE);
                 }
                 return;
             } else {
@@ -74,11 +74,11 @@ class NotSendResponseHandler implements ResponseCallback {
                 layout.updateList();
                 layout.scrollView.setMode(PullToRefreshBase.Mode.DISABLED);
                 if (layout.orders.size() == 0) {
-                    layout.failLayout.setVisibility(0);
-                    layout.emptyLayout.setVisibility(8);
+                    layout.failLayout.setVisibility(View.VISIBLE);
+                    layout.emptyLayout.setVisibility(View.GONE);
                 } else {
-                    layout.failLayout.setVisibility(8);
-                    layout.emptyLayout.setVisibility(8);
+                    layout.failLayout.setVisibility(View.GONE);
+                    layout.emptyLayout.setVisibility(View.GONE);
                     MessageUtil.showToast(layout.activity, result.message);
                 }
                 return;

@@ -1,5 +1,6 @@
 package com.evlezo.yhj.activity.widget;
 
+import android.view.View;
 import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.callback.ApiResponse;
@@ -49,21 +50,20 @@ class OfferListCallback implements ResponseCallback {
                     }
 
                     if (fragment.items.size() > 0) {
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        fragment.nullResultLayout.setVisibility(8);
-                        fragment.failLayout.setVisibility(8);
+                        fragment.nullResultLayout.setVisibility(View.GONE);
+                        fragment.failLayout.setVisibility(View.GONE);
                     }
                 } else {
                     // An empty page ends pull-to-load. The empty view appears only when nothing is
                     // held; otherwise a toast is shown and the list stays in view.
                     fragment.refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
                     if (fragment.items.size() == 0) {
-                        fragment.nullResultLayout.setVisibility(0);
-                        fragment.failLayout.setVisibility(8);
+                        fragment.nullResultLayout.setVisibility(View.VISIBLE);
+                        fragment.failLayout.setVisibility(View.GONE);
                     } else {
                         MessageUtil.showToast(fragment.getActivity(), fragment.getString(R.string.result_null));
-                        fragment.failLayout.setVisibility(8);
-                        fragment.nullResultLayout.setVisibility(8);
+                        fragment.failLayout.setVisibility(View.GONE);
+                        fragment.nullResultLayout.setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -71,12 +71,12 @@ class OfferListCallback implements ResponseCallback {
                 // empty.
                 fragment.refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
                 if (fragment.items.size() == 0) {
-                    fragment.failLayout.setVisibility(0);
-                    fragment.nullResultLayout.setVisibility(8);
+                    fragment.failLayout.setVisibility(View.VISIBLE);
+                    fragment.nullResultLayout.setVisibility(View.GONE);
                 } else {
                     MessageUtil.showToast(fragment.getActivity(), response.message);
-                    fragment.failLayout.setVisibility(8);
-                    fragment.nullResultLayout.setVisibility(8);
+                    fragment.failLayout.setVisibility(View.GONE);
+                    fragment.nullResultLayout.setVisibility(View.GONE);
                 }
             }
 

@@ -32,18 +32,17 @@ class OrderItemButtonListener implements OrderAdapter.OrderActionListener {
         // Each selection change rebuilds the merge bar from the adapter's current selection.
         ids = layout.orderAdapter.getSelectedValues();
         if (ids.size() > 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE. merging is set when the bar appears, so
-            // ScrollChangeListener adds the bottom margin once.
-            if (layout.mergeLayout.getVisibility() == 8) {
-                layout.mergeLayout.setVisibility(0);
+            // merging is set when the bar appears, so ScrollChangeListener adds the bottom margin once.
+            if (layout.mergeLayout.getVisibility() == View.GONE) {
+                layout.mergeLayout.setVisibility(View.VISIBLE);
                 layout.merging = true;
             }
             layout.mergeText.setText(layout.resources.getString(R.string.order_manager_merge_pay_prompt, new Object[]{ids.size()}));
             allMoney = layout.orderAdapter.getTotalMoney();
             // The total is prefixed with the fullwidth currency sign U+FFE5.
             layout.mergeMoney.setText((new StringBuilder("\uFFE5")).append(AppUtils.formatMoney(allMoney)).toString());
-        } else if (layout.mergeLayout.getVisibility() == 0) {
-            layout.mergeLayout.setVisibility(8);
+        } else if (layout.mergeLayout.getVisibility() == View.VISIBLE) {
+            layout.mergeLayout.setVisibility(View.GONE);
             // While merging is still true, the scroll listener has added no margin, so there is
             // nothing to reset.
             if (!layout.merging) {

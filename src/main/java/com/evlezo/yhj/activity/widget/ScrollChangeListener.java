@@ -1,5 +1,6 @@
 package com.evlezo.yhj.activity.widget;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.evlezo.yhj.image.AppUtils;
@@ -21,8 +22,8 @@ class ScrollChangeListener implements PullToRefreshScrollView.OnScrollListener {
     public void onScrolled(int scrollY) {
     	LogUtil.log((new StringBuilder("scrollY:")).append(scrollY).append("----h:").append(layout.orderList.getHeight()).toString());
         // Remaining scroll = list height − viewport height − scrollY. For example, 2000 − 800 −
-        // 1150 = 50, which passes when mergeHeight is above 50. 0 is View.VISIBLE.
-        if (layout.orderList.getHeight() - layout.scrollView.getHeight() - scrollY < layout.mergeHeight && layout.mergeLayout.getVisibility() == 0 && layout.merging) {
+        // 1150 = 50, which passes when mergeHeight is above 50.
+        if (layout.orderList.getHeight() - layout.scrollView.getHeight() - scrollY < layout.mergeHeight && layout.mergeLayout.getVisibility() == View.VISIBLE && layout.merging) {
         	// Clearing the flag makes the margin apply only once each time the merge bar appears.
         	layout.merging = false;
             ((RelativeLayout.LayoutParams) layout.scrollView.getLayoutParams()).bottomMargin = AppUtils.dipToPx(layout.activity, 50F);
