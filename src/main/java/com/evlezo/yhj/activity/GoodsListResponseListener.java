@@ -3,7 +3,6 @@ package com.evlezo.yhj.activity;
 import android.view.View;
 import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
-import com.evlezo.yhj.api.order.model.ExpressBean;
 import com.evlezo.yhj.api.order.model.RegionListResult;
 import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
@@ -37,7 +36,7 @@ class GoodsListResponseListener implements ResponseCallback {
             this.activity.notCheckImage.setBackgroundResource(R.drawable.check);
             this.activity.expressCheckImage.setBackgroundResource(R.drawable.check_select);
             this.activity.expressList = result.regions;
-            ((ExpressBean) this.activity.expressList.get(0)).selected = true;
+            this.activity.expressList.get(0).selected = true;
             this.activity.refreshExpressList();
             return;
         }

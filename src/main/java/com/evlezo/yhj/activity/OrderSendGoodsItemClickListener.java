@@ -3,7 +3,6 @@ package com.evlezo.yhj.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evlezo.yhj.api.order.model.ExpressBean;
 
 /**
  * Single choice: after a tap, exactly one express entry is selected.
@@ -23,9 +22,9 @@ class OrderSendGoodsItemClickListener implements AdapterView.OnItemClickListener
 		}
 		for (int i = 0; i < activity.expressList.size(); i++) {
 			if (i == position) {
-				((ExpressBean) activity.expressList.get(i)).selected = true;
+				activity.expressList.get(i).selected = true;
 			} else {
-				((ExpressBean) activity.expressList.get(i)).selected = false;
+				activity.expressList.get(i).selected = false;
 			}
 		}
 		// The adapter is redrawn so the change of selection shows.

@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
-import com.evlezo.yhj.api.order.model.ExpressBean;
 import com.evlezo.yhj.image.AppUtils;
 import com.evlezo.yhj.order.api.TradeApi;
 
@@ -33,8 +32,8 @@ class SendGoodsConfirmClickListener implements View.OnClickListener {
             // The first selected entry wins. If none is selected, selectedExpress keeps its
             // earlier value.
             for (int i = 0; i < this.activity.expressList.size(); i++) {
-                if (((ExpressBean) this.activity.expressList.get(i)).selected) {
-                    this.activity.selectedExpress = (ExpressBean) this.activity.expressList.get(i);
+                if (this.activity.expressList.get(i).selected) {
+                    this.activity.selectedExpress = this.activity.expressList.get(i);
                     break;
                 }
             }

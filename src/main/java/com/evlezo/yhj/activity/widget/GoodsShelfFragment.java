@@ -133,8 +133,8 @@ public class GoodsShelfFragment extends BaseFragment {
 		query.categoryId = "time";   	//排序字段类型：time,sell,store
 		query.statusFilter = "desc";    //排序：desc,asc		
 		
-		nullView = (View)view.findViewById(R.id.goods_shelf_fragment_null);
-		failView = (View)view.findViewById(R.id.goods_shelf_fragment_fail);
+		nullView = view.findViewById(R.id.goods_shelf_fragment_null);
+		failView = view.findViewById(R.id.goods_shelf_fragment_fail);
 		retryButton = (TextView)view.findViewById(R.id.result_fail_refresh_btn);
 		retryButton.setOnClickListener(retryClickListener);
 		

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.goods.api.GoodsRepository;
-import com.evlezo.yhj.goods.api.model.GoodsInfo;
 
 class ItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
@@ -24,7 +23,7 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
                 && owner.goodsList.size() > position) {
             MessageUtil.showDialog(owner.getActivity(), false, false, null);
             // The tapped goods is kept in selectedGoods before the detail request is sent.
-            owner.selectedGoods = (GoodsInfo) owner.goodsList.get(position);
+            owner.selectedGoods = owner.goodsList.get(position);
             GoodsRepository.getInstance().getGoodsDetail(
                     owner.selectedGoods.goodsId, owner.detailCallback);
         }

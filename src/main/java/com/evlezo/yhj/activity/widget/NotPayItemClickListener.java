@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.order.api.TradeApi;
-import com.evlezo.yhj.api.order.model.OrderItem2;
 
 /**
  * A row tap in the not-paid list stores the order and requests its items, with the reply going to
@@ -23,7 +22,7 @@ class NotPayItemClickListener implements AdapterView.OnItemClickListener {
         try {
             // A null list, or a position at or past its end, is ignored.
             if (layout.orders != null && layout.orders.size() > position) {
-                layout.selectedOrder = (OrderItem2) layout.orders.get(position);
+                layout.selectedOrder = layout.orders.get(position);
                 if (layout.selectedOrder != null) {
                     MessageUtil.showDialog(layout.activity, false, false, null);
                     TradeApi.getInstance().queryOrderItems(layout.selectedOrder.orderId, layout.detailCallback);

@@ -7,7 +7,6 @@ import com.evlezo.yhj.activity.adapter.OrderAdapter;
 import com.evlezo.yhj.activity.OrderSendGoodsActivity;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.order.api.TradeApi;
-import com.evlezo.yhj.api.order.model.OrderItem2;
 
 /**
  * Row actions for the not-sent order list. Only confirm-receipt and send-goods do anything; every
@@ -43,7 +42,7 @@ class NotSendItemCallback implements OrderAdapter.OrderActionListener {
             int index = (Integer) v.getTag();
             // Out-of-range positions are skipped, so no dialog is shown and no request is sent.
             if (layout.orders.size() > index) {
-                layout.selectedOrder = (OrderItem2) layout.orders.get(index);
+                layout.selectedOrder = layout.orders.get(index);
                 MessageUtil.showDialog(layout.activity, false, false, null);
                 TradeApi.getInstance().querySession(layout.selectedOrder.orderId, layout.listCallback);
             }
@@ -58,7 +57,7 @@ class NotSendItemCallback implements OrderAdapter.OrderActionListener {
             int index = (Integer) v.getTag();
             // There is no bounds check here. An out-of-range position throws, and the catch closes
             // any showing dialog.
-            layout.selectedOrder = (OrderItem2) layout.orders.get(index);
+            layout.selectedOrder = layout.orders.get(index);
             if (layout.selectedOrder != null) {
                 Intent intent = new Intent();
                 intent.setClass(layout.activity, OrderSendGoodsActivity.class);

@@ -9,7 +9,6 @@ import com.evlezo.yhj.activity.adapter.OrderAdapter;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.activity.dialog2.DoubleButtonDialog;
 import com.evlezo.yhj.order.api.TradeApi;
-import com.evlezo.yhj.api.order.model.OrderItem2;
 
 import java.util.ArrayList;
 
@@ -37,7 +36,7 @@ class OrderAllItemListener implements OrderAdapter.OrderActionListener {
             // The tag must be an Integer row index. A missing or differently typed tag throws into
             // the catch below, so the tap does nothing.
             pos = ((Integer) v.getTag()).intValue();
-            layout.selectedOrder = (OrderItem2) layout.orders.get(pos);
+            layout.selectedOrder = layout.orders.get(pos);
             if (layout.selectedOrder != null) {
                 intent = new Intent();
                 intent.setClass(layout.activity, OrderSendGoodsActivity.class);
@@ -55,7 +54,7 @@ class OrderAllItemListener implements OrderAdapter.OrderActionListener {
         ArrayList<String> orderIds;
         try {
             pos = ((Integer) v.getTag()).intValue();
-            layout.selectedOrder = (OrderItem2) layout.orders.get(pos);
+            layout.selectedOrder = layout.orders.get(pos);
             if (layout.selectedOrder != null) {
                 // The progress dialog is shown before the query starts. The catch closes it again
                 // if the query throws.
@@ -77,7 +76,7 @@ class OrderAllItemListener implements OrderAdapter.OrderActionListener {
         int pos;
         try {
             pos = ((Integer) v.getTag(R.string.tag1)).intValue();
-            layout.selectedOrder = (OrderItem2) layout.orders.get(pos);
+            layout.selectedOrder = layout.orders.get(pos);
             if (layout.selectedOrder != null) {
                 // The cancel dialog is built once and reused. Its buttons act on whatever
                 // layout.selectedOrder holds when they are pressed, so the order is stored first.
@@ -100,7 +99,7 @@ class OrderAllItemListener implements OrderAdapter.OrderActionListener {
             pos = ((Integer) v.getTag()).intValue();
             // A tag at or past the end of the list is ignored.
             if (layout.orders.size() > pos) {
-                layout.selectedOrder = (OrderItem2) layout.orders.get(pos);
+                layout.selectedOrder = layout.orders.get(pos);
                 // Deletion is offered only when the order has an id and its status is NOT_PAID,
                 // CANCEL or SUCCESS. A null status ends in the catch.
                 if (layout.selectedOrder != null && layout.selectedOrder.orderId != null && (layout.selectedOrder.status.equals("NOT_PAID") || layout.selectedOrder.status.equals("CANCEL") || layout.selectedOrder.status.equals("SUCCESS"))) {
@@ -123,7 +122,7 @@ class OrderAllItemListener implements OrderAdapter.OrderActionListener {
         try {
             pos = ((Integer) v.getTag()).intValue();
             if (layout.orders.size() > pos) {
-                layout.selectedOrder = (OrderItem2) layout.orders.get(pos);
+                layout.selectedOrder = layout.orders.get(pos);
                 // Shows the blocking progress dialog, then sends the session query for the
                 // selected order to listCallback.
                 MessageUtil.showDialog(layout.activity, false, false, null);

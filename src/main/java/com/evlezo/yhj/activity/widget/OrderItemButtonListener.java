@@ -8,7 +8,6 @@ import com.evlezo.yhj.activity.adapter.OrderAdapter;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.activity.dialog2.DoubleButtonDialog;
 import com.evlezo.yhj.order.api.TradeApi;
-import com.evlezo.yhj.api.order.model.OrderItem2;
 import com.evlezo.yhj.image.AppUtils;
 
 import java.util.ArrayList;
@@ -70,7 +69,7 @@ class OrderItemButtonListener implements OrderAdapter.OrderActionListener {
             // time.
             if (!MessageUtil.isDialogShowing()) {
                 pos = ((Integer) v.getTag()).intValue();
-                layout.selectedOrder = (OrderItem2) layout.orders.get(pos);
+                layout.selectedOrder = layout.orders.get(pos);
                 if (layout.selectedOrder != null) {
                     MessageUtil.showDialog(layout.activity, false, false, null);
                     orderIds = new ArrayList<>();
@@ -96,7 +95,7 @@ class OrderItemButtonListener implements OrderAdapter.OrderActionListener {
         // The row index comes from the view tag keyed by R.string.tag1, not the plain tag onPay
         // reads. An invalid tag or index throws out of this method.
         pos = ((Integer) v.getTag(R.string.tag1)).intValue();
-        layout.selectedOrder = (OrderItem2) layout.orders.get(pos);
+        layout.selectedOrder = layout.orders.get(pos);
         if (layout.selectedOrder != null) {
             if (layout.orderHelper == null) {
                 // Built once and reused. The same dialog is closed by DismissConfirmListener and

@@ -5,7 +5,6 @@ import android.view.View;
 import com.evlezo.yhj.activity.adapter.OrderAdapter;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.order.api.TradeApi;
-import com.evlezo.yhj.api.order.model.OrderItem2;
 
 /**
  * Row actions for the sent order list. Only confirm-receipt has behaviour; every other action is a
@@ -35,7 +34,7 @@ class SendItemCallback implements OrderAdapter.OrderActionListener {
             // skipped without showing the dialog.
             int position = (Integer) v.getTag();
             if (layout.items.size() > position) {
-                layout.selectedItem = (OrderItem2) layout.items.get(position);
+                layout.selectedItem = layout.items.get(position);
                 MessageUtil.showDialog(layout.activity, false, false, null);
                 TradeApi.getInstance().querySession(layout.selectedItem.orderId, layout.summaryCallback);
             }

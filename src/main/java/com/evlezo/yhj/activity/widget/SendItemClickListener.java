@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.order.api.TradeApi;
-import com.evlezo.yhj.api.order.model.OrderItem2;
 
 /**
  * Row tap handler. It requests the tapped order's items, with the layout's orderCallback receiving
@@ -22,7 +21,7 @@ class SendItemClickListener implements AdapterView.OnItemClickListener {
         try {
             // A null list or a position past its end is ignored.
             if (layout.items != null && layout.items.size() > position) {
-                layout.selectedItem = (OrderItem2) layout.items.get(position);
+                layout.selectedItem = layout.items.get(position);
                 if (layout.selectedItem != null) {
                     MessageUtil.showDialog(layout.activity, false, false, null);
                     TradeApi.getInstance().queryOrderItems(layout.selectedItem.orderId, layout.countCallback);
