@@ -107,9 +107,9 @@ public class CitySelectActivity extends BaseActivity {
 
     private void loadProvinces() {
         MessageUtil.showDialog(CitySelectActivity.this, false, false, null);
-        // Provinces come from queryAccount. Cities and districts come from queryTradeStatus with
+        // Provinces come from queryProvinces. Cities and districts come from queryCities with
         // the parent code. The callback decides which level gets filled.
-        TradeApi.getInstance().queryAccount(provinceCallback);
+        TradeApi.getInstance().queryProvinces(provinceCallback);
     }
 
     private ResponseCallback<RegionTreeResult> provinceCallback = new ProvinceResponseHandler(this);
@@ -120,7 +120,7 @@ public class CitySelectActivity extends BaseActivity {
 
     void loadCities(String code) {
         MessageUtil.showDialog(CitySelectActivity.this, false, false, null);
-        TradeApi.getInstance().queryTradeStatus(code, cityCallback);
+        TradeApi.getInstance().queryCities(code, cityCallback);
     }
 
     /**
@@ -128,6 +128,6 @@ public class CitySelectActivity extends BaseActivity {
      */
     final void loadDistricts(String code) {
         MessageUtil.showDialog(CitySelectActivity.this, false, false, null);
-        TradeApi.getInstance().queryTradeStatus(code, districtCallback);
+        TradeApi.getInstance().queryCities(code, districtCallback);
     }
 }

@@ -20,6 +20,6 @@ class HidePanelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.resultFailLayout.setVisibility(View.GONE);
         MessageUtil.showDialog(this.activity, false, false, null);
-        TradeApi.getInstance().queryShop(this.activity.orderId, this.activity.orderInfoCallback);
+        TradeApi.getInstance().queryOrderById(this.activity.orderId, this.activity.orderInfoCallback);
     }
 }

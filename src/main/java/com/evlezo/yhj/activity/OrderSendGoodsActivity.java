@@ -219,7 +219,7 @@ public class OrderSendGoodsActivity extends BaseActivity implements View.OnClick
 			// mode.
 			if (expressList.size() == 0) {
 				MessageUtil.showDialog(this, false, false, null);
-				TradeApi.getInstance().queryCategories(expressDetailCallback);
+				TradeApi.getInstance().queryExpressList(expressDetailCallback);
 			} else {
 				shipEnabled = true;
 				numberLayout.setVisibility(View.VISIBLE);

@@ -103,7 +103,7 @@ public class PaySucceeActivity extends BaseActivity {
 
 			if (orderId != null && !"".equals(orderId)) {// 订单不为空则请求订单
 				MessageUtil.showDialog(this, false, false, null);
-				TradeApi.getInstance().queryShop(orderId,
+				TradeApi.getInstance().queryOrderById(orderId,
 						orderInfoCallback);
 			} else {
 				finish();

@@ -21,7 +21,7 @@ class ReprintClickListener implements View.OnClickListener {
         if (!this.activity.resumed) {
             this.activity.resumed = true;
             MessageUtil.showDialog(this.activity, false, false, null);
-            TradeApi.getInstance().querySession(this.activity.orderId, this.activity.detailCallback);
+            TradeApi.getInstance().queryTsPaymentDetail(this.activity.orderId, this.activity.detailCallback);
         }
     }
 }

@@ -20,7 +20,7 @@ class ResendOrderClickListener implements View.OnClickListener {
         if (!this.activity.resumed) {
             this.activity.resumed = true;
             MessageUtil.showDialog(this.activity, false, false, null);
-            TradeApi.getInstance().queryItemStatus(this.activity.orderId, this.activity.queryCallback);
+            TradeApi.getInstance().queryOrderAddress(this.activity.orderId, this.activity.queryCallback);
         }
     }
 }

@@ -45,7 +45,7 @@ class SendGoodsConfirmClickListener implements View.OnClickListener {
                 this.activity.selectedExpress.orderId = this.activity.orderId;
                 // The blocking dialog stays up until the reply handler dismisses it.
                 MessageUtil.showDialog(this.activity, false, false, null);
-                TradeApi.getInstance().queryItemStatus(this.activity.orderId, this.activity.expressListCallback);
+                TradeApi.getInstance().queryOrderAddress(this.activity.orderId, this.activity.expressListCallback);
             } else {
                 MessageUtil.showToast(this.activity, this.activity.getString(R.string.order_confirm_ship_num_prompt1));
             }

@@ -6,7 +6,7 @@ import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.order.api.TradeApi;
 
 /**
- * Confirm button of the cancel dialog. It sends queryExpress for layout.selectedOrder, so a row
+ * Confirm button of the cancel dialog. It sends cancelOrder for layout.selectedOrder, so a row
  * must have been chosen before the dialog opened.
  */
 class CancelOrderConfirmListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ class CancelOrderConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MessageUtil.showDialog(layout.activity, false, false, null);
-        TradeApi.getInstance().queryExpress(layout.selectedOrder.orderId, layout.payCallback);
+        TradeApi.getInstance().cancelOrder(layout.selectedOrder.orderId, layout.payCallback);
     }
 }

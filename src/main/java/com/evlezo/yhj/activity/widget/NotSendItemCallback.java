@@ -44,7 +44,7 @@ class NotSendItemCallback implements OrderAdapter.OrderActionListener {
             if (layout.orders.size() > index) {
                 layout.selectedOrder = layout.orders.get(index);
                 MessageUtil.showDialog(layout.activity, false, false, null);
-                TradeApi.getInstance().querySession(layout.selectedOrder.orderId, layout.listCallback);
+                TradeApi.getInstance().queryTsPaymentDetail(layout.selectedOrder.orderId, layout.listCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -126,7 +126,7 @@ class OrderAllItemListener implements OrderAdapter.OrderActionListener {
                 // Shows the blocking progress dialog, then sends the session query for the
                 // selected order to listCallback.
                 MessageUtil.showDialog(layout.activity, false, false, null);
-                TradeApi.getInstance().querySession(layout.selectedOrder.orderId, layout.listCallback);
+                TradeApi.getInstance().queryTsPaymentDetail(layout.selectedOrder.orderId, layout.listCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();

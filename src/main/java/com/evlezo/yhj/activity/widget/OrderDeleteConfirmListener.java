@@ -16,8 +16,8 @@ class OrderDeleteConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		owner.orderHelper.dismiss();
 		MessageUtil.showDialog(owner.activity, false, false, null);
-		// Sends the selected order's id to queryRefund; the reply goes to owner.cancelCallback.
-		TradeApi.getInstance().queryRefund(owner.selectedOrder.orderId,
+		// Sends the selected order's id to deleteOrder; the reply goes to owner.cancelCallback.
+		TradeApi.getInstance().deleteOrder(owner.selectedOrder.orderId,
 				owner.cancelCallback);
 	}
 

@@ -36,7 +36,7 @@ class SendItemCallback implements OrderAdapter.OrderActionListener {
             if (layout.items.size() > position) {
                 layout.selectedItem = layout.items.get(position);
                 MessageUtil.showDialog(layout.activity, false, false, null);
-                TradeApi.getInstance().querySession(layout.selectedItem.orderId, layout.summaryCallback);
+                TradeApi.getInstance().queryTsPaymentDetail(layout.selectedItem.orderId, layout.summaryCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();

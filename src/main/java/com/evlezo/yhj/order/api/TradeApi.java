@@ -164,7 +164,7 @@ public class TradeApi {
      * @param orderId  订单id
      * @param callback 返回结果{@link OrderSummary}
      */
-    public void queryShop(final String orderId, ResponseCallback callback) {
+    public void queryOrderById(final String orderId, ResponseCallback callback) {
         OrderSummary output = new OrderSummary();
         // orderId is the only format argument for the by-id detail URL template.
         String url = String.format(ApiUrls.getMallOrderDetailByIdUrl(), orderId);
@@ -175,12 +175,12 @@ public class TradeApi {
     }
 
     /**
-     * 查询退款
+     * 删除订单
      *
      * @param orderId
      * @param callback 返回结果{@link ApiResponse}
      */
-    public void queryRefund(final String orderId, ResponseCallback callback) {
+    public void deleteOrder(final String orderId, ResponseCallback callback) {
         ApiResponse output = new ApiResponse();
         // orderId is formatted into the order-by-id URL template.
         String url = String.format(ApiUrls.getMallOrderByIdUrl(), orderId);
@@ -192,12 +192,12 @@ public class TradeApi {
     }
 
     /**
-     * 查询物流
+     * 取消订单
      *
      * @param orderId
      * @param callback 返回结果{@link ApiResponse}
      */
-    public void queryExpress(final String orderId, ResponseCallback callback) {
+    public void cancelOrder(final String orderId, ResponseCallback callback) {
         ApiResponse output = new ApiResponse();
         // orderId is formatted into the order cancel URL template.
         String url = String.format(ApiUrls.getMallOrderCancelUrl(), orderId);
@@ -209,11 +209,11 @@ public class TradeApi {
     }
 
     /**
-     * 获取地址三级联动
+     * 获取物流公司列表
      *
      * @param callback 返回结果{@link RegionListResult}
      */
-    public void queryCategories(ResponseCallback callback) {
+    public void queryExpressList(ResponseCallback callback) {
         RegionListResult output = new RegionListResult();
         BaseRequest request = new AddressApiRequest(this,
                 0, ApiUrls.getMallExpressUrl(), new RegionListSuccessListener(this, output, callback), new RegionErrorListener(this, output, callback));
@@ -222,17 +222,17 @@ public class TradeApi {
     }
 
     /**
-     * 收货状态
+     * 获取订单收货地址
      *
-     * @param todayYmd
+     * @param orderId
      * @param callback 返回结果{@link AddressResult}
      */
-    public void queryItemStatus(final String todayYmd, ResponseCallback callback) {
+    public void queryOrderAddress(final String orderId, ResponseCallback callback) {
         AddressResult output = new AddressResult();
-        // todayYmd goes into the URL and is also handed to the success listener.
-        String url = String.format(ApiUrls.getMallOrderAddressUrl(), todayYmd);
+        // orderId goes into the URL and is also handed to the success listener.
+        String url = String.format(ApiUrls.getMallOrderAddressUrl(), orderId);
         BaseRequest request = new ShopApiRequest(this, 0, url,
-                new AddressSuccessListener(this, output, todayYmd, callback), new AddressErrorListener(this, output, callback));
+                new AddressSuccessListener(this, output, orderId, callback), new AddressErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }
@@ -295,7 +295,7 @@ public class TradeApi {
      *
      * @param callback 返回结果{@link RegionTreeResult}
      */
-    public void queryAccount(ResponseCallback callback) {
+    public void queryProvinces(ResponseCallback callback) {
         RegionTreeResult output = new RegionTreeResult();
 
         BaseRequest request = new VersionedRequest(this,
@@ -310,7 +310,7 @@ public class TradeApi {
      * @param provinceId
      * @param callback   返回结果{@link RegionTreeResult}
      */
-    public void queryTradeStatus(final String provinceId, ResponseCallback callback) {
+    public void queryCities(final String provinceId, ResponseCallback callback) {
         RegionTreeResult output = new RegionTreeResult();
         String url = String.format(ApiUrls.getMallCityUrl(), provinceId);
 
@@ -463,7 +463,7 @@ public class TradeApi {
      * @param number
      * @param callback 返回结果{@link PaymentResult}
      */
-    public void querySession(final String number, ResponseCallback callback) {
+    public void queryTsPaymentDetail(final String number, ResponseCallback callback) {
         PaymentResult output = new PaymentResult();
         BaseRequest request = new QueryRequest(this,
                 0, ApiUrls.getPosTsPaymentDetailUrl() + number, new ReceiptSuccessListener(this, output, callback), new ReceiptErrorListener(this, output, callback));
@@ -478,7 +478,7 @@ public class TradeApi {
      * @param number
      * @param callback 返回结果{@link DeliveryResult}
      */
-    public void queryDelivery(final String orderNo, final String number, ResponseCallback callback) {
+    public void queryTsTradeResult(final String orderNo, final String number, ResponseCallback callback) {
         DeliveryResult output = new DeliveryResult();
         // The template takes two format arguments: orderNo first, then number.
         String url = String.format(ApiUrls.getPosTsCallbackUrl(), orderNo, number);
@@ -542,7 +542,7 @@ public class TradeApi {
      * @param orderNo
      * @param callback 返回结果{@link RefundResult}
      */
-    public void queryRefundById(final String orderNo, ResponseCallback callback) {
+    public void queryTrade(final String orderNo, ResponseCallback callback) {
         RefundResult output = new RefundResult();
 
         BaseRequest request = new ApiV1ListRequest(0, ApiUrls.getPosTradeQueryUrl() + orderNo, new OrderStatusListener(output, callback), new OrderStatusErrorListener(output, callback));

@@ -140,7 +140,7 @@ public class SwipingCardActivity extends PosBaseActivity {
                 finish();
             }else{
                 if(response.body!=null&&response.body.error!=null&&response.body.error.code==501) {
-                    TradeApi.getInstance().queryRefundById(tsCardPayInfoBean.orderId,xgdResponseListener);
+                    TradeApi.getInstance().queryTrade(tsCardPayInfoBean.orderId,xgdResponseListener);
                 }else{
                     MessageUtil.dismissDialog();
                     MessageUtil.showToast(SwipingCardActivity.this, response.message);
@@ -314,7 +314,7 @@ public class SwipingCardActivity extends PosBaseActivity {
 	@Override
 	public void onShowErrorMessage(String result) {
 		if(tsPacketBean!=null&&tsCardPayInfoBean!=null){
-			TradeApi.getInstance().queryDelivery(tsCardPayInfoBean.orderId,tsPacketBean.voucherNo, resultResponseListener);
+			TradeApi.getInstance().queryTsTradeResult(tsCardPayInfoBean.orderId,tsPacketBean.voucherNo, resultResponseListener);
 		}else{
             MessageUtil.dismissDialog();
             MessageUtil.showToast(SwipingCardActivity.this, result);
@@ -331,7 +331,7 @@ public class SwipingCardActivity extends PosBaseActivity {
 	@Override
 	public void getDeviceMessageCallBack(boolean success) {
 		if(tsPacketBean!=null&&tsPacketBean.voucherNo!=null&&tsCardPayInfoBean!=null){
-			TradeApi.getInstance().queryDelivery(tsCardPayInfoBean.orderId,tsPacketBean.voucherNo, resultResponseListener);
+			TradeApi.getInstance().queryTsTradeResult(tsCardPayInfoBean.orderId,tsPacketBean.voucherNo, resultResponseListener);
 		}else{
             runOnUiThread(new Runnable() {
                 @Override

@@ -278,7 +278,7 @@ public class XGDPosProvider extends PosProvider {
             } else {
                 // 501: result not known yet, query the order state
                 if (o.body != null && o.body.status != null && o.body.status.code == 501) {
-                    TradeApi.getInstance().queryRefundById(cardPayInfoBean.orderId, queryResponseListener);
+                    TradeApi.getInstance().queryTrade(cardPayInfoBean.orderId, queryResponseListener);
                 } else {
                     if (listener != null) {
                         listener.payStatus(PAY_STATUS_CODE, false, o.message);
