@@ -19,9 +19,9 @@ class GoodsDetailsUpDownClickListener implements View.OnClickListener {
 		MessageUtil.showDialog(this.activity, false, false, null);
 		// Literal first, so a null goodsStatus falls to the else branch instead of throwing.
 		if ("UP".equals(this.activity.goodsStatus)) {
-			GoodsRepository.getInstance().shelveGoods(this.activity.goodsInfo.goodsId, this.activity.loadGoodsCallback);
+			GoodsRepository.getInstance().unshelveGoods(this.activity.goodsInfo.goodsId, this.activity.loadGoodsCallback);
 		} else {
-			GoodsRepository.getInstance().deleteGoods(this.activity.goodsInfo.goodsId, this.activity.refreshCallback);
+			GoodsRepository.getInstance().shelveGoods(this.activity.goodsInfo.goodsId, this.activity.refreshCallback);
 		}
 	}
 }

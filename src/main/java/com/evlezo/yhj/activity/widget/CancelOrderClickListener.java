@@ -16,10 +16,10 @@ class CancelOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the popup before the progress dialog appears, then sends extraParam to
-        // unshelveGoods.
+        // deleteGoods.
         owner.popup.dismiss();
         MessageUtil.showDialog(owner.activity, false, false, null);
-        GoodsRepository.getInstance().unshelveGoods(owner.extraParam,
+        GoodsRepository.getInstance().deleteGoods(owner.extraParam,
                 owner.updateCallback);
     }
 }

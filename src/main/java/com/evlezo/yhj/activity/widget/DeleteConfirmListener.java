@@ -18,6 +18,6 @@ class DeleteConfirmListener implements View.OnClickListener {
         // reloads on success.
         fragment.deleteDialog.dismiss();
         MessageUtil.showDialog(fragment.activity, false, false, null);
-        GoodsRepository.getInstance().unshelveGoods(this.fragment.selectedId, this.fragment.deleteCallback);
+        GoodsRepository.getInstance().deleteGoods(this.fragment.selectedId, this.fragment.deleteCallback);
     }
 }

@@ -17,7 +17,7 @@ class DeleteConfirmListener2 implements View.OnClickListener{
 		// Unshelves selectedId; DeleteOfferResponse closes the loading dialog.
 		owner.loadingDialog.dismiss();
 		MessageUtil.showDialog(owner.activity, false, false, null);
-		GoodsRepository.getInstance().unshelveGoods(
+		GoodsRepository.getInstance().deleteGoods(
 				owner.selectedId, owner.deleteCallback);
 	}
 

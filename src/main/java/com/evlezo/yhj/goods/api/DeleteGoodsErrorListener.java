@@ -8,8 +8,8 @@ import com.evlezo.yhj.volley.VolleyError;
 import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
- * Marks the shared result as failed and passes it to the callback. If there is no callback,
- * nothing is reported.
+ * Sets the shared result to failed with a message and gives it to the callback. Nothing is
+ * reported when callback is null.
  */
 class DeleteGoodsErrorListener implements Response.ErrorListener {
     final GoodsRepository owner;

@@ -7,14 +7,14 @@ import com.evlezo.yhj.volley.toolbox.BaseRequest;
 import java.util.Map;
 
 /**
- * Adds no parameters of its own. It sends the version 1.0 mall headers plus the token header.
+ * Defines headers only: the version 1.0 mall headers with the token header added.
  */
 class DeleteGoodsRequest extends BaseRequest {
 
     final GoodsRepository owner;
 
     DeleteGoodsRequest(GoodsRepository owner, int method, String url, Response.Listener listener,
-                       Response.ErrorListener errListener) {
+                         Response.ErrorListener errListener) {
         super (method, url, listener, errListener);
         this.owner = owner;
     }

@@ -7,7 +7,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 
 /**
- * The response body is never read. Any response that reaches this listener counts as success.
+ * The body of the DELETE response is not inspected. Reaching this listener is treated as success.
  */
 class DeleteGoodsSuccessListener implements Response.Listener<String> {
     final GoodsRepository owner;
@@ -30,7 +30,7 @@ class DeleteGoodsSuccessListener implements Response.Listener<String> {
             result.message = ApplicationController.getInstance().getResources().getString(R.string.generic_error);
         }
 
-        // With no callback, the outcome is dropped.
+        // Without a callback, the result is discarded.
         if (callback != null) {
             callback.onResponse(result);
         }

@@ -134,13 +134,13 @@ public class GoodsRepository {
 	 * @param goodsId
 	 * @param callback
 	 */
-	public void deleteGoods(String goodsId, ResponseCallback callback) {
+	public void shelveGoods(String goodsId, ResponseCallback callback) {
 		final ApiResponse result = new ApiResponse();
 
 		String apiUrl = String.format(ApiUrls.getMallGoodsUpUrl(), goodsId);
-		BaseRequest request = new DeleteGoodsRequest(this, 1 /* POST */, apiUrl,
-				new DeleteGoodsSuccessListener(this, result, callback),
-				new DeleteGoodsErrorListener(this, result, callback));
+		BaseRequest request = new ShelveGoodsRequest(this, 1 /* POST */, apiUrl,
+				new ShelveGoodsSuccessListener(this, result, callback),
+				new ShelveGoodsErrorListener(this, result, callback));
 		request.setShouldCache(false);
 
 		ApplicationController.getInstance().addToRequestQueue(request);
@@ -152,13 +152,13 @@ public class GoodsRepository {
 	 * @param goodsId
 	 * @param callback
 	 */
-	public void shelveGoods(String goodsId, ResponseCallback callback) {
+	public void unshelveGoods(String goodsId, ResponseCallback callback) {
 		final ApiResponse result = new ApiResponse();
 
 		String apiUrl = String.format(ApiUrls.getMallGoodsDownUrl(), goodsId);
-		BaseRequest request = new ShelveGoodsRequest(this, 1 /* POST */, apiUrl,
-				new ShelveGoodsSuccessListener(this, result, callback),
-				new ShelveGoodsErrorListener(this, result, callback));
+		BaseRequest request = new UnshelveGoodsRequest(this, 1 /* POST */, apiUrl,
+				new UnshelveGoodsSuccessListener(this, result, callback),
+				new UnshelveGoodsErrorListener(this, result, callback));
 		request.setShouldCache(false);
 
 		ApplicationController.getInstance().addToRequestQueue(request);
@@ -170,13 +170,13 @@ public class GoodsRepository {
 	 * @param goodsId
 	 * @param callback
 	 */
-	public void unshelveGoods(String goodsId, ResponseCallback callback) {
+	public void deleteGoods(String goodsId, ResponseCallback callback) {
 		final ApiResponse result = new ApiResponse();
 
 		String apiUrl = String.format(ApiUrls.getMallGoodsEditUrl(), goodsId);
-		BaseRequest request = new UnshelveGoodsRequest(this, 3 /* DELETE */, apiUrl,
-				new UnshelveGoodsSuccessListener(this, result, callback),
-				new UnshelveGoodsErrorListener(this, result, callback));
+		BaseRequest request = new DeleteGoodsRequest(this, 3 /* DELETE */, apiUrl,
+				new DeleteGoodsSuccessListener(this, result, callback),
+				new DeleteGoodsErrorListener(this, result, callback));
 		request.setShouldCache(false);
 
 		ApplicationController.getInstance().addToRequestQueue(request);

@@ -8,8 +8,8 @@ import com.evlezo.yhj.volley.VolleyError;
 import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
- * Marks the shared result as failed and hands it to the callback. If the callback is null, the
- * failure goes unreported.
+ * Marks the shared result as failed and passes it to the callback. If there is no callback,
+ * nothing is reported.
  */
 class ShelveGoodsErrorListener implements Response.ErrorListener {
     final GoodsRepository owner;

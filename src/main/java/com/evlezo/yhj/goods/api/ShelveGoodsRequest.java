@@ -7,7 +7,7 @@ import com.evlezo.yhj.volley.toolbox.BaseRequest;
 import java.util.Map;
 
 /**
- * Supplies only headers: the version 1.0 mall headers, then the token header added on top of them.
+ * Adds no parameters of its own. It sends the version 1.0 mall headers plus the token header.
  */
 class ShelveGoodsRequest extends BaseRequest {
 

@@ -7,7 +7,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 
 /**
- * The response body is ignored. Any response delivered here is reported as success.
+ * The response body is never read. Any response that reaches this listener counts as success.
  */
 class ShelveGoodsSuccessListener implements Response.Listener<String> {
     final GoodsRepository owner;
@@ -30,7 +30,7 @@ class ShelveGoodsSuccessListener implements Response.Listener<String> {
             result.message = ApplicationController.getInstance().getResources().getString(R.string.generic_error);
         }
 
-        // A null callback means the result is silently dropped.
+        // With no callback, the outcome is dropped.
         if (callback != null) {
             callback.onResponse(result);
         }

@@ -8,8 +8,8 @@ import com.evlezo.yhj.volley.VolleyError;
 import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
- * Sets the shared result to failed with a message and gives it to the callback. Nothing is
- * reported when callback is null.
+ * Marks the shared result as failed and hands it to the callback. If the callback is null, the
+ * failure goes unreported.
  */
 class UnshelveGoodsErrorListener implements Response.ErrorListener {
     final GoodsRepository owner;

@@ -7,14 +7,14 @@ import com.evlezo.yhj.volley.toolbox.BaseRequest;
 import java.util.Map;
 
 /**
- * Defines headers only: the version 1.0 mall headers with the token header added.
+ * Supplies only headers: the version 1.0 mall headers, then the token header added on top of them.
  */
 class UnshelveGoodsRequest extends BaseRequest {
 
     final GoodsRepository owner;
 
     UnshelveGoodsRequest(GoodsRepository owner, int method, String url, Response.Listener listener,
-                         Response.ErrorListener errListener) {
+                       Response.ErrorListener errListener) {
         super (method, url, listener, errListener);
         this.owner = owner;
     }

@@ -7,7 +7,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.Response;
 
 /**
- * The body of the DELETE response is not inspected. Reaching this listener is treated as success.
+ * The response body is ignored. Any response delivered here is reported as success.
  */
 class UnshelveGoodsSuccessListener implements Response.Listener<String> {
     final GoodsRepository owner;
@@ -30,7 +30,7 @@ class UnshelveGoodsSuccessListener implements Response.Listener<String> {
             result.message = ApplicationController.getInstance().getResources().getString(R.string.generic_error);
         }
 
-        // Without a callback, the result is discarded.
+        // A null callback means the result is silently dropped.
         if (callback != null) {
             callback.onResponse(result);
         }
