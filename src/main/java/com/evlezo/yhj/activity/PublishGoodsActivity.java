@@ -51,7 +51,7 @@ public class PublishGoodsActivity extends BaseActivity {
 	private DisplayMetrics metrics = new DisplayMetrics();
 	DragGridView dragGridView;
 	ListDialog baseDialog;
-	CategoryItem editingGoods;
+	CategoryItem selectedType;
 	EditText codeEdit, nameEdit, priceEdit, numEdit, describeEdit;
 	TextView typeView;
 	private ImageView scanCodeButton;
@@ -68,7 +68,7 @@ public class PublishGoodsActivity extends BaseActivity {
 	CityBean addButtonItem;
 	boolean fromActivityResult = false;// 是否以startActivityForResult方式启动
 	DoubleButtonDialog exitDialog;
-	ArrayList<CategoryItem> goodsImages;
+	ArrayList<CategoryItem> goodsTypes;
 	GoodsInfo goodsBean;
 
 	@Override
@@ -252,7 +252,7 @@ public class PublishGoodsActivity extends BaseActivity {
 						if (num != null && !"".equals(num)) {
 							return true;
 						} else {
-							if (editingGoods != null) {
+							if (selectedType != null) {
 								return true;
 							} else {
 								String describe = describeEdit.getText().toString().trim();

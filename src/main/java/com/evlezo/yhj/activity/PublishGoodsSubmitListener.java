@@ -90,7 +90,7 @@ class PublishGoodsSubmitListener implements View.OnClickListener {
             } else if ("0".equals(num)) {
                 // "0" gets the same message as an empty count; forms such as "00" pass this check.
                 MessageUtil.showToast(activity, activity.getString(R.string.publish_goods_num_null));
-            } else if (activity.editingGoods == null || activity.editingGoods.categoryCode == null) {
+            } else if (activity.selectedType == null || activity.selectedType.categoryCode == null) {
                 // A category must have been picked from the type dialog.
                 MessageUtil.showToast(activity, activity.getString(R.string.publish_goods_type_hint));
             } else {
@@ -103,7 +103,7 @@ class PublishGoodsSubmitListener implements View.OnClickListener {
                 activity.goodsBean.price = price;
                 activity.goodsBean.description = desc;
                 activity.goodsBean.images = imageUrls;
-                activity.goodsBean.goodsType = activity.editingGoods.categoryCode;
+                activity.goodsBean.goodsType = activity.selectedType.categoryCode;
                 // This dialog stays up until the submit reply or the picture upload ends the flow.
                 MessageUtil.showDialog(activity, false, false, null);
                 GoodsRepository.getInstance().updateGoods(activity.goodsBean, activity.submitCallback);

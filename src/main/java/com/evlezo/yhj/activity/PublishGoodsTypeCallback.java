@@ -26,7 +26,7 @@ class PublishGoodsTypeCallback implements ResponseCallback {
         MessageUtil.dismissDialog();
         // A success with no categories counts as failure, and the server message is shown.
         if (result.success && result.categories != null) {
-            activity.goodsImages = result.categories;
+            activity.goodsTypes = result.categories;
             // An existing dialog is reused as it is.
             if (activity.baseDialog == null) {
                 activity.baseDialog = new ListDialog(activity, activity.getString(R.string.publish_goods_type), activity.gridItemHeight, result.categories, activity.itemClickListener);

@@ -19,15 +19,15 @@ class PublishGoodsTypeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        activity.goodsImages = GoodsRepository.getInstance().getShopList();
+        activity.goodsTypes = GoodsRepository.getInstance().getGoodsTypes();
         // The progress dialog opened here is closed by the category reply.
-        if (activity.goodsImages == null) {
+        if (activity.goodsTypes == null) {
             MessageUtil.showDialog(activity, false, false, null);
-            GoodsRepository.getInstance().getGoodsStats(activity.goodsCallback);
+            GoodsRepository.getInstance().fetchGoodsTypes(activity.goodsCallback);
         } else {
             // The dialog is built once and later taps reuse it with the list it was built from.
             if (activity.baseDialog == null) {
-                activity.baseDialog = new ListDialog(activity, activity.getString(R.string.publish_goods_type), activity.gridItemHeight, activity.goodsImages, activity.itemClickListener);
+                activity.baseDialog = new ListDialog(activity, activity.getString(R.string.publish_goods_type), activity.gridItemHeight, activity.goodsTypes, activity.itemClickListener);
             }
             activity.baseDialog.show();
         }

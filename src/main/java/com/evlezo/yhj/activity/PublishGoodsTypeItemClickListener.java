@@ -13,9 +13,9 @@ class PublishGoodsTypeItemClickListener implements AdapterView.OnItemClickListen
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         activity.baseDialog.dismiss();
-        // The position indexes goodsImages; the chosen entry supplies categoryCode when the form
+        // The position indexes goodsTypes; the chosen entry supplies categoryCode when the form
         // is submitted.
-        activity.editingGoods = activity.goodsImages.get(position);
-        activity.typeView.setText(activity.editingGoods.categoryName);
+        activity.selectedType = activity.goodsTypes.get(position);
+        activity.typeView.setText(activity.selectedType.categoryName);
     }
 }

@@ -54,7 +54,7 @@ class ClearCacheConfirmListener implements View.OnClickListener {
             // The cached login user, shop info and shop list are dropped, not just the files.
             LoginManager.getInstance().setUserInfo((UserInfo) null);
             ShopManager.getInstance().setShopInfo((ShopInfo) null);
-            GoodsRepository.getInstance().setShopList((ArrayList) null);
+            GoodsRepository.getInstance().setGoodsTypes((ArrayList) null);
 
             MessageUtil.showToast(owner.getActivity(),
                     owner.getString(R.string.setting_clear_cache_succee));

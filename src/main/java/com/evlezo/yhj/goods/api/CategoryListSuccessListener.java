@@ -55,7 +55,7 @@ class CategoryListSuccessListener implements Response.Listener<String> {
       result.categories = list;
       // An empty response does not clear the list already held by the owner.
       if (list.size() > 0) {
-        owner.shopList = list;
+        owner.goodsTypes = list;
       }
     } catch (Exception e) {
       e.printStackTrace();

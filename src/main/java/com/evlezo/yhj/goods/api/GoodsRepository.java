@@ -30,10 +30,10 @@ public class GoodsRepository {
 	private static GoodsRepository instance = null;
 
     /**
-     * Holds whatever list was last passed to setShopList, and is null until then. No method in
-     * this class fills it.
+     * The goods types that fetchGoodsTypes last received (CategoryListSuccessListener fills it), or
+     * null until then and after setGoodsTypes(null).
      */
-    ArrayList<CategoryItem> shopList;
+    ArrayList<CategoryItem> goodsTypes;
 
     /**
 	 * 构造函数
@@ -59,12 +59,12 @@ public class GoodsRepository {
 		return instance;
 	}
 
-    public ArrayList<CategoryItem> getShopList() {
-        return shopList;
+    public ArrayList<CategoryItem> getGoodsTypes() {
+        return goodsTypes;
     }
 
-    public void setShopList(ArrayList<CategoryItem> shopList) {
-        this.shopList = shopList;
+    public void setGoodsTypes(ArrayList<CategoryItem> goodsTypes) {
+        this.goodsTypes = goodsTypes;
     }
 
 	/**
@@ -273,14 +273,14 @@ public class GoodsRepository {
 	}
 
 	/**
-	 * 获取指定商铺的商品信息汇总
+	 * 获取商品类型列表
 	 *
 	 * @param callback
 	 */
-	public void getGoodsStats(ResponseCallback callback) {
+	public void fetchGoodsTypes(ResponseCallback callback) {
 		final CategoryListResult result = new CategoryListResult();
 
-		// The summary is fetched from the goods type URL and parsed into a CategoryListResult.
+		// The types are fetched from the goods type URL and parsed into a CategoryListResult.
 		BaseRequest request = new CategoryListRequest(this, 0 /* GET */,
 				ApiUrls.getMallGoodsTypeUrl(),
 				new CategoryListSuccessListener(this, result, callback),
