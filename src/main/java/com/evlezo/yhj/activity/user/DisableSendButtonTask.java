@@ -5,7 +5,7 @@ import com.evlezo.yhj.R;
 /** 禁用发送按钮任务 */
 class DisableSendButtonTask implements Runnable {
 
-	DisableSendButtonTask(CountdownThread2 parent) {
+	DisableSendButtonTask(SetPasswordCountdownThread parent) {
 		owner = parent;
 	}
 	
@@ -17,6 +17,6 @@ class DisableSendButtonTask implements Runnable {
 				.getResources().getColor(R.color.edit_hint));
 	}
 	
-	private final CountdownThread2 owner;
+	private final SetPasswordCountdownThread owner;
 
 }

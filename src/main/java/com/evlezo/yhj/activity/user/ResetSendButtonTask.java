@@ -5,7 +5,7 @@ import com.evlezo.yhj.R;
 /** 重置发送按钮任务 */
 class ResetSendButtonTask implements Runnable {
 
-	ResetSendButtonTask(CountdownThread2 parent) {
+	ResetSendButtonTask(SetPasswordCountdownThread parent) {
 		owner = parent;
 	}
 
@@ -20,6 +20,6 @@ class ResetSendButtonTask implements Runnable {
 				.getString(R.string.user_set_new_pwd_send));
 	}
 
-	private final CountdownThread2 owner;
+	private final SetPasswordCountdownThread owner;
 
 }

@@ -23,7 +23,7 @@ class SetPasswordCaptchaHandler implements ResponseCallback {
 		MessageUtil.dismissDialog();
 		if (result.success) {
 			activity.kaptchaId = result.kaptchaId;
-			// This is in seconds, and CountdownThread2 lowers it by one each second.
+			// This is in seconds, and SetPasswordCountdownThread lowers it by one each second.
 			activity.countdown = 90; // 倒计时90秒
 			// The button is disabled here so it cannot be tapped before the thread starts.
 			activity.sendCodeButton.setEnabled(false);

@@ -5,7 +5,7 @@ import com.evlezo.yhj.R;
 /** 更新倒计时文字任务 */
 class UpdateCountdownTextTask implements Runnable {
 
-	UpdateCountdownTextTask(CountdownThread2 parent) {
+	UpdateCountdownTextTask(SetPasswordCountdownThread parent) {
 		owner = parent;
 	}
 	
@@ -17,6 +17,6 @@ class UpdateCountdownTextTask implements Runnable {
 				+ "\n(" + owner.activity.countdown + ")");
 	}
 	
-	private final CountdownThread2 owner;
+	private final SetPasswordCountdownThread owner;
 
 }

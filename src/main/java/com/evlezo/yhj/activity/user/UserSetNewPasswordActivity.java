@@ -151,7 +151,7 @@ public class UserSetNewPasswordActivity extends BaseActivity implements
 	}
 
 	final void startCountdown() {
-		countdownThread = new CountdownThread2(this);
+		countdownThread = new SetPasswordCountdownThread(this);
 		countdownThread.start();
 	}
 

@@ -144,7 +144,7 @@ public class GoodsShelfFragment extends BaseFragment {
 		listView = (ListView)view.findViewById(R.id.goods_shelf_fragment_listview);
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnItemLongClickListener(itemLongClickListener);
-		listView.setOnTouchListener(new HideKeyboardTouchListener3(this));
+		listView.setOnTouchListener(new GoodsShelfHideKeyboardTouchListener(this));
 		listView.setFocusable(false);
 		
 		MessageUtil.showDialog(activity, false,false,null);
@@ -248,9 +248,9 @@ public class GoodsShelfFragment extends BaseFragment {
 
 	ResponseCallback<ApiResponse> updateCallback = new UpdateCallback(this);
 	
-	ResponseCallback<GoodsDetailResult> detailCallback = new GoodsDetailCallback2(this);
+	ResponseCallback<GoodsDetailResult> detailCallback = new GoodsShelfDetailCallback(this);
 	
-	private View.OnClickListener sortClickListener = new SortClickListener3(this);
+	private View.OnClickListener sortClickListener = new GoodsShelfSortClickListener(this);
 	
 	/**
 	 * 刷新排序状态
@@ -293,7 +293,7 @@ public class GoodsShelfFragment extends BaseFragment {
 		try {
 			if (resultCode == Activity.RESULT_OK) {
 				
-				// Code 1 is started by GoodsDetailCallback2; reload refetches all loaded pages.
+				// Code 1 is started by GoodsShelfDetailCallback; reload refetches all loaded pages.
 				if (requestCode == 1 && data != null) {// 编辑商品结果返回
 					boolean isUpdate = data.getBooleanExtra("isUpdate", false);
 					if(isUpdate){

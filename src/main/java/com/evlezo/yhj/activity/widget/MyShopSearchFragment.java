@@ -123,7 +123,7 @@ public class MyShopSearchFragment extends Fragment {
 
 		scrollView = (PullToRefreshScrollView) v.findViewById(R.id.my_shop_search_fragment_scrollview);
 		scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		scrollView.setOnRefreshListener(new PullRefreshListener2(this));
+		scrollView.setOnRefreshListener(new MyShopSearchRefreshListener(this));
 
 		listView = (ListView) v.findViewById(R.id.my_shop_search_fragment_listview);
 		listView.setOnItemClickListener(itemClickListener);

@@ -92,7 +92,7 @@ public class OrderManagerNotPayLayout extends BaseLayout {
 
     DoubleButtonDialog orderHelper;
 
-    private OnClickListener retryClickListener = new RetryClickListener3(this);
+    private OnClickListener retryClickListener = new NotPayRetryClickListener(this);
 
     private View.OnClickListener submitClickListener = new MergePayClickListener(this);
     
@@ -151,7 +151,7 @@ public class OrderManagerNotPayLayout extends BaseLayout {
         scrollView.setOnOverScroll(new ScrollChangeListener(this));
         orderList = (ListView) this.findViewById(R.id.order_manager_frame_list);
         orderList.setOnItemClickListener(itemClickListener);
-        orderList.setOnTouchListener(new HideKeyboardTouchListener2(this));
+        orderList.setOnTouchListener(new NotPayHideKeyboardTouchListener(this));
         
         orderList.setFocusable(false);
         

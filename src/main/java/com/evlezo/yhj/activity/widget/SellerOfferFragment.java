@@ -100,15 +100,15 @@ public class SellerOfferFragment extends Fragment {
 	private ResponseCallback<PagedGoodsResult> loadCallback = new OfferListResponse(
 			this);
 	private View.OnClickListener refreshClick = new ReloadClickListener(this);
-	private AdapterView.OnItemClickListener itemClick = new OfferItemClickListener2(this);
-	private AdapterView.OnItemLongClickListener itemLongClick = new OfferItemLongClickListener2(this);
-	View.OnClickListener deleteConfirm = new DeleteConfirmListener2(this);
-	View.OnClickListener deleteCancel = new DeleteCancelListener2(this);
+	private AdapterView.OnItemClickListener itemClick = new SellerOfferItemClickListener(this);
+	private AdapterView.OnItemLongClickListener itemLongClick = new SellerOfferItemLongClickListener(this);
+	View.OnClickListener deleteConfirm = new SellerOfferDeleteConfirmListener(this);
+	View.OnClickListener deleteCancel = new SellerOfferDeleteCancelListener(this);
 	ResponseCallback<ApiResponse> deleteCallback = new DeleteOfferResponse(
 			this);
 	ResponseCallback<GoodsDetailResult> detailsCallback = new OfferDetailsResponse(
 			this);
-	private View.OnClickListener sortClick = new SortClickListener2(this);
+	private View.OnClickListener sortClick = new SellerOfferSortClickListener(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -76,7 +76,7 @@ public class ShopOfferFragment extends Fragment {
     String selectedId;
     GoodsQuery requestParams = new GoodsQuery();
     private ResponseCallback productListListener = new OfferListCallback(this);
-    private View.OnClickListener retryClickListener = new RetryClickListener2(this);
+    private View.OnClickListener retryClickListener = new ShopOfferRetryClickListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new OfferItemClickListener(this);
     private AdapterView.OnItemLongClickListener itemLongClickListener = new OfferItemLongClickListener(this);
     View.OnClickListener deleteConfirmListener = new DeleteConfirmListener(this);

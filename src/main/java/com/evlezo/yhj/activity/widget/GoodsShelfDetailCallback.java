@@ -8,10 +8,10 @@ import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.goods.api.model.GoodsDetailResult;
 
-class GoodsDetailCallback2 implements ResponseCallback{
+class GoodsShelfDetailCallback implements ResponseCallback{
 
 	final GoodsShelfFragment fragment;
-	GoodsDetailCallback2(GoodsShelfFragment fragment){this.fragment =fragment;}
+	GoodsShelfDetailCallback(GoodsShelfFragment fragment){this.fragment =fragment;}
 	@Override
 	public void onResponse(ApiResponse response) {
 		// The response must be a GoodsDetailResult, or this cast throws.

@@ -2,10 +2,10 @@ package com.evlezo.yhj.activity.widget;
 
 import android.view.View;
 
-class RetryClickListener2 implements View.OnClickListener {
+class ShopOfferRetryClickListener implements View.OnClickListener {
     final ShopOfferFragment fragment;
 
-    RetryClickListener2(ShopOfferFragment fragment) {
+    ShopOfferRetryClickListener(ShopOfferFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.goods.api.GoodsRepository;
 
-class OfferItemClickListener2 implements AdapterView.OnItemClickListener {
+class SellerOfferItemClickListener implements AdapterView.OnItemClickListener {
 	final SellerOfferFragment owner;
 
-	OfferItemClickListener2(SellerOfferFragment owner) {
+	SellerOfferItemClickListener(SellerOfferFragment owner) {
 		this.owner = owner;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 
-class SortClickListener2 implements View.OnClickListener {
+class SellerOfferSortClickListener implements View.OnClickListener {
 	final SellerOfferFragment owner;
 
-	SortClickListener2(SellerOfferFragment owner) {
+	SellerOfferSortClickListener(SellerOfferFragment owner) {
 		this.owner = owner;
 	}
 

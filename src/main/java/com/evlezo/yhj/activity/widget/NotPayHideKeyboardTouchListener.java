@@ -8,10 +8,10 @@ import android.view.inputmethod.InputMethodManager;
  * Hides the soft keyboard on any touch. With no focused view, getCurrentFocus() returns null and
  * the catch absorbs the failure.
  */
-class HideKeyboardTouchListener2 implements View.OnTouchListener {
+class NotPayHideKeyboardTouchListener implements View.OnTouchListener {
     final OrderManagerNotPayLayout layout;
 
-    HideKeyboardTouchListener2(OrderManagerNotPayLayout layout1) {
+    NotPayHideKeyboardTouchListener(OrderManagerNotPayLayout layout1) {
         layout = layout1;
     }
 

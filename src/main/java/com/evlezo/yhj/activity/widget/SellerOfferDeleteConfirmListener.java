@@ -5,10 +5,10 @@ import android.view.View;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 import com.evlezo.yhj.goods.api.GoodsRepository;
 
-class DeleteConfirmListener2 implements View.OnClickListener{
+class SellerOfferDeleteConfirmListener implements View.OnClickListener{
 	final SellerOfferFragment owner;
 
-	DeleteConfirmListener2(SellerOfferFragment owner){
+	SellerOfferDeleteConfirmListener(SellerOfferFragment owner){
 		this.owner = owner;
 	}
 	

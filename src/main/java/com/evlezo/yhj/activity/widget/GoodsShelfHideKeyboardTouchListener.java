@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class HideKeyboardTouchListener3 implements View.OnTouchListener {
+class GoodsShelfHideKeyboardTouchListener implements View.OnTouchListener {
 		final GoodsShelfFragment fragment;
-		HideKeyboardTouchListener3(GoodsShelfFragment fragment){this.fragment = fragment;}
+		GoodsShelfHideKeyboardTouchListener(GoodsShelfFragment fragment){this.fragment = fragment;}
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			// When no view has focus, getCurrentFocus returns null and the exception is caught and

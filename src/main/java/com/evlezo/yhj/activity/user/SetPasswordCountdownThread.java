@@ -1,9 +1,9 @@
 package com.evlezo.yhj.activity.user;
 
 /** 验证码倒计时线程 */
-class CountdownThread2 extends Thread {
+class SetPasswordCountdownThread extends Thread {
 
-	CountdownThread2(UserSetNewPasswordActivity parent) {
+	SetPasswordCountdownThread(UserSetNewPasswordActivity parent) {
 		activity = parent;
 	}
 	

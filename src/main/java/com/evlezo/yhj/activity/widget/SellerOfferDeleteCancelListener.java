@@ -2,10 +2,10 @@ package com.evlezo.yhj.activity.widget;
 
 import android.view.View;
 
-class DeleteCancelListener2 implements View.OnClickListener {
+class SellerOfferDeleteCancelListener implements View.OnClickListener {
 	final SellerOfferFragment owner;
 
-	DeleteCancelListener2(SellerOfferFragment owner) {
+	SellerOfferDeleteCancelListener(SellerOfferFragment owner) {
 		this.owner = owner;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reloads the not-paid list through layout.refresh() on each click.
  */
-class RetryClickListener3 implements View.OnClickListener {
+class NotPayRetryClickListener implements View.OnClickListener {
     final OrderManagerNotPayLayout layout;
 
-    RetryClickListener3(OrderManagerNotPayLayout layout1) {
+    NotPayRetryClickListener(OrderManagerNotPayLayout layout1) {
         layout = layout1;
     }
 

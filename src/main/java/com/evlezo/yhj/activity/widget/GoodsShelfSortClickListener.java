@@ -5,10 +5,10 @@ import android.view.View;
 import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.dialog.MessageUtil;
 
-class SortClickListener3 implements View.OnClickListener{
+class GoodsShelfSortClickListener implements View.OnClickListener{
 
 	final GoodsShelfFragment fragment;
-	SortClickListener3(GoodsShelfFragment fragment){this.fragment = fragment;}
+	GoodsShelfSortClickListener(GoodsShelfFragment fragment){this.fragment = fragment;}
 	
 	@Override
 	public void onClick(View v) {

@@ -7,9 +7,9 @@ import com.evlezo.yhj.R;
 import com.evlezo.yhj.activity.dialog2.DoubleButtonDialog;
 import com.evlezo.yhj.goods.api.model.GoodsInfo;
 
-class OfferItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class SellerOfferItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final SellerOfferFragment owner;
-	OfferItemLongClickListener2(SellerOfferFragment owner){
+	SellerOfferItemLongClickListener(SellerOfferFragment owner){
 		this.owner = owner;
 	}
 	

@@ -7,10 +7,10 @@ import com.evlezo.yhj.widget.PullToRefreshBase;
 /**
  * b loads the next MyShopSearchFragment page through loadMore. a does nothing.
  */
-class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+class MyShopSearchRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 	final MyShopSearchFragment fragment;
 
-	PullRefreshListener2(MyShopSearchFragment fragment) {
+	MyShopSearchRefreshListener(MyShopSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
