@@ -162,7 +162,7 @@ public class AccountManager {
 	public void resetPassword(String smsKaptcha, String phoneNumber, String smsKaptchaId, final ResponseCallback cb) {
 		final ApiResponse response = new ApiResponse();
 
-		BaseRequest request = new LoginRequest2(this, 
+		BaseRequest request = new ResetPasswordRequest(this, 
 				1,
 				ApiUrls.getVerifyMessageUrl(),
 				new LoginSuccessListener(this, cb, response),

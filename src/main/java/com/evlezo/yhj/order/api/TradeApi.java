@@ -186,7 +186,7 @@ public class TradeApi {
         String url = String.format(ApiUrls.getMallOrderByIdUrl(), orderId);
 
         BaseRequest request = new CartApiRequest(this,
-                3, url, new SuccessResultListener(output, callback), new OrderErrorListener2(this, output, callback));
+                3, url, new SuccessResultListener(output, callback), new OrderDeleteErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }
@@ -203,7 +203,7 @@ public class TradeApi {
         String url = String.format(ApiUrls.getMallOrderCancelUrl(), orderId);
 
         BaseRequest request = new OrderApiRequest(this,
-                1, url, new OrderSuccessListener(this, output, callback), new PaymentErrorListener2(this, output, callback));
+                1, url, new OrderSuccessListener(this, output, callback), new OrderCancelErrorListener(this, output, callback));
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }
@@ -249,8 +249,8 @@ public class TradeApi {
         // object. packet is dereferenced here, so a null packet throws before anything is queued.
         String url = String.format(ApiUrls.getMallOrderUpdateAddressUrl(), packet.addressId);
         BaseRequest request = new AddressUpdateRequest(this,
-                1, url, new ConfirmSuccessListener2(this, output, callback),
-                new AddressUpdateListener(this, output, callback), packet);
+                1, url, new AddressUpdateSuccessListener(this, output, callback),
+                new AddressUpdateErrorListener(this, output, callback), packet);
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }
@@ -531,7 +531,7 @@ public class TradeApi {
     public void submitTrade(String orderNo, String status, String statusName, double startTime, String signedField, ResponseCallback callback) {
         ApiResponse output = new ApiResponse();
 
-        BaseRequest request = new PaymentRequest2(1, ApiUrls.getPosTradeSubmitUrl(), new SignSuccessListener(output, callback), new SignErrorListener(output, callback), orderNo,status,statusName,startTime,signedField);
+        BaseRequest request = new TradeSubmitRequest(1, ApiUrls.getPosTradeSubmitUrl(), new SignSuccessListener(output, callback), new SignErrorListener(output, callback), orderNo,status,statusName,startTime,signedField);
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }

@@ -8,15 +8,15 @@ import com.evlezo.yhj.volley.VolleyError;
 import com.evlezo.yhj.volley.VolleyErrors;
 
 /**
- * Error side of a payment request: marks the given response failed, stores the error text, then
+ * Error side of an order request: marks the given response failed, stores the error text, then
  * passes it to the callback.
  */
-class PaymentErrorListener2 implements Response.ErrorListener {
+class OrderDeleteErrorListener implements Response.ErrorListener {
     final TradeApi owner;
     final ApiResponse response;
     final ResponseCallback callback;
 
-    PaymentErrorListener2(TradeApi owner, ApiResponse response, ResponseCallback callback) {
+    OrderDeleteErrorListener(TradeApi owner, ApiResponse response, ResponseCallback callback) {
         this.owner = owner;
         this.response = response;
         this.callback = callback;

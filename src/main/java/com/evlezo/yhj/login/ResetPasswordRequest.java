@@ -7,14 +7,14 @@ import com.evlezo.yhj.volley.toolbox.BaseRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-class LoginRequest2 extends BaseRequest {
+class ResetPasswordRequest extends BaseRequest {
 
     final AccountManager api;
     final String userName;
     final String kaptcha;
     final String kaptchaId;
 
-    LoginRequest2(AccountManager api, int method, String url, Response.Listener successListener, Response.ErrorListener errorListener, String userName, String kaptcha, String kaptchaId) {
+    ResetPasswordRequest(AccountManager api, int method, String url, Response.Listener successListener, Response.ErrorListener errorListener, String userName, String kaptcha, String kaptchaId) {
         super(method, url, successListener, errorListener);
         this.api = api;
         this.userName = userName;

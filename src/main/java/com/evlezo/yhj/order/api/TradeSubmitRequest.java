@@ -11,14 +11,14 @@ import java.util.Map;
  * Payment request. All five values are sent exactly as given, nulls included, with the "1.0" mall
  * headers plus the token header.
  */
-class PaymentRequest2 extends BaseRequest {
+class TradeSubmitRequest extends BaseRequest {
     private final String orderId;
     private final String implementSerialNumber;
     private final String data;
     private final double amount;
     private final String mac;
 
-    PaymentRequest2(int method, String url, Response.Listener<String> listener,
+    TradeSubmitRequest(int method, String url, Response.Listener<String> listener,
                     Response.ErrorListener errorListener, String orderId,
                     String implementSerialNumber, String data, double amount,
                     String mac) {

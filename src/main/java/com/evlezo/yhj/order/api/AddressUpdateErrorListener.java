@@ -11,12 +11,12 @@ import com.evlezo.yhj.volley.VolleyErrors;
  * Error side of updateAddress. It marks the shared response as failed and reports through the same
  * callback as the success path, so callers tell the outcomes apart by response.success.
  */
-class AddressUpdateListener implements Response.ErrorListener {
+class AddressUpdateErrorListener implements Response.ErrorListener {
     final TradeApi owner;
     final ApiResponse response;
     final ResponseCallback callback;
 
-    AddressUpdateListener(TradeApi owner, ApiResponse response, ResponseCallback callback) {
+    AddressUpdateErrorListener(TradeApi owner, ApiResponse response, ResponseCallback callback) {
         this.owner = owner;
         this.response = response;
         this.callback = callback;

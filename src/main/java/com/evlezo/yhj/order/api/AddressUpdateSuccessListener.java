@@ -7,12 +7,12 @@ import com.evlezo.yhj.volley.Response;
 /**
  * Success side of a confirm request: the body is ignored and only success is set to true.
  */
-class ConfirmSuccessListener2 implements Response.Listener<String> {
+class AddressUpdateSuccessListener implements Response.Listener<String> {
     final TradeApi owner;
     final ApiResponse response;
     final ResponseCallback callback;
 
-    ConfirmSuccessListener2(TradeApi owner, ApiResponse response, ResponseCallback callback) {
+    AddressUpdateSuccessListener(TradeApi owner, ApiResponse response, ResponseCallback callback) {
         this.owner = owner;
         this.response = response;
         this.callback = callback;
