@@ -521,17 +521,17 @@ public class TradeApi {
     /**
      * 提交交易
      *
-     * @param orderNo
-     * @param status
-     * @param statusName
-     * @param startTime
-     * @param signedField
+     * @param orderId
+     * @param implementSerialNumber
+     * @param data
+     * @param amount
+     * @param mac
      * @param callback    返回结果{@link ApiResponse}
      */
-    public void submitTrade(String orderNo, String status, String statusName, double startTime, String signedField, ResponseCallback callback) {
+    public void submitTrade(String orderId, String implementSerialNumber, String data, double amount, String mac, ResponseCallback callback) {
         ApiResponse output = new ApiResponse();
 
-        BaseRequest request = new TradeSubmitRequest(1, ApiUrls.getPosTradeSubmitUrl(), new SignSuccessListener(output, callback), new SignErrorListener(output, callback), orderNo,status,statusName,startTime,signedField);
+        BaseRequest request = new TradeSubmitRequest(1, ApiUrls.getPosTradeSubmitUrl(), new SignSuccessListener(output, callback), new SignErrorListener(output, callback), orderId,implementSerialNumber,data,amount,mac);
         request.setShouldCache(false);
         ApplicationController.getInstance().addToRequestQueue(request);
     }
