@@ -170,6 +170,7 @@ public class ConnectDeviceActivity extends PosBaseActivity {
 				"soleCardPayInfoBean");
 		if (tsCardPayInfoBean == null) {
 			finish();
+			return;
 		}
 		// The merchant's phone (the login account) goes to the key service and the phone check.
 		tsCardPayInfoBean.mobile = AccountManager.getInstance().getSession().userName;
