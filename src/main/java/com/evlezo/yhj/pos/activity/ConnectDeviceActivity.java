@@ -389,6 +389,9 @@ public class ConnectDeviceActivity extends PosBaseActivity {
 					// 添加已配对设备
 					fullListView();
 					isStop = false;
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer();
 					newbtdevice = 0;
 					// The first tick runs after 1 s and then every 1 s; newbtdevice is reset to 0
@@ -510,7 +513,7 @@ public class ConnectDeviceActivity extends PosBaseActivity {
 
 	private void fullListView() {
 		synchronized (lock) {
-			if (deviceList != null && mBluetoothDeviceBeans.size() > 0) {
+			if (deviceList != null && (mBluetoothDeviceBeans.size() > 0 || blueToothDeviceAdapter != null)) {
 				if (blueToothDeviceAdapter == null) {
 					blueToothDeviceAdapter = new BlueToothDeviceAdapter(
 							ConnectDeviceActivity.this);
