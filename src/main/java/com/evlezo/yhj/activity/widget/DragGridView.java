@@ -223,6 +223,7 @@ public class DragGridView extends GridView {
 
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     removeDragView();
                     finishDrag(x, y);
                     requestDisallowInterceptTouchEvent(false);
@@ -258,10 +259,10 @@ public class DragGridView extends GridView {
     private void finishDrag(int x, int y) {
         
         int tempPosition = pointToPosition(x, y);
-        // A drop onto the last adapter item while the add button is shown returns early.
-        // dropPosition is left unchanged and the adapter is not notified.
+        // A drop onto the last adapter item while the add button is shown leaves dropPosition
+        // unchanged; the adapter is still notified, so the cells are drawn afresh.
         if (tempPosition == getCount() - 1 && containAddBtn) {
-            return;
+            tempPosition = dropPosition;
         }
         
         dropPosition = tempPosition;
