@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -110,6 +111,8 @@ public class CertificateInformationActivity extends BaseActivity {
         // The loading dialog goes up before the OCR task starts, and the task runs off the main
         // thread.
         MessageUtil.showDialog(CertificateInformationActivity.this, false, false, null);
+        // The view lets go of the shown photo first, as the task recycles it off the main thread.
+        ((ImageView) findViewById(R.id.certificate_information_image)).setImageBitmap(null);
         Thread thread = new Thread(new CertificateOcrTask(this));
         thread.start();
     }
