@@ -20,6 +20,11 @@ public class SimpleModeAdapter extends BaseAdapter {
 	private List<RowData> rows;
 	private Context context;
 
+	public SimpleModeAdapter(Context context, List<RowData> rows) {
+		this.context = context;
+		this.rows = rows;
+	}
+
 	@Override
 	public int getCount() {
 		return rows.size();
