@@ -130,7 +130,7 @@ public class AccountManager {
 		return session;
 	}
 
-	public void fetchUserInfo(final ResponseCallback callback) {
+	public void logout(final ResponseCallback callback) {
 		getSession();
 		
 		final LoginResult result = new LoginResult();	
@@ -205,7 +205,7 @@ public class AccountManager {
 		ApplicationController.getInstance().addToRequestQueue(request);
 	}	
 	
-	public void registerAccount(String smsKaptcha, String phoneNumber, String smsKaptchaId, String pwd, final ResponseCallback cb) {
+	public void setNewPassword(String smsKaptcha, String phoneNumber, String smsKaptchaId, String pwd, final ResponseCallback cb) {
 		final ApiResponse response = new ApiResponse();
 
 		BaseRequest request = new RegisterRequest(this,

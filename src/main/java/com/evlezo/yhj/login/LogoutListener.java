@@ -6,7 +6,7 @@ import com.evlezo.yhj.login.model.LoginResult;
 import com.evlezo.yhj.callback.ResponseCallback;
 
 /**
- * Success path for fetchUserInfo. Blanks the in-memory token but does not save it to the store.
+ * Success path for logout. Blanks the in-memory token but does not save it to the store.
  */
 class LogoutListener implements com.evlezo.yhj.volley.Response.Listener<String> {
     final AccountManager accountManager;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Registration request with member headers and no token header.
+ * The new-password request (POST details/password) with member headers and no token header.
  */
 class RegisterRequest extends BaseRequest {
     final AccountManager accountManager;

@@ -6,7 +6,7 @@ import com.evlezo.yhj.callback.ResponseCallback;
 import com.evlezo.yhj.volley.VolleyError;
 
 /**
- * Error path for registerAccount: success false plus a message from the error. Nothing is set or
+ * Error path for setNewPassword: success false plus a message from the error. Nothing is set or
  * called when callback is null.
  */
 class SubmitErrorListener implements com.evlezo.yhj.volley.Response.ErrorListener {

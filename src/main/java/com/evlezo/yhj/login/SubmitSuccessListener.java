@@ -4,7 +4,7 @@ import com.evlezo.yhj.callback.ApiResponse;
 import com.evlezo.yhj.callback.ResponseCallback;
 
 /**
- * Success path for registerAccount. The body text is not read, and without a callback nothing
+ * Success path for setNewPassword. The body text is not read, and without a callback nothing
  * happens.
  */
 class SubmitSuccessListener implements com.evlezo.yhj.volley.Response.Listener<String> {

@@ -142,7 +142,7 @@ public class UserSetNewPasswordActivity extends BaseActivity implements
 			// send a second request.
 			if (!MessageUtil.isDialogShowing()) {
 				MessageUtil.showDialog(this, false, false, null);
-				AccountManager.getInstance().registerAccount(phone, kaptchaId,
+				AccountManager.getInstance().setNewPassword(phone, kaptchaId,
 						kaptchaCode, password, submitCallback);
 			}
 			break;

@@ -234,7 +234,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 				// through exitCallback.
 				if (!MessageUtil.isDialogShowing()) {
 					MessageUtil.showDialog(getActivity(), false, false, null);
-					AccountManager.getInstance().fetchUserInfo(exitCallback);
+					AccountManager.getInstance().logout(exitCallback);
 				}
 				break;
 
