@@ -141,15 +141,21 @@ public class AppDriver {
         shadowOf(bluetooth).setBondedDevices(Collections.singleton(reader));
     }
 
-    /** Taps the pay screen's card row and picks the paired reader; returns the swiping screen. */
-    public static Activity connectReader(Activity pay) throws Exception {
+    /** Taps the pay screen's card row; returns the reader screen once it lists the paired reader. */
+    public static Activity openReaderList(Activity pay) throws Exception {
         pay.findViewById(R.id.pay_gathering_swiping_card_layout).performClick();
         Intent connect = nextActivity(10000);
         assertEquals(ConnectDeviceActivity.class.getName(), connect.getComponent().getClassName());
         Activity link = launch(connect);
         ListView devices = (ListView) link.findViewById(R.id.bluetooth_link_device_list);
         assertTrue(waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1, 5000));
-        devices.performItemClick(null, 0, 0);
+        return link;
+    }
+
+    /** Taps the pay screen's card row and picks the paired reader; returns the swiping screen. */
+    public static Activity connectReader(Activity pay) throws Exception {
+        Activity link = openReaderList(pay);
+        ((ListView) link.findViewById(R.id.bluetooth_link_device_list)).performItemClick(null, 0, 0);
         Intent swipe = nextActivity(15000);
         assertEquals(SwipingCardActivity.class.getName(), swipe.getComponent().getClassName());
         return launch(swipe);

@@ -83,10 +83,8 @@ public class CardReaderPaymentTest {
         StandInServer.Order order = server.placeOrder("13800000026", server.addGoods("13800000026", "苹果", 12.5, 30, "UP"), 1);
         Activity pay = AppDriver.payScreen(order.id);
         AppDriver.pairReader("00:11:22:33:44:55", "TS-G1");
-        pay.findViewById(R.id.pay_gathering_swiping_card_layout).performClick();
-        Activity link = AppDriver.launch(AppDriver.nextActivity(10000));
+        Activity link = AppDriver.openReaderList(pay);
         ListView devices = (ListView) link.findViewById(R.id.bluetooth_link_device_list);
-        assertEquals(1, devices.getCount());
 
         // The reader is switched off and unpaired; a rescan then finds nothing.
         BluetoothService.getInstance(link).setConnected(false);
